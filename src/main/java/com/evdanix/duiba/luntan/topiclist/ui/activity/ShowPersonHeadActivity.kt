@@ -1,0 +1,211 @@
+package com.evdanix.duiba.luntan.topiclist.ui.activity
+
+import android.graphics.drawable.Animatable
+import android.os.Environment
+import android.support.v7.graphics.drawable.DrawerArrowDrawable
+import android.support.v7.widget.Toolbar
+import android.util.Log
+import android.view.View
+import android.view.animation.AlphaAnimation
+import android.widget.TextView
+import android.widget.Toast
+
+import com.evdanix.duiba.base_core.api.fresco.FrescoApi
+import com.evdanix.duiba.base_core.api.xlog.XlogApi
+import com.evdanix.duiba.base_core.http.HttpUrlUtils
+import com.evdanix.duiba.duiabang_core.baseui.BaseActivity
+import com.evdanix.duiba.duiabang_core.utils.FileUtils
+import com.evdanix.duiba.duiabang_core.view.MessageDialog
+import com.evdanix.duiba.duiabang_core.view.PhotoVraiewDraweeview.PhotoDraweeView
+import com.evdanix.duiba.luntan.LuntanResource
+import com.evdanix.library.utils.FrescoUtils
+import com.facebook.drawee.a.a.b_2
+import com.facebook.drawee.e.j
+import com.facebook.drawee.e.p
+import com.facebook.drawee.h.a_2
+import com.facebook.drawee.view.SimpleDraweeView
+import com.facebook.imagepipeline.h.f
+
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+
+/**
+ * Full-screen avatar viewer. A long press saves the cached image to external storage.
+ */
+class ShowPersonHeadActivity : BaseActivity() {
+    private var activity_mine_personhead_head_view: View? = null
+    private var toolbarTitle: TextView? = null
+
+    override fun click(view: View) {
+
+    }
+
+
+
+    override fun setLayoutRes(): Int {
+        return LuntanResource.Layout.lt_activity_show_person_head
+    }
+
+    override fun handleView() {
+        setToolBar()
+        // The toolbar is set before the fade-in starts.
+        startAnimation()
+    }
+
+    override fun business() {
+
+        userHeadUrl = intent.getStringExtra("userHeadUrl")
+        loadHeadPic()
+    }
+
+    private fun startAnimation() {
+        activity_mine_personhead_head_view = findViewById(LuntanResource.Id.view)
+        val animation = AlphaAnimation(0f, 1f)
+        animation.duration = 200
+        // fillAfter false returns the view to its own alpha once the 200 ms fade ends.
+        animation.fillAfter = false
+        activity_mine_personhead_head_view?.startAnimation(animation)
+
+    }
+
+
+
+    private fun setToolBar() {
+
+        // An empty title keeps the action bar from showing a label over the custom title TextView.
+        setTitle("")
+        val toolbar = findViewById<Toolbar>(LuntanResource.Id.toolbar)
+        toolbar.visibility = View.VISIBLE
+        setSupportActionBar(toolbar)
+
+        toolbarTitle = findViewById(LuntanResource.Id.activity_mine_personhead_title_tv)
+        toolbarTitle?.let { it.text = "头像" }
+
+        findViewById<SimpleDraweeView>(LuntanResource.Id.activity_show_person_head_back_icon).setImageDrawable(createUpDrawable())
+        findViewById<SimpleDraweeView>(LuntanResource.Id.activity_show_person_head_back_icon).setOnClickListener {
+            finish()
+        }
+
+    }
+
+    private fun createUpDrawable(): DrawerArrowDrawable {
+        val drawerArrowDrawable = DrawerArrowDrawable(this)
+        // -0x1 is 0xFFFFFFFF, opaque white. Progress 1f draws the arrow, not the three-bar shape.
+        drawerArrowDrawable.color = -0x1
+        drawerArrowDrawable.progress = 1f
+        return drawerArrowDrawable
+    }
+
+    private var userHeadUrl: String? = null
+    private val TAG="ShowPersonHeadActivity"
+
+
+    private fun loadHeadPic() {
+        // With no URL, the bundled default head drawable is shown.
+        if (userHeadUrl == null) {
+            val findViewById = findViewById<PhotoDraweeView>(LuntanResource.Id.activity_mine_personhead_head_pdv)
+            FrescoApi.setImageURI(findViewById, FrescoApi.getUriByRes(LuntanResource.Drawables.lt_mine_head_default))
+            XlogApi.d(TAG, "加载默认本地头像图片")
+        } else {
+            val linkTranslationUrl = HttpUrlUtils.checkTuUrlIsCompleteAlsoCompletion(userHeadUrl)
+            val vectorDrawableCompat = j()
+            vectorDrawableCompat.a(-0x3400)
+            FrescoUtils.loadImage(this, findViewById<PhotoDraweeView>(LuntanResource.Id.activity_mine_personhead_head_pdv),
+                    FrescoUtils.parseUri(linkTranslationUrl.replace("_sl.", ".").replace("_sl2.", ".")),
+                    FrescoUtils.parseUri(linkTranslationUrl),
+                    -1,
+                    -1,
+                    null,
+                    null,
+                    false, 0, 0,
+                    0,
+                    p.b_2.c_3,
+                    vectorDrawableCompat,
+                    object : com.facebook.drawee.c.c<f>() {
+                         override fun a(s: String?, info: f?, animatable: Animatable?) {
+                            super.a(s, info, animatable)
+                             val finalBitmap = info
+                            loadSuccsess(finalBitmap, findViewById<PhotoDraweeView>(LuntanResource.Id.activity_mine_personhead_head_pdv), linkTranslationUrl)
+                             XlogApi.d(this@ShowPersonHeadActivity.TAG, "加载网络头像图片")
+
+                        }
+
+                         // One retry on failure: a new controller loads the untouched URL,
+                         // replacing the old controller. The retry's listener handles only
+                         // success, so a second failure ends there.
+                         override fun a(s: String?, throwable: Throwable?) {
+                            super.a(s, throwable)
+                            val draweeController = b_2.a()
+                            val aSet = FrescoUtils.parseUri(HttpUrlUtils.checkTuUrlIsCompleteAlsoCompletion(userHeadUrl))
+                            draweeController.a(aSet)
+                             draweeController.a(findViewById<PhotoDraweeView>(LuntanResource.Id.activity_mine_personhead_head_pdv).getController())
+                             draweeController.a(object : com.facebook.drawee.c.c<f>() {
+                                 override fun a(s: String?, info: f?, animatable: Animatable?) {
+                                    super.a(s, info, animatable)
+                                    val finalBitmap = info
+                                    // linkTranslationUrl is passed here too, although this load
+                                    // used the untouched URL.
+                                    loadSuccsess(finalBitmap, findViewById<PhotoDraweeView>(LuntanResource.Id.activity_mine_personhead_head_pdv), linkTranslationUrl)
+                                     XlogApi.d(TAG, "加载头像图片失败")
+                                }
+
+                            })
+
+                             findViewById<PhotoDraweeView>(LuntanResource.Id.activity_mine_personhead_head_pdv).setController(draweeController.i() as a_2?)
+
+                        }
+                    })
+
+        }
+    }
+
+    fun initDialog() {
+      MessageDialog(this).builder().setCancelable(true).setCanceledOnTouchOutside(true).addItem("保存", MessageDialog.ButtonStyle.Blue, object : MessageDialog.OnButtonClickListener {
+            override fun onClick(index: Int) {
+                // hh is the 12-hour clock with no AM/PM field, so 09:05:07 and 21:05:07 on the
+                // same day give the same file name.
+                val sdf = SimpleDateFormat("yyyyMMddhhmmss")
+                val date = sdf.format(Date())
+                // The copy comes from the image cache for the untouched URL. If that URL was never
+                // cached, nothing is saved and no toast appears.
+                val fileByUri = FrescoUtils.getCachedFile(FrescoUtils.parseUri(HttpUrlUtils.checkTuUrlIsCompleteAlsoCompletion(userHeadUrl)))
+                if (fileByUri != null) {
+                    var sdCard: File?
+                    var dest: String
+                    sdCard = Environment.getExternalStorageDirectory()
+                    dest = sdCard.getAbsolutePath() + File.separator + date + ".jpg"
+                    val bool = FileUtils.copyFile(fileByUri.getAbsolutePath(), dest, true)
+                    if (!bool) {
+                        Toast.makeText(this@ShowPersonHeadActivity, getString(LuntanResource.Strings.kjb_lib_save_fail), Toast.LENGTH_LONG).show()
+                    } else {
+                        Toast.makeText(this@ShowPersonHeadActivity, getString(LuntanResource.Strings.kjb_lib_already_save_to) + dest, Toast.LENGTH_LONG).show()
+                    }
+                }
+            }
+        }).show()
+    }
+
+
+    private fun loadSuccsess(finalBitmap: f?, photoView1: PhotoDraweeView, linkTranslationUrl: String?) {
+
+        Log.e("loadNetImageByWH", "onFinalImageSet")
+        // A null image info leaves the view unsized, and no save option is installed.
+        if (finalBitmap != null) {
+
+            photoView1.update(finalBitmap.a(), finalBitmap.b())
+            // The save dialog is reachable only after a successful load. Returning false means the
+            // long press is not reported as consumed.
+            photoView1.setOnLongClickListener { v ->
+                this@ShowPersonHeadActivity.initDialog()
+                false
+            }
+        }
+
+    }
+    override fun onBackPressed() {
+        super.onBackPressed()
+        this@ShowPersonHeadActivity.finish()
+    }
+
+}
