@@ -120,7 +120,7 @@ public class SoftApplication extends MultiDexApplication {
         this.resInfos = resInfos;
     }
 
-    public User getUser() {
+    public User getCurrentUser() {
         return SoftApplication.currentUser;
     }
 }

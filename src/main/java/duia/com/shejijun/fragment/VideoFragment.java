@@ -35,7 +35,7 @@ import duia.com.shejijun.db.MyDownloadDao;
 import duia.com.shejijun.db.VideoStateDao;
 import duia.com.shejijun.util.FileSizeUtil;
 import duia.com.shejijun.util.GsonUtils;
-import duia.com.shejijun.util.NetworkUtils;
+import duia.com.shejijun.utils.NetworkUtils;
 import duia.com.shejijun.view.CheckPopupDialog;
 
 import java.io.IOException;

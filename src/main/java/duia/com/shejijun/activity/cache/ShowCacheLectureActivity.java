@@ -16,7 +16,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import duia.com.shejijun.R;
 import duia.com.shejijun.base.BaseActivity;
-import duia.com.shejijun.util.NetworkUtils;
+import duia.com.shejijun.utils.NetworkUtils;
 import duia.com.shejijun.util.ToastUtils;
 
 /**

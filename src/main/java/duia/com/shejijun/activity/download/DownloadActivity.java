@@ -26,7 +26,7 @@ import duia.com.shejijun.base.BaseActivity;
 import duia.com.shejijun.util.CacheEnvUtil;
 import duia.com.shejijun.util.FileSizeUtil;
 import duia.com.shejijun.util.NetworkPolicy;
-import duia.com.shejijun.util.NetworkUtils;
+import duia.com.shejijun.utils.NetworkUtils;
 import duia.com.shejijun.util.PathUtil;
 import duia.com.shejijun.util.SdCardUtil;
 import duia.com.shejijun.util.ToastUtils;

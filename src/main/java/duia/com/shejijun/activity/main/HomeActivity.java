@@ -61,7 +61,7 @@ import duia.com.shejijun.db.JPushMsgDao;
 import duia.com.shejijun.f.AccountUtils;
 import duia.com.shejijun.f.ActivityLauncher;
 import duia.com.shejijun.f.FileSizeUtil;
-import duia.com.shejijun.f.NetworkUtils;
+import duia.com.shejijun.utils.NetworkUtils;
 import duia.com.shejijun.f.PathUtil;
 import duia.com.shejijun.f.ToastUtils;
 import duia.com.shejijun.f.UrlUtils;

@@ -29,7 +29,7 @@ import duia.com.shejijun.fragment.DataCallback;
 import duia.com.shejijun.fragment.LectureFragment;
 import duia.com.shejijun.fragment.VideoFragment;
 import duia.com.shejijun.util.ActivityLauncher;
-import duia.com.shejijun.util.NetworkUtils;
+import duia.com.shejijun.utils.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

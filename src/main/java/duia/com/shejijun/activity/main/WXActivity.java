@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import duia.com.shejijun.R;
 import duia.com.shejijun.base.BaseActivity;
-import duia.com.shejijun.util.NetworkUtils;
+import duia.com.shejijun.utils.NetworkUtils;
 
 /**
  * @description: 关注微信订阅号

@@ -28,7 +28,7 @@ import duia.com.shejijun.bean.Video$Chapters;
 import duia.com.shejijun.config.AppConfig;
 import duia.com.shejijun.util.FileSizeUtil;
 import duia.com.shejijun.util.GsonUtils;
-import duia.com.shejijun.util.NetworkUtils;
+import duia.com.shejijun.utils.NetworkUtils;
 import duia.com.shejijun.util.ToastUtils;
 import duia.com.shejijun.view.CheckPopupDialog;
 

@@ -1,0 +1,25 @@
+package duia.com.shejijun.base;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+/**
+ * Key listener of the waiting dialog: back gives up the wait, closing the dialog and the screen.
+ */
+public class PlaytimeTask implements DialogInterface.OnKeyListener {
+	private final BaseActivity activity;
+
+	public PlaytimeTask(BaseActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
+			activity.dismissProgressDialog();
+			activity.finish();
+			return true;
+		}
+		return false;
+	}
+}
