@@ -11,6 +11,7 @@ public class User implements Serializable {
     private String email;
     private String picUrl;
     private String registDate;
+    private String token;
 
     public int getId() {
         return id;
@@ -50,5 +51,13 @@ public class User implements Serializable {
 
     public void setRegistDate(String registDate) {
         this.registDate = registDate;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
     }
 }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.evdanix.kj.kjb.api.ForumApi;
 import com.evdanix.kj.kjb.entity.KjbYCHFTopic;
-import com.preferences.PreferenceHelper;
+import com.helper.PreferenceHelper;
 import com.lidroid.xutils.BitmapUtils;
 
 import duia.com.shejijun.R;

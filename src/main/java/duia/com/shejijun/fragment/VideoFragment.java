@@ -18,7 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.preference.PreferenceHelper;
+import com.helper.PreferenceHelper;
 import com.lidroid.xutils.util.LogUtils;
 
 import duia.com.shejijun.R;

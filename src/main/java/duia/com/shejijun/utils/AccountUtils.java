@@ -1,7 +1,6 @@
 package duia.com.shejijun.utils;
 
-import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
+import com.helper.PreferenceHelper;
 
 import duia.com.shejijun.application.SoftApplication;
 
@@ -10,16 +9,12 @@ import duia.com.shejijun.application.SoftApplication;
  */
 public class AccountUtils {
 
-    private static SharedPreferences prefs() {
-        return PreferenceManager.getDefaultSharedPreferences(SoftApplication.instance);
-    }
-
     public static boolean isLoggedIn() {
-        return prefs().getBoolean("is_login", false);
+        return PreferenceHelper.getBoolean(SoftApplication.instance, "is_login", false);
     }
 
     /** The token the chat signs in with; empty when none was kept. */
     public static String getToken() {
-        return prefs().getString("User_token", "");
+        return PreferenceHelper.getString(SoftApplication.instance, "User_token", "");
     }
 }

@@ -1,13 +1,21 @@
 package duia.com.shejijun.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import java.util.regex.Pattern;
 
 /**
- * Network state checks.
+ * Network state checks, and the small input and screen helpers the screens share.
  */
 public class NetworkUtils {
+    private static final Pattern EMAIL = Pattern.compile("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$");
+    /** Anything but letters (any script), digits and the underscore. */
+    private static final Pattern SPECIAL_CHAR = Pattern.compile("[^\\p{L}\\p{N}_]");
     private static ConnectivityManager manager;
 
     private static ConnectivityManager manager(Context context) {
@@ -26,5 +34,30 @@ public class NetworkUtils {
     /** Drops the cached connectivity service, so the next check asks the system anew. */
     public static void reset() {
         manager = null;
+    }
+
+    public static boolean isEmailValid(String email) {
+        return email != null && EMAIL.matcher(email).matches();
+    }
+
+    public static boolean containsSpecialChar(String text) {
+        return SPECIAL_CHAR.matcher(text).find();
+    }
+
+    public static void hideKeyboard(Activity activity) {
+        View focus = activity.getCurrentFocus();
+        if (focus != null) {
+            InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        }
+    }
+
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 }

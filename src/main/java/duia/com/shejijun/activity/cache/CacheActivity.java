@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.lidroid.xutils.http.HttpHandler;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.util.LogUtils;
-import com.preference.PreferenceHelper;
+import com.helper.PreferenceHelper;
 import com.umeng.analytics.MobclickAgent;
 
 import duia.com.shejijun.R;

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.e.a.ap;
-import com.preference.PreferenceHelper;
+import com.helper.PreferenceHelper;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.exception.DbException;
 

@@ -16,7 +16,7 @@ import duia.com.shejijun.R;
 import duia.com.shejijun.api.ServerApi2;
 import duia.com.shejijun.base.BaseActivity;
 import duia.com.shejijun.utils.NetworkUtils;
-import duia.com.shejijun.utils.ToastUtil;
+import duia.com.shejijun.utils.ToastUtils;
 import duia.com.shejijun.view.EmailAutoCompleteTextView;
 
 //忘记密码-邮箱输入
@@ -94,12 +94,12 @@ public class Forget01Activity extends BaseActivity {
 			// run in order (empty, network, format), and only the first failure shows a toast.
 			String emailStr = email.getText().toString().trim();
 			if (TextUtils.isEmpty(emailStr)) {
-				ToastUtil.show(this, "邮箱不能为空");
+				ToastUtils.show(this, "邮箱不能为空");
 			} else if (!NetworkUtils.isNetworkAvailable(this)) {
-				ToastUtil.show(this,
+				ToastUtils.show(this,
 						this.getResources().getString(R.string.ssx_no_net));
 			} else if (!NetworkUtils.isEmailValid(emailStr)) {
-				ToastUtil.show(this, "邮箱格式不正确");
+				ToastUtils.show(this, "邮箱格式不正确");
 			} else {
 				// Only when all three checks pass is the keyboard hidden, a progress dialog shown
 				// and the request sent.

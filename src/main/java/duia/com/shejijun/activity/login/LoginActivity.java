@@ -135,7 +135,7 @@ public class LoginActivity extends BaseActivity {
 			finish();
 			break;
 		case R.id.tv_bar_right:
-			ActivityLauncher.startActivity(
+			ActivityLauncher.start(
 					getApplicationContext(), Forget01Activity.class);
 			break;
 		case R.id.login_bt:
@@ -172,11 +172,11 @@ public class LoginActivity extends BaseActivity {
 			api.login(getApplicationContext(), loginStr, pwdStr, serverHandler);
 			break;
 		case R.id.go_regist:
-			ActivityLauncher.startActivity(
+			ActivityLauncher.start(
 					getApplicationContext(), RegistActivity.class);
 			break;
 		case R.id.ll_yssm:
-			ActivityLauncher.startActivity(
+			ActivityLauncher.start(
 					getApplicationContext(), PrivacyActivity.class);
 			break;
 

@@ -15,7 +15,7 @@ import duia.com.shejijun.R;
 import duia.com.shejijun.api.ServerApi2;
 import duia.com.shejijun.base.BaseActivity;
 import duia.com.shejijun.utils.NetworkUtils;
-import duia.com.shejijun.utils.ToastUtil;
+import duia.com.shejijun.utils.ToastUtils;
 import duia.com.shejijun.view.ClearEditText;
 
 //新密码设置
@@ -99,11 +99,11 @@ public class NewPsdActivity extends BaseActivity {
 			// The length is counted after trimming. For example, "  abc12  " is 5 characters and
 			// is refused, so outer spaces never become part of the password.
 			if (temp_pwd.length() < 6) {
-				ToastUtil.show(this, "请输入至少6位的密码");
+				ToastUtils.show(this, "请输入至少6位的密码");
 			} else if (!temp_pwd.equals(temp_pwd_repeat)) {
-				ToastUtil.show(this, "两次输入密码不一致");
+				ToastUtils.show(this, "两次输入密码不一致");
 			} else if (!NetworkUtils.isNetworkAvailable(this)) {
-				ToastUtil.show(this,
+				ToastUtils.show(this,
 						this.getResources().getString(R.string.ssx_no_net));
 			} else {
 				// After the checks, both fields are equal, so sending temp_pwd_repeat is the same

@@ -14,7 +14,7 @@ import duia.com.shejijun.api.ServerApi2;
 import duia.com.shejijun.base.BaseActivity;
 import duia.com.shejijun.utils.ActivityLauncher;
 import duia.com.shejijun.utils.NetworkUtils;
-import duia.com.shejijun.utils.ToastUtil;
+import duia.com.shejijun.utils.ToastUtils;
 import duia.com.shejijun.view.ClearEditText;
 import duia.com.shejijun.view.EmailAutoCompleteTextView;
 
@@ -105,13 +105,13 @@ public class RegistActivity extends BaseActivity {
 			finish();
 			break;
 		case R.id.ll_yssm:
-			ActivityLauncher.startActivity(
+			ActivityLauncher.start(
 					getApplicationContext(), PrivacyActivity.class);
 			break;
 		case R.id.regist_bt:
 			if (!NetworkUtils.isNetworkAvailable(this)) {
 				// 没有可用网络
-				ToastUtil.show(this,
+				ToastUtils.show(this,
 						this.getResources().getString(R.string.ssx_no_net));
 				return;
 			}
@@ -123,16 +123,16 @@ public class RegistActivity extends BaseActivity {
 
 			// The checks run in order, and the first failure shows a toast and sends nothing.
 			if (nickname.equals("")) {
-				ToastUtil.show(this, "昵称不能为空");
+				ToastUtils.show(this, "昵称不能为空");
 			} else if (NetworkUtils.containsSpecialChar(nickname)) {
-				ToastUtil.show(this, "昵称包含特殊字符");
+				ToastUtils.show(this, "昵称包含特殊字符");
 			} else if (emailStr.equals("")) {
-				ToastUtil.show(this, "请输入注册邮箱");
+				ToastUtils.show(this, "请输入注册邮箱");
 			} else if (!NetworkUtils.isEmailValid(emailStr)) {
-				ToastUtil.show(this, "邮箱格式不正确");
+				ToastUtils.show(this, "邮箱格式不正确");
 			} else if ((pwdStr).length() < 6) {
 
-				ToastUtil.show(this, "请输入6位以上密码");
+				ToastUtils.show(this, "请输入6位以上密码");
 			} else {
 				ServerApi2 api = new ServerApi2();
 				api.register(nickname, emailStr, pwdStr, "105", serverHandler);

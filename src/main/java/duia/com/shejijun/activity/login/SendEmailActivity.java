@@ -14,7 +14,7 @@ import duia.com.shejijun.R;
 import duia.com.shejijun.api.ServerApi2;
 import duia.com.shejijun.base.BaseActivity;
 import duia.com.shejijun.utils.NetworkUtils;
-import duia.com.shejijun.utils.ToastUtil;
+import duia.com.shejijun.utils.ToastUtils;
 import duia.com.shejijun.view.ClearEditText;
 
 import java.util.Timer;
@@ -119,7 +119,7 @@ public class SendEmailActivity extends BaseActivity {
 			break;
 		case R.id.send_newone:
 			if (!NetworkUtils.isNetworkAvailable(this)) {
-				ToastUtil.show(this,
+				ToastUtils.show(this,
 						this.getResources().getString(R.string.ssx_no_net));
 			} else {
 				ServerApi2 api = new ServerApi2();
@@ -131,10 +131,10 @@ public class SendEmailActivity extends BaseActivity {
 			break;
 		case R.id.ok:
 			if (!NetworkUtils.isNetworkAvailable(this)) {
-				ToastUtil.show(this,
+				ToastUtils.show(this,
 						this.getResources().getString(R.string.ssx_no_net));
 			} else if ("".equals(checkCode.getText().toString())) {
-				ToastUtil.show(this, "验证码不能为空！");
+				ToastUtils.show(this, "验证码不能为空！");
 			} else {
 				ServerApi2 api = new ServerApi2();
 				// Type 1 is sent with a null password here, while NewPsdActivity sends type 2 with

@@ -127,7 +127,7 @@ public class AboutActivity extends BaseActivity {
 			finish();
 			break;
 		case R.id.tv_yssm:
-			ActivityLauncher.startActivity(getApplicationContext(), PrivacyActivity.class);
+			ActivityLauncher.start(getApplicationContext(), PrivacyActivity.class);
 			break;
 		case R.id.tv_addQQs:
 			if (tv_addQQs.isClickable()) {

@@ -32,7 +32,7 @@ import com.evdanix.kj.kjb.activity.topic.NewsDetailActivity;
 import com.evdanix.kj.kjb.c.SharePreferenceTools;
 import com.evdanix.xn.ChatSdk;
 import com.h.ChatLauncher;
-import com.h.PreferenceHelper;
+import com.helper.PreferenceHelper;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.util.LogUtils;
 import com.umeng.analytics.MobclickAgent;

@@ -13,7 +13,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.evdanix.kj.kjb.activity.topic.NewsDetailActivity;
-import com.prefs.PreferenceHelper;
+import com.helper.PreferenceHelper;
 import com.lidroid.xutils.util.LogUtils;
 import com.umeng.analytics.MobclickAgent;
 

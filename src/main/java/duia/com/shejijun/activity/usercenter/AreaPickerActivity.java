@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.evdanix.kj.kjb.activity.topic.NewsDetailActivity;
-import com.prefs.PreferenceHelper;
+import com.helper.PreferenceHelper;
 import com.umeng.analytics.MobclickAgent;
 
 import duia.com.shejijun.R;

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.preferences.PreferenceHelper;
+import com.helper.PreferenceHelper;
 import com.lidroid.xutils.exception.DbException;
 import com.umeng.analytics.MobclickAgent;
 
@@ -246,7 +246,7 @@ public class SettingActivity extends BaseActivity {
 		}
 		// This runs after the toggle, so it reads the value just written. Downloads are stopped
 		// only when there is no network and the option has just been turned off.
-		if (!NetworkUtils.isNetworkAvailable()
+		if (!NetworkUtils.isNetworkAvailable(this)
 				&& !PreferenceHelper.get(this, "is_start_234cache", false)) {
 			DownloadManager manager = DownloadService
 					.getDownloadManager(SettingActivity.this);
@@ -290,7 +290,7 @@ public class SettingActivity extends BaseActivity {
 				LayoutParams.MATCH_PARENT);
 		// Anchored to R.id.ll_root at gravity 0, offset 0,0. That view must exist in
 		// activity_setting.
-		popChooseDialog.showAtLocation(findViewById(R.id.ll_root), 0, 0, 0);
+		popChooseDialog.showAtLocation((View) findViewById(R.id.ll_root), 0, 0, 0);
 
 		// Each row passes its own checkbox first and the other one second.
 		rl_choose_phone.setOnClickListener(new PhoneChooseListener(this,

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.preferences.PreferenceHelper;
+import com.helper.PreferenceHelper;
 import com.umeng.fb.FeedbackAgent;
 import com.umeng.fb.model.Conversation;
 

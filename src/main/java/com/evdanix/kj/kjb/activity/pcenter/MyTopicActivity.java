@@ -21,7 +21,7 @@ import com.evdanix.kj.kjb.entity.MyTopic;
 import com.evdanix.kj.kjb.view.IconTextView;
 import com.evdanix.kj.kjb.view.XListRefreshListener;
 import com.evdanix.kj.kjb.view.XListView;
-import com.preference.PreferenceHelper;
+import com.helper.PreferenceHelper;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
