@@ -28,10 +28,9 @@ import duia.com.shejijun.bean.BitmapIndex;
 import duia.com.shejijun.bean.InspirationConstant;
 import duia.com.shejijun.bean.LoadBitmap;
 import duia.com.shejijun.bean.PicCategoriesList;
-import duia.com.shejijun.util.DensityUtil;
-import duia.com.shejijun.util.ImageSizeUtil;
-import duia.com.shejijun.util.ScreenUtil;
-import duia.com.shejijun.util.ToastUtil;
+import duia.com.shejijun.utils.DensityUtil;
+import duia.com.shejijun.utils.ImageSizeUtil;
+import duia.com.shejijun.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -218,8 +217,8 @@ public class InspirationScrollView extends ScrollView implements View.OnTouchLis
             if (refresh) {
                 goLayout.setVisibility(View.GONE);  //隐藏查看未启灵感
                 //无网络背景图显示
-                layoutParams = new LinearLayout.LayoutParams(ScreenUtil.getScreenWidth((Activity) getContext()),
-                        ScreenUtil.getScreenHeight((Activity) getContext()) - ScreenUtil.dip2px(getContext(), 100));
+                layoutParams = new LinearLayout.LayoutParams(DensityUtil.getScreenWidth((Activity) getContext()),
+                        DensityUtil.getScreenHeight((Activity) getContext()) - DensityUtil.dip2px(getContext(), 100));
                 noNetLayout.setLayoutParams(layoutParams);
 
                 // The listener is null-checked only here. addImage and refreshData call it
@@ -251,7 +250,7 @@ public class InspirationScrollView extends ScrollView implements View.OnTouchLis
         noNetLayout.setLayoutParams(layoutParams);
 
         goLayout = (RelativeLayout) inflater.inflate(R.layout.item_inspiration_xn, null);
-        layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtil.dip2px(getContext(), 95 + 2));
+        layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(getContext(), 95 + 2));
         goLayout.setLayoutParams(layoutParams);
         container.addView(goLayout);
         goButton = (Button) goLayout.findViewById(R.id.btn_inspiration_goxn);
@@ -310,13 +309,13 @@ public class InspirationScrollView extends ScrollView implements View.OnTouchLis
             } else {
                 // The items stay in picList but endIndex does not move, so the next call with a
                 // mounted card adds them too.
-                ToastUtil.show(getContext(), "未发现SD卡,无法存储图片", 0);
+                ToastUtils.show(getContext(), "未发现SD卡,无法存储图片", 0);
             }
         } else {
             //没有数据后,隐藏圈圈
             progressView.setVisibility(View.GONE);  //隐藏圈圈
             hasMore = false;
-            ToastUtil.show(getContext(), "已没有更多图片啦！", 1);
+            ToastUtils.show(getContext(), "已没有更多图片啦！", 1);
             if (categoryType != InspirationConstant.filePathLike) {
                 goLayout.setVisibility(View.VISIBLE);
             }

@@ -1,0 +1,33 @@
+package duia.com.shejijun.view;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+
+import duia.com.shejijun.R;
+
+/**
+ * A tap on a picture opens the inspiration details screen on it, with the wall's list to page
+ * through.
+ */
+public class ImageClickListener implements View.OnClickListener {
+    /** The details screen, which joins the build with the inspiration screens. */
+    static final String DETAILS_ACTIVITY = "duia.com.shejijun.activity.inspiration.InspirationDetailsActivity";
+    private final InspirationScrollView view;
+    private final ImageView image;
+
+    public ImageClickListener(InspirationScrollView view, ImageView image) {
+        this.view = view;
+        this.image = image;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent();
+        intent.setClassName(view.getContext(), DETAILS_ACTIVITY);
+        intent.putExtra("bean", view.picList);
+        intent.putExtra("index", (Integer) image.getTag(R.string.image_index));
+        intent.putExtra("type", view.categoryType);
+        view.getContext().startActivity(intent);
+    }
+}
