@@ -27,9 +27,9 @@ import com.umeng.analytics.MobclickAgent;
 
 import duia.com.shejijun.R;
 import duia.com.shejijun.base.BaseActivity;
-import duia.com.shejijun.util.DensityUtil;
+import duia.com.shejijun.utils.DensityUtil;
 import duia.com.shejijun.util.ToastUtil;
-import duia.com.shejijun.util.ToastUtils;
+import duia.com.shejijun.utils.ToastUtils;
 import duia.com.shejijun.view.BrightnessUtil;
 
 import java.util.Timer;

@@ -17,7 +17,7 @@ import com.umeng.analytics.MobclickAgent;
 import duia.com.shejijun.R;
 import duia.com.shejijun.base.BaseActivity;
 import duia.com.shejijun.utils.NetworkUtils;
-import duia.com.shejijun.util.ToastUtils;
+import duia.com.shejijun.utils.ToastUtils;
 
 /**
  * 离线缓存已有界面

@@ -23,13 +23,13 @@ import com.umeng.analytics.MobclickAgent;
 
 import duia.com.shejijun.R;
 import duia.com.shejijun.base.BaseActivity;
-import duia.com.shejijun.util.CacheEnvUtil;
+import duia.com.shejijun.utils.CacheEnvUtil;
 import duia.com.shejijun.util.FileSizeUtil;
 import duia.com.shejijun.util.NetworkPolicy;
 import duia.com.shejijun.utils.NetworkUtils;
 import duia.com.shejijun.util.PathUtil;
-import duia.com.shejijun.util.SdCardUtil;
-import duia.com.shejijun.util.ToastUtils;
+import duia.com.shejijun.utils.SdCardUtil;
+import duia.com.shejijun.utils.ToastUtils;
 
 import java.io.File;
 import java.util.Iterator;

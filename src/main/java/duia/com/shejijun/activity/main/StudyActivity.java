@@ -28,7 +28,7 @@ import duia.com.shejijun.db.MyDownloadDao;
 import duia.com.shejijun.fragment.DataCallback;
 import duia.com.shejijun.fragment.LectureFragment;
 import duia.com.shejijun.fragment.VideoFragment;
-import duia.com.shejijun.util.ActivityLauncher;
+import duia.com.shejijun.utils.ActivityLauncher;
 import duia.com.shejijun.utils.NetworkUtils;
 
 import java.util.ArrayList;

@@ -29,7 +29,7 @@ import duia.com.shejijun.config.AppConfig;
 import duia.com.shejijun.util.FileSizeUtil;
 import duia.com.shejijun.util.GsonUtils;
 import duia.com.shejijun.utils.NetworkUtils;
-import duia.com.shejijun.util.ToastUtils;
+import duia.com.shejijun.utils.ToastUtils;
 import duia.com.shejijun.view.CheckPopupDialog;
 
 import java.io.IOException;

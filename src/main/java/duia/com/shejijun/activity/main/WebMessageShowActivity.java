@@ -22,7 +22,7 @@ import com.umeng.analytics.MobclickAgent;
 import duia.com.shejijun.R;
 import duia.com.shejijun.base.BaseActivity;
 import duia.com.shejijun.bean.PushMessageInfo;
-import duia.com.shejijun.net.ApiConfig;
+import duia.com.shejijun.config.ApiConfig;
 import duia.com.shejijun.db.JPushMsgDao;
 import duia.com.shejijun.utils.NetworkUtils;
 import duia.com.shejijun.utils.ToastUtils;

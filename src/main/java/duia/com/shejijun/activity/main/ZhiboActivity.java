@@ -23,7 +23,7 @@ import duia.com.shejijun.bean.LivingListNew;
 import duia.com.shejijun.util.ActivityUtils;
 import duia.com.shejijun.util.LiveUtils;
 import duia.com.shejijun.util.NetUtils;
-import duia.com.shejijun.util.ToastUtils;
+import duia.com.shejijun.utils.ToastUtils;
 
 import java.util.List;
 

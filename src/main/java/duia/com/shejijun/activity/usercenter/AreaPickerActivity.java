@@ -15,8 +15,8 @@ import com.umeng.analytics.MobclickAgent;
 
 import duia.com.shejijun.R;
 import duia.com.shejijun.activity.main.HomeActivity;
-import duia.com.shejijun.util.ActivityLauncher;
-import duia.com.shejijun.util.ToastUtils;
+import duia.com.shejijun.utils.ActivityLauncher;
+import duia.com.shejijun.utils.ToastUtils;
 import duia.com.shejijun.mypicker.ArrayWheelAdapter;
 import duia.com.shejijun.mypicker.OnWheelChangedListener;
 import duia.com.shejijun.mypicker.PickerBaseActivity;
