@@ -14,6 +14,7 @@ import com.helper.PreferenceHelper;
 
 import duia.com.shejijun.R;
 import duia.com.shejijun.application.SoftApplication;
+import duia.com.shejijun.config.ApiConfig;
 import duia.com.shejijun.testing.BackendRule;
 import duia.com.shejijun.utils.AccountUtils;
 
@@ -121,6 +122,16 @@ public class AccountScreensTest {
         assertEquals("账号或密码不能为空", toast());
         login("hong@example.com", "abc 123");
         assertEquals("输入的密码含有特殊字符，请重新输入", toast());
+    }
+
+    @Test
+    public void unreachableServerIsReportedAndTheUserStaysSignedOut() throws Exception {
+        // a closed loopback port: no server answers
+        System.setProperty(ApiConfig.BASE_URL_PROPERTY, "http://127.0.0.1:1/");
+        LoginActivity activity = login("hong@example.com", "secret1");
+        assertEquals("网络连接失败，请稍后重试", toast());
+        assertFalse(activity.isFinishing());
+        assertFalse(AccountUtils.isLoggedIn());
     }
 
     @Test
