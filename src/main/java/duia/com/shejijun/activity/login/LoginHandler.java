@@ -1,35 +1,26 @@
 package duia.com.shejijun.activity.login;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 
 import com.evdanix.xn.ChatSdk;
 import com.helper.PreferenceHelper;
 
-import duia.com.shejijun.api.ServerApi2;
 import duia.com.shejijun.application.SoftApplication;
 import duia.com.shejijun.bean.User;
-import duia.com.shejijun.utils.ToastUtils;
 
 /**
  * Takes the login reply: keeps the signed-in user and closes the login screen, or shows the
  * server's reason.
  */
-public class LoginHandler extends Handler {
-	private final LoginActivity activity;
+public class LoginHandler extends ReplyHandler<LoginActivity> {
 
 	public LoginHandler(LoginActivity activity) {
-		super(Looper.getMainLooper());
-		this.activity = activity;
+		super(activity);
 	}
 
 	@Override
-	public void handleMessage(Message msg) {
-		activity.dismissProgressDialog();
-		String stateInfo = msg.getData().getString("stateInfo");
-		if (msg.arg1 != ServerApi2.OK) {
-			ToastUtils.show(activity, stateInfo);
+	void onReply(Message msg, boolean ok) {
+		if (!ok) {
 			return;
 		}
 		User user = (User) msg.obj;
@@ -41,7 +32,6 @@ public class LoginHandler extends Handler {
 		PreferenceHelper.put(activity, "is_login", true);
 		SoftApplication.instance.setUser(user);
 		ChatSdk.init(activity, user.getToken());
-		ToastUtils.show(activity, stateInfo);
 		activity.finish();
 	}
 }
