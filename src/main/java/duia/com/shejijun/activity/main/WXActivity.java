@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import duia.com.shejijun.R;
 import duia.com.shejijun.base.BaseActivity;
+import duia.com.shejijun.utils.DensityUtil;
 import duia.com.shejijun.utils.NetworkUtils;
 
 /**
@@ -60,15 +61,15 @@ public class WXActivity extends BaseActivity {
 		// lower block, the difference becomes its top margin so it sits at the bottom: 900 free
 		// and 600 tall gives a 300 margin. If it is smaller, a fixed 75 dp margin is used. If they
 		// are equal, the layout is left unchanged.
-		chaHeight = allHeight - linear_wx_above.getHeight() - NetworkUtils.dp2px(this,45)
-				-  NetworkUtils.dp2px(this, 20);
+		chaHeight = allHeight - linear_wx_above.getHeight() - DensityUtil.dip2px(this,45)
+				-  DensityUtil.dip2px(this, 20);
 		if(chaHeight  > linear_wx_below.getHeight()) {
 			lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			lp.setMargins(0, chaHeight  - linear_wx_below.getHeight(), 0, 0);
 			linear_wx_below.setLayoutParams(lp);
 		}else if(chaHeight  < linear_wx_below.getHeight()){
 			lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-			lp.setMargins(0, NetworkUtils.dp2px(this, 75), 0, 0);
+			lp.setMargins(0, DensityUtil.dip2px(this, 75), 0, 0);
 			linear_wx_below.setLayoutParams(lp);
 		}
 	}
