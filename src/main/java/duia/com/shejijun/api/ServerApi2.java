@@ -32,6 +32,9 @@ public class ServerApi2 {
     public static final int REGISTER = 2;
     public static final int SEND_FORGET_EMAIL = 3;
     public static final int FORGET_PASSWORD = 4;
+    public static final int VIDEO = 60;
+    public static final int LECTURE = 61;
+    public static final int CHAPTERS = 62;
 
     public static final int OK = 0;
     public static final int REFUSED = 1;
@@ -58,18 +61,39 @@ public class ServerApi2 {
                 "password", password, "type", String.valueOf(type));
     }
 
+    /** A course's chapters with their lectures; obj is the answer's JSON text, kept as the offline copy. */
+    public void requestVideo(String dicCode, int skuId, int appType, Handler handler) {
+        post(VIDEO, "course/video", handler, "dicCode", dicCode, "skuId", String.valueOf(skuId),
+                "appType", String.valueOf(appType));
+    }
+
+    /** The same answer as requestVideo, for the lecture-notes screen. */
+    public void loadChapters(String dicCode, int skuId, int appType, Handler handler) {
+        post(CHAPTERS, "course/chapters", handler, "dicCode", dicCode, "skuId", String.valueOf(skuId),
+                "appType", String.valueOf(appType));
+    }
+
+    /** A course's handouts, one per chapter; obj is the answer's JSON text. */
+    public void requestLecture(String dicCode, Handler handler) {
+        post(LECTURE, "course/lecture", handler, "dicCode", dicCode);
+    }
+
     private void post(final int what, final String path, final Handler handler, final String... params) {
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 Message msg = handler.obtainMessage(what);
                 try {
-                    JSONObject json = new JSONObject(request(path, params));
+                    String body = request(path, params);
+                    JSONObject json = new JSONObject(body);
                     msg.arg1 = json.getInt("state");
                     msg.getData().putString("stateInfo", json.optString("stateInfo"));
                     JSONObject resInfo = json.optJSONObject("resInfo");
                     if (msg.arg1 == OK && resInfo != null && (what == LOGIN || what == REGISTER)) {
                         msg.obj = parseUser(resInfo);
+                    }
+                    if (msg.arg1 == OK && (what == VIDEO || what == LECTURE || what == CHAPTERS)) {
+                        msg.obj = body;
                     }
                 } catch (IOException | JSONException e) {
                     msg.arg1 = NET_ERROR;

@@ -13,6 +13,11 @@ import java.io.File;
 public class CacheEnvUtil {
     private static final String VIDEO_DIR = "shejijun/video";
 
+    /** Whether videos go to the removable card: there is one, and the settings choose it. */
+    public static boolean isUseExtSdCard(Context context) {
+        return SdCardUtil.hasExternalSdCard() && PreferenceHelper.get(context, "is_choose_SDCard", true);
+    }
+
     /** With a removable card present, the stored choice (the card by default) decides. */
     public static void setup(Context context, boolean hasExtSdCard) {
         boolean useSdCard = hasExtSdCard && PreferenceHelper.get(context, "is_choose_SDCard", true);

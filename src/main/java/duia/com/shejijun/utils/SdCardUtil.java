@@ -40,6 +40,36 @@ public class SdCardUtil {
         return android > 0 ? path.substring(0, android) : path;
     }
 
+    /** Whether the phone's shared storage, where the videos go, can be written. */
+    public static boolean isSdCardAvailable() {
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+    }
+
+    public static String getTotalInternalSize() {
+        return FileSizeUtil.formatSize(blocks(Environment.getExternalStorageDirectory().getPath(), false));
+    }
+
+    public static String getAvailableInternalSize() {
+        return FileSizeUtil.formatSize(blocks(Environment.getExternalStorageDirectory().getPath(), true));
+    }
+
+    /** "available-total" of the storage holding path, e.g. "3.20GB-14.60GB"; "" for no path. */
+    public static String getSdCardSizeInfo(String path) {
+        if (path == null || path.length() == 0) {
+            return "";
+        }
+        return FileSizeUtil.formatSize(blocks(path, true)) + "-" + FileSizeUtil.formatSize(blocks(path, false));
+    }
+
+    private static long blocks(String path, boolean available) {
+        try {
+            StatFs stat = new StatFs(path);
+            return (available ? stat.getAvailableBlocksLong() : stat.getBlockCountLong()) * stat.getBlockSizeLong();
+        } catch (IllegalArgumentException e) {
+            return 0;
+        }
+    }
+
     public static String formatFreeSpace(String path) {
         long free;
         try {

@@ -12,7 +12,8 @@ public class DownloadService extends Service {
     private static DownloadManager downloadManager;
 
     public static synchronized DownloadManager getDownloadManager(Context context) {
-        if (downloadManager == null) {
+        // A new application (as in a new process) gets a manager of its own.
+        if (downloadManager == null || downloadManager.context != context.getApplicationContext()) {
             downloadManager = new DownloadManager(context.getApplicationContext());
         }
         return downloadManager;

@@ -166,7 +166,7 @@ public class WelcomeActivity extends Activity {
         if (!NetworkUtils.isNetworkConnected(this)) {// 暂停所有的下载
             // A database error while pausing is logged and startup continues.
             try {
-                downloadManager.pauseAll();
+                downloadManager.stopAllDownload();
             } catch (DbException e) {
                 e.printStackTrace();
             }
@@ -184,7 +184,7 @@ public class WelcomeActivity extends Activity {
                             }
                         } else {
                             try {
-                                downloadManager.pauseAll();
+                                downloadManager.stopAllDownload();
                             } catch (DbException e) {
                                 e.printStackTrace();
                             }
@@ -192,7 +192,7 @@ public class WelcomeActivity extends Activity {
 
                     } else {
                         try {
-                            downloadManager.pauseAll();
+                            downloadManager.stopAllDownload();
                         } catch (DbException e) {
                             e.printStackTrace();
                         }
@@ -209,7 +209,7 @@ public class WelcomeActivity extends Activity {
     final void cleanUpStaleDownloads() {
         // Cleanup is skipped while the download manager holds any task, so records of queued
         // downloads are never touched.
-        if (downloadManager.getTotalCount() > 0) {
+        if (downloadManager.getDownloadInfoListCount() > 0) {
             return;
         }
         final MyDownloadDao dao = new MyDownloadDao(this);

@@ -252,7 +252,7 @@ public class SettingActivity extends BaseActivity {
 					.getDownloadManager(SettingActivity.this);
 			// A DbException from stopAll is ignored, so the toggle still completes.
 			try {
-				manager.stopAll();
+				manager.stopAllDownload();
 			} catch (DbException e) {
 			}
 		}

@@ -1,0 +1,79 @@
+package duia.com.shejijun.activity.download;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.lidroid.xutils.http.HttpHandler;
+
+import duia.com.shejijun.bean.CachedShow;
+import duia.com.shejijun.db.MyDownloadDao;
+import duia.com.shejijun.testing.BackendRule;
+import duia.com.shejijun.utils.PathUtil;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+/** The download queue's rules: one download at a time, what a finished and a failed one leave. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadQueueTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    private String queue(DownloadManager manager, String title, String file) throws Exception {
+        String target = PathUtil.getInternalPath(1) + "/" + title + ".mp4";
+        CachedShow show = new CachedShow();
+        show.setTitle(title);
+        show.setVideoSubject("1");
+        show.setDownloadState("false");
+        show.setNewfilePath(target);
+        MyDownloadDao dao = new MyDownloadDao(app);
+        dao.add(show);
+        dao.closeDB();
+        manager.addNewDownload(backend.server.getBaseUrl() + "course/media/" + file, title, target, "1", null);
+        return target;
+    }
+
+    @Test
+    public void downloadsRunOneAfterTheOtherAndLandOnDiskAndInTheRecord() throws Exception {
+        final DownloadManager manager = DownloadService.getDownloadManager(app);
+        String first = queue(manager, "first", "lesson-a.mp4");
+        String second = queue(manager, "second", "lesson-b.mp4");
+        assertSame(manager.getDownloadInfo(0), manager.getRunningDownloadInfo());
+        assertEquals(HttpHandler.State.WAITING, manager.getDownloadInfo(1).getState());
+
+        BackendRule.await(() -> manager.getDownloadInfoListCount() == 0);
+        assertEquals(0, manager.getDownloadInfoListCount());
+        assertEquals(new File("stubs/backend/course/lesson-a.mp4").length(), new File(first).length());
+        assertEquals(new File("stubs/backend/course/lesson-b.mp4").length(), new File(second).length());
+        MyDownloadDao dao = new MyDownloadDao(app);
+        assertEquals("true", dao.find("first", "1"));
+        assertEquals("true", dao.find("second", "1"));
+        dao.closeDB();
+    }
+
+    @Test
+    public void aFailedDownloadStaysQueuedAndUnrecorded() throws Exception {
+        final DownloadManager manager = DownloadService.getDownloadManager(app);
+        queue(manager, "missing", "no-such-file.mp4");
+        final DownloadInfo info = manager.getDownloadInfo(0);
+        BackendRule.await(() -> info.getState() == HttpHandler.State.FAILURE);
+        assertEquals(HttpHandler.State.FAILURE, info.getState());
+        assertNull(manager.getRunningDownloadInfo());
+        assertEquals(1, manager.getPendingCount());
+        MyDownloadDao dao = new MyDownloadDao(app);
+        assertEquals("false", dao.find("missing", "1"));
+        dao.closeDB();
+        assertTrue(DownloadService.getDownloadManager(app).getDownloadInfoList().contains(info));
+    }
+}
