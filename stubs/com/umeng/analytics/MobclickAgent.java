@@ -1,7 +1,9 @@
-// Stand-in for Umeng analytics (closed SDK): page and session reports go nowhere; no analytics service is reached.
+// Stand-in for Umeng analytics (closed SDK): page, session and event reports go nowhere; no analytics service is reached, so no online parameter is ever set.
 package com.umeng.analytics;
 
 import android.content.Context;
+
+import java.util.Map;
 
 public class MobclickAgent {
     public static void onPageStart(String page) {
@@ -14,5 +16,13 @@ public class MobclickAgent {
     }
 
     public static void onPause(Context context) {
+    }
+
+    public static void onEvent(Context context, String event, Map<String, String> attributes) {
+    }
+
+    /** An online parameter set in the analytics console: none is, so always "". */
+    public static String getConfigParams(Context context, String key) {
+        return "";
     }
 }

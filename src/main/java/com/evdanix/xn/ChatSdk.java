@@ -1,6 +1,7 @@
 package com.evdanix.xn;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import cn.xiaoneng.uiapi.Ntalker;
@@ -16,6 +17,10 @@ public class ChatSdk {
 
     private static Context appContext;
     private static String token = "";
+    /** The chat screen, which joins the build with the chat screens. */
+    private static final String CHAT_ACTIVITY = "com.evdanix.xn.XNActivity";
+    /** The kind of chat the next start opens (0: the course consultant). */
+    private static int chatType;
 
     /** An empty token leaves the visitor a guest. */
     public static void init(Context context, String userToken) {
@@ -25,5 +30,18 @@ public class ChatSdk {
         if (!TextUtils.isEmpty(token)) {
             Ntalker.getInstance().login(token, token, 0);
         }
+    }
+
+    public static void configure(int type) {
+        chatType = type;
+    }
+
+    /** Opens the chat screen for the configured kind of chat. */
+    public static void start(Context context) {
+        Intent intent = new Intent().setClassName(context, CHAT_ACTIVITY).putExtra("chatType", chatType);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 }

@@ -17,6 +17,11 @@ public class ApiConfig {
         return System.getProperty(BASE_URL_PROPERTY, DEFAULT_BASE_URL);
     }
 
+    /** A chapter's lecture-notes page, to which "courseId=...&chapterId=..." is appended. */
+    public String getLectureBaseUrl() {
+        return getBaseUrl() + "appLectureWap/show?";
+    }
+
     public String getPrivacyUrl() {
         return getBaseUrl() + "privacy.html";
     }

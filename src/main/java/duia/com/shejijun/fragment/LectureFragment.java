@@ -19,8 +19,8 @@ import duia.com.shejijun.R;
 import duia.com.shejijun.api.ServerApi2;
 import duia.com.shejijun.application.SoftApplication;
 import duia.com.shejijun.bean.BigLecture;
-import duia.com.shejijun.util.FileSizeUtil;
-import duia.com.shejijun.util.GsonUtils;
+import duia.com.shejijun.utils.FileSizeUtil;
+import duia.com.shejijun.utils.GsonUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -33,8 +33,8 @@ import duia.com.shejijun.bean.Video;
 import duia.com.shejijun.db.LeDownloadDao;
 import duia.com.shejijun.db.MyDownloadDao;
 import duia.com.shejijun.db.VideoStateDao;
-import duia.com.shejijun.util.FileSizeUtil;
-import duia.com.shejijun.util.GsonUtils;
+import duia.com.shejijun.utils.FileSizeUtil;
+import duia.com.shejijun.utils.GsonUtils;
 import duia.com.shejijun.utils.NetworkUtils;
 import duia.com.shejijun.view.CheckPopupDialog;
 
@@ -211,7 +211,7 @@ public class VideoFragment extends Fragment {
 	}
 
 	private void initDownloadInterface() {
-			downloadManager.setListener(new VideoDownloadListener(this));
+			downloadManager.setDownloadListener(new VideoDownloadListener(this));
 
 	}
 
@@ -220,7 +220,7 @@ public class VideoFragment extends Fragment {
 		super.onPause();
 
 		// Callbacks are detached while paused. onResume attaches a new listener.
-		downloadManager.setListener(null);
+		downloadManager.setDownloadListener(null);
 	}
 
 	@Override
@@ -366,7 +366,7 @@ public class VideoFragment extends Fragment {
 
 		// skuId defaults to 7. Only 7 and 351 send a request, with 12 and 14 as the third
 		// argument. Any other skuId sends none.
-		skuId = PreferenceHelper.getInt(getActivity(), "skuId", 7);
+		skuId = PreferenceHelper.get(getActivity(), "skuId", 7);
 		if (skuId == 7) {
 			new ServerApi2().requestVideo(dicCode, skuId, 12, serverHandler);
 		} else if (skuId == 351) {
@@ -402,7 +402,7 @@ public class VideoFragment extends Fragment {
 			popDialog = new CheckPopupDialog(getActivity(), 2, false, itemsOnClick);
 		}
 		if (popDialog.isShowing()){popDialog.dismiss();}
-		popDialog.showAtLocation(view.findViewById(R.id.video_fragment_layout),Gravity.NO_GRAVITY, 0, 0);
+		popDialog.showAtLocation((View) view.findViewById(R.id.video_fragment_layout),Gravity.NO_GRAVITY, 0, 0);
 	}
 
 	private BroadcastReceiver mReceiver = new VideoReceiver(this);

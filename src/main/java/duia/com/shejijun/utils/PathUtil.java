@@ -23,6 +23,20 @@ public class PathUtil {
         return getBasePath() + "/image/" + courseId + ".png";
     }
 
+    /** The subject (1 to 8) a course's videos are cached under; 0 for a course outside them. */
+    public static int getSubject(int courseId) {
+        switch (courseId) {
+            case 932: return 1;
+            case 933: return 2;
+            case 934: return 3;
+            case 964: return 4;
+            case 972: return 5;
+            case 973: return 7;
+            case 907: return 8;
+            default: return 0;
+        }
+    }
+
     /** The subject's video folder on the phone, made if missing. */
     public static String getInternalPath(int subject) {
         return dir(getBasePath() + "/video/" + subject, true);

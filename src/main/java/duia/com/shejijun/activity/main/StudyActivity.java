@@ -15,10 +15,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.evdanix.xn.ChatSdk;
 import com.evdanix.xn.QqChatHelper;
-import com.evdanix.xn.XiaonengChatHelper;
-import com.helper.ChatHelper;
-import com.helper.SharedPreferencesHelper;
+import com.helper.ChatLauncher;
+import com.helper.PreferenceHelper;
 import com.lidroid.xutils.util.LogUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -166,7 +166,7 @@ public class StudyActivity extends FragmentActivity implements View.OnClickListe
         // With no title in the intent, the stored "skuName0" is used, falling back to the fixed
         // default.
         if (TextUtils.isEmpty(title)) {
-            title = SharedPreferencesHelper.getString(this, "skuName0", "photoshop基础");
+            title = PreferenceHelper.getString(this, "skuName0", "photoshop基础");
             bar_title.setText(title);
         } else {
             bar_title.setText(title);
@@ -196,7 +196,7 @@ public class StudyActivity extends FragmentActivity implements View.OnClickListe
                 finish();
                 break;
             case R.id.tv_bar_right:  //进入离线缓存界面
-                ActivityLauncher.startActivity(getApplicationContext(), CacheActivity.class);
+                ActivityLauncher.start(getApplicationContext(), CacheActivity.class);
                 break;
             case R.id.rl_layout_video:
                 viewPager.setCurrentItem(0);
@@ -207,14 +207,14 @@ public class StudyActivity extends FragmentActivity implements View.OnClickListe
             case R.id.rl_more:   //点击跳转到小能客户界面或QQ聊天界面
                 // Any stored value other than "XIAONENG", including a missing one (read as "QQ"),
                 // opens the QQ branch.
-                if ("XIAONENG".equals(SharedPreferencesHelper.getString(getApplicationContext(), "DUIA_CHAT", "QQ"))) {
+                if ("XIAONENG".equals(PreferenceHelper.getString(getApplicationContext(), "DUIA_CHAT", "QQ"))) {
                     Map<String, String> map = new HashMap<String, String>();
                     map.put("Where", "WebTeacher");
                     MobclickAgent.onEvent(this, "XNChat", map);
-                    ChatHelper.launch(this);
+                    ChatLauncher.launch(this);
                     // The chat type is set before start so the chat opens with type 0.
-                    XiaonengChatHelper.setChatType(0);
-                    XiaonengChatHelper.start(StudyActivity.this);
+                    ChatSdk.configure(0);
+                    ChatSdk.start(StudyActivity.this);
                 } else {
                     Map<String, String> map = new HashMap<String, String>();
                     map.put("Where", "WebTeacher");

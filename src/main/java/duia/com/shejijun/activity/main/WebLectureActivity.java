@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.helper.SharedPreferencesHelper;
+import com.helper.PreferenceHelper;
 import com.lidroid.xutils.util.LogUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -24,10 +24,9 @@ import duia.com.shejijun.api.ServerApi2;
 import duia.com.shejijun.application.SoftApplication;
 import duia.com.shejijun.base.BaseActivity;
 import duia.com.shejijun.bean.Video;
-import duia.com.shejijun.bean.Video$Chapters;
-import duia.com.shejijun.config.AppConfig;
-import duia.com.shejijun.util.FileSizeUtil;
-import duia.com.shejijun.util.GsonUtils;
+import duia.com.shejijun.config.ApiConfig;
+import duia.com.shejijun.utils.FileSizeUtil;
+import duia.com.shejijun.utils.GsonUtils;
 import duia.com.shejijun.utils.NetworkUtils;
 import duia.com.shejijun.utils.ToastUtils;
 import duia.com.shejijun.view.CheckPopupDialog;
@@ -66,7 +65,7 @@ public class WebLectureActivity extends BaseActivity{
 	RelativeLayout nonetworkLayout;  //没有网络布局
 
 	//解析gson
-	private List<Video$Chapters> videoList = new ArrayList<>();
+	private List<Video.Chapters> videoList = new ArrayList<>();
 	private Handler serverHandler = new LectureHandler(this);
 	private View.OnClickListener itemsOnClick = new CheckPopupClickListener(this);
 
@@ -108,7 +107,7 @@ public class WebLectureActivity extends BaseActivity{
 		iv_bar_right.setVisibility(View.GONE);
 		// The query is appended directly to the configured base URL, so that URL has to end ready
 		// to take a parameter.
-		lecturePath = AppConfig.getInstance().getLectureUrl()+"courseId="+courseId+"&chapterId="+chapterId;
+		lecturePath = ApiConfig.getInstance().getLectureBaseUrl()+"courseId="+courseId+"&chapterId="+chapterId;
 		LogUtils.e("NewlecturePager------lecturePath:"+lecturePath);
 		initWebView(lecturePath);
 	}
@@ -132,7 +131,7 @@ public class WebLectureActivity extends BaseActivity{
 				showProgressDialog_SSX(null);
 				// The cache file name is keyed by tab_choose and matches saveFileToLocal and
 				// getLocalJson. A non-empty cached copy is parsed without a request.
-				if(FileSizeUtil.fileExists(getFilesDir().getPath() + "/video_psjc_01_" + tab_choose)){
+				if(FileSizeUtil.exists(getFilesDir().getPath() + "/video_psjc_01_" + tab_choose)){
 					String localJson = getLocalJson(this);
 					// getLocalJson returns "" when reading fails, so that case falls through to
 					// the server request.
@@ -143,8 +142,8 @@ public class WebLectureActivity extends BaseActivity{
 				}
 				// Uses skuId 7 and dicCode "41" when nothing is stored. The dicCode is looked up
 				// per skuId.
-				int skuId = SharedPreferencesHelper.getInt(getApplicationContext(), "skuId", 7);
-				String dicCode= SharedPreferencesHelper.getString(getApplicationContext(), "dicCode"+skuId,"41");
+				int skuId = PreferenceHelper.get(getApplicationContext(), "skuId", 7);
+				String dicCode= PreferenceHelper.getString(getApplicationContext(), "dicCode"+skuId,"41");
 				new ServerApi2().loadChapters(dicCode, skuId, 12, serverHandler);
 				break;
 			case R.id.nonetwork_layout:
@@ -194,7 +193,7 @@ public class WebLectureActivity extends BaseActivity{
 		id = videoList.get(click_position).lectures.get(0).id;//哪一个视频点击进去
 		lectureName = videoList.get(click_position).lectures.get(0).lectureName;
 		//判断用户是付费或者免费
-		int coursetype = SharedPreferencesHelper.getInt(getApplicationContext(), "coursetype", 0);
+		int coursetype = PreferenceHelper.get(getApplicationContext(), "coursetype", 0);
 		// Only coursetype 1 without the "ps_vip_"+skuId flag is limited. The limit counts lectures
 		// in chapter 0, not the selected chapter. With 5 lectures, positions 0 and 1 pass and 2 or
 		// higher open the check popup. With exactly 3 lectures, nothing is limited.
@@ -204,8 +203,8 @@ public class WebLectureActivity extends BaseActivity{
 				watchMaxVideo = "3";
 			}
 			Integer.parseInt(watchMaxVideo);
-			int skuId = SharedPreferencesHelper.getInt(getApplicationContext(), "skuId", 7);
-			boolean result1 = SharedPreferencesHelper.getBoolean(getApplicationContext(), "ps_vip_" + skuId, false);
+			int skuId = PreferenceHelper.get(getApplicationContext(), "skuId", 7);
+			boolean result1 = PreferenceHelper.getBoolean(getApplicationContext(), "ps_vip_" + skuId, false);
 			//按钮点击进入视频时，1.如果该章节视频数量大于3，则限定只能点前2课（即click_position 0、1）；
 			//2.如果该章节视频数量小于等于2，则限定click_position小于2
 			if(!result1 && ((videoList.get(0).lectures.size() > 3
@@ -224,7 +223,7 @@ public class WebLectureActivity extends BaseActivity{
 		intent.putExtra("lsuu", videoList.get(click_position).lectures.get(0).lsUuId);//UU课
 		intent.putExtra("lsvu",videoList.get(click_position).lectures.get(0).lsVideoId);//UU视频
 		intent.putExtra("skuName", skuName);
-		intent.putExtra("dicCode", SharedPreferencesHelper.getString(getApplicationContext(), "dicCode", "41"));
+		intent.putExtra("dicCode", PreferenceHelper.getString(getApplicationContext(), "dicCode", "41"));
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(intent);
 
@@ -235,7 +234,7 @@ public class WebLectureActivity extends BaseActivity{
 
 	//将结果数据缓存到本地
 	public void saveFileToLocal(String result){
-		FileSizeUtil.saveFile(this,"video_psjc_01_"+tab_choose,result);
+		FileSizeUtil.writeFile(this,"video_psjc_01_"+tab_choose,result);
 	}
 	//读取手机本地数据
 	public String getLocalJson(Context context){
@@ -283,6 +282,6 @@ public class WebLectureActivity extends BaseActivity{
 		if(popDialog.isShowing()){
 			popDialog.dismiss();
 		}
-		popDialog.showAtLocation(findViewById(R.id.weblecture_layout), 0, 0, 0);
+		popDialog.showAtLocation((View) findViewById(R.id.weblecture_layout), 0, 0, 0);
 	}
 }

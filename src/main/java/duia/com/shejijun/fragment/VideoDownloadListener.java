@@ -1,0 +1,20 @@
+package duia.com.shejijun.fragment;
+
+import duia.com.shejijun.activity.download.DownloadInfo;
+import duia.com.shejijun.activity.download.DownloadManager;
+
+/**
+ * Shows a download's start and end in the lecture list at once.
+ */
+public class VideoDownloadListener implements DownloadManager.DownloadListener {
+	private final VideoFragment fragment;
+
+	public VideoDownloadListener(VideoFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onDownloadChanged(DownloadInfo info) {
+		fragment.initDBShow();
+	}
+}
