@@ -15,12 +15,15 @@ import java.util.List;
  * are downloaded ("true") or downloading ("false"), then shows it in the list.
  */
 public class DbShowThread extends Thread {
+	/** The last one started: only its reading is shown. */
+	private static DbShowThread latest;
 	private final VideoFragment fragment;
 	private final List<Video.Lecture> lectures;
 
 	public DbShowThread(VideoFragment fragment) {
 		this.fragment = fragment;
 		fragment.isThread = true;
+		latest = this;
 		lectures = new ArrayList<Video.Lecture>(fragment.newLecturesList);
 	}
 
@@ -43,6 +46,9 @@ public class DbShowThread extends Thread {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
+				if (latest != DbShowThread.this) {
+					return;
+				}
 				fragment.isThread = false;
 				if (fragment.showList == null || states.isEmpty() && !lectures.isEmpty()) {
 					return;

@@ -15,6 +15,8 @@ public class VideoDownloadListener implements DownloadManager.DownloadListener {
 
 	@Override
 	public void onDownloadChanged(DownloadInfo info) {
+		// A reading that runs now may have missed this change: a new one starts.
+		fragment.isThread = false;
 		fragment.initDBShow();
 	}
 }

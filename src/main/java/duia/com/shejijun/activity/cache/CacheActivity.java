@@ -35,7 +35,7 @@ import duia.com.shejijun.utils.CacheEnvUtil;
 import duia.com.shejijun.utils.FileSizeUtil;
 import duia.com.shejijun.utils.PathUtil;
 import duia.com.shejijun.utils.SdCardUtil;
-import duia.com.shejijun.utils.ToastUtil;
+import duia.com.shejijun.utils.ToastUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -100,9 +100,9 @@ public class CacheActivity extends BaseActivity {
 		initDB();
 		mAppContext = this.getApplicationContext();
 		downloadManager = DownloadService.getDownloadManager(mAppContext);
-		PreferenceHelper.putBoolean(this, "CacheActivity_isTop", true);
+		PreferenceHelper.put(this, "CacheActivity_isTop", true);
 		// The card check is made once here; the shown code does not update it later.
-		hasExtSDCard = SdCardUtil.hasExtSDCard();
+		hasExtSDCard = SdCardUtil.hasExternalSdCard();
 	}
 
 	@Override
@@ -329,13 +329,13 @@ public class CacheActivity extends BaseActivity {
 		// card when present, using the same subject codes as getCacheItem.
 		if (SdCardUtil.isSdCardAvailable()) {
 			// 统计各科目已缓存视频的文件大小
-			String ps_filepath = PathUtil.getVideoDir(1);
-			String ym_filepath = PathUtil.getVideoDir(2);
-			String yd_filepath = PathUtil.getVideoDir(3);
-			String camera_filepath = PathUtil.getVideoDir(4);
-			String sn_filepath = PathUtil.getVideoDir(5);
-			String rx_filepath = PathUtil.getVideoDir(7);
-			String tbsj_filepath = PathUtil.getVideoDir(8);
+			String ps_filepath = PathUtil.getInternalPath(1);
+			String ym_filepath = PathUtil.getInternalPath(2);
+			String yd_filepath = PathUtil.getInternalPath(3);
+			String camera_filepath = PathUtil.getInternalPath(4);
+			String sn_filepath = PathUtil.getInternalPath(5);
+			String rx_filepath = PathUtil.getInternalPath(7);
+			String tbsj_filepath = PathUtil.getInternalPath(8);
 			long ps_length = FileSizeUtil.getFolderSize(new File(ps_filepath));
 			long ym_length = FileSizeUtil.getFolderSize(new File(ym_filepath));
 			long yd_length = FileSizeUtil.getFolderSize(new File(yd_filepath));
@@ -347,13 +347,13 @@ public class CacheActivity extends BaseActivity {
 
 			long sd_path_length = 0;
 			if (hasExtSDCard) {
-				String sd_ps_filepath = PathUtil.getVideoDirOnSd(1, true);
-				String sd_ym_filepath = PathUtil.getVideoDirOnSd(2, true);
-				String sd_yd_filepath = PathUtil.getVideoDirOnSd(3, true);
-				String sd_camera_filepath = PathUtil.getVideoDirOnSd(4, true);
-				String sd_sn_filepath = PathUtil.getVideoDirOnSd(5, true);
-				String sd_rx_filepath = PathUtil.getVideoDirOnSd(7, true);
-				String sd_tbsj_filepath = PathUtil.getVideoDirOnSd(8, true);
+				String sd_ps_filepath = PathUtil.getExternalPath(1, true);
+				String sd_ym_filepath = PathUtil.getExternalPath(2, true);
+				String sd_yd_filepath = PathUtil.getExternalPath(3, true);
+				String sd_camera_filepath = PathUtil.getExternalPath(4, true);
+				String sd_sn_filepath = PathUtil.getExternalPath(5, true);
+				String sd_rx_filepath = PathUtil.getExternalPath(7, true);
+				String sd_tbsj_filepath = PathUtil.getExternalPath(8, true);
 				long sd_ps_length = FileSizeUtil.getFolderSize(new File(sd_ps_filepath));
 				long sd_ym_length = FileSizeUtil.getFolderSize(new File(sd_ym_filepath));
 				long sd_yd_length = FileSizeUtil.getFolderSize(new File(sd_yd_filepath));
@@ -372,7 +372,7 @@ public class CacheActivity extends BaseActivity {
 			// and CacheEnvUtil selects it. The card string is split on '-' as available, then
 			// total, e.g. "3.2G-14.6G". An empty card string keeps the internal figures.
 			if (hasExtSDCard && res) {
-				String sdCardSize = SdCardUtil.getSdCardSizeInfo(SdCardUtil.getExtSdCardPath(this));
+				String sdCardSize = SdCardUtil.getSdCardSizeInfo(SdCardUtil.getSdCardPath(this));
 				if (!TextUtils.isEmpty(sdCardSize)) {
 					emp_Inside_size_use = sdCardSize.split("-")[0];// 可用
 					emp_Inside_size = sdCardSize.split("-")[1];// 总
@@ -930,14 +930,14 @@ public class CacheActivity extends BaseActivity {
 					&& !checked_kjdsh && !checked_tbsj	&& !checked_rx && !checked_dsh && !checked_sh) {
 				is_select_all = false;
 				select_all.setText("全选");
-				ToastUtil.show(this, "没有数据可以删除!");
+				ToastUtils.show(this, "没有数据可以删除!");
 			} else {
 				// 如果没有项那么就不能进行删除操作
 				if (this.down_rl.getVisibility() == View.GONE && this.rl_cache_item_01.getVisibility() == View.GONE
 						&& this.rl_cache_item_02.getVisibility() == View.GONE &&this.rl_cache_item_03.getVisibility() == View.GONE
 						&& this.rl_cache_item_04.getVisibility() == View.GONE && this.rl_cache_item_05.getVisibility() == View.GONE
 						&& this.rl_cache_item_06.getVisibility() == View.GONE && this.rl_cache_item_07.getVisibility() == View.GONE) {
-					ToastUtil.show(this, "请选择要删除的项");
+					ToastUtils.show(this, "请选择要删除的项");
 				} else { // 如果有项存在，然后开始删除操作
 							// 如果选择了删除正在缓存的视频
 					if (checked_download) {
@@ -985,7 +985,7 @@ public class CacheActivity extends BaseActivity {
 				// The row is hidden right away. initOpration at the end recounts from the DAO and
 				// shows it again if matching files remain.
 				this.rl_cache_item_01.setVisibility(View.GONE);// 隐藏
-				ToastUtil.show(this, "删除成功");
+				ToastUtils.show(this, "删除成功");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -1009,7 +1009,7 @@ public class CacheActivity extends BaseActivity {
 					}
 				}
 				this.rl_cache_item_02.setVisibility(View.GONE);// 隐藏
-				ToastUtil.show(this, "删除成功");
+				ToastUtils.show(this, "删除成功");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -1034,7 +1034,7 @@ public class CacheActivity extends BaseActivity {
 					}
 				}
 				this.rl_cache_item_03.setVisibility(View.GONE);// 隐藏
-				ToastUtil.show(this, "删除成功");
+				ToastUtils.show(this, "删除成功");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}	
@@ -1058,7 +1058,7 @@ public class CacheActivity extends BaseActivity {
 					}
 				}
 				this.rl_cache_item_04.setVisibility(View.GONE);// 隐藏
-				ToastUtil.show(this, "删除成功");
+				ToastUtils.show(this, "删除成功");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -1082,7 +1082,7 @@ public class CacheActivity extends BaseActivity {
 					}
 				}
 				this.rl_cache_item_05.setVisibility(View.GONE);// 隐藏
-				ToastUtil.show(this, "删除成功");
+				ToastUtils.show(this, "删除成功");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -1107,7 +1107,7 @@ public class CacheActivity extends BaseActivity {
 					}
 				}				
 				this.rl_cache_item_06.setVisibility(View.GONE);// 隐藏
-				ToastUtil.show(this, "删除成功");
+				ToastUtils.show(this, "删除成功");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -1132,7 +1132,7 @@ public class CacheActivity extends BaseActivity {
 					}
 				}	
 				this.rl_cache_item_07.setVisibility(View.GONE);// 隐藏
-				ToastUtil.show(this, "删除成功");
+				ToastUtils.show(this, "删除成功");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

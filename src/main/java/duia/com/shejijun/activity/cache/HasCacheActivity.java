@@ -141,7 +141,7 @@ public class HasCacheActivity extends BaseActivity {
         TextView pop_confirm_tv = (TextView) view.findViewById(R.id.pop_confirm_tv);
         TextView pop_concel_tv = (TextView) view.findViewById(R.id.pop_concel_tv);
         popDialog = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        popDialog.showAtLocation(findViewById(R.id.rl_all), Gravity.NO_GRAVITY, 0, 0);
+        popDialog.showAtLocation((View) findViewById(R.id.rl_all), Gravity.NO_GRAVITY, 0, 0);
 
         pop_confirm_tv.setOnClickListener(new DeleteConfirmListener(this, position));
         pop_concel_tv.setOnClickListener(new DeleteCancelListener(this));
@@ -465,7 +465,7 @@ public class HasCacheActivity extends BaseActivity {
         // Returns "" on IOException, which getVideoList treats as nothing to parse.
         String appResponse = "";
         try {
-            appResponse = FileSizeUtil.readFromFile(name, context);
+            appResponse = FileSizeUtil.readFile(name, context);
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -485,7 +485,7 @@ public class HasCacheActivity extends BaseActivity {
         // The file name ends with where_cache, so each subject has its own chapter file.
         String psjcJsonPath = this.getFilesDir().getPath() + "/" + "video_psjc_01_" + where_cache;
 
-        if (FileSizeUtil.fileExists(psjcJsonPath)) {
+        if (FileSizeUtil.exists(psjcJsonPath)) {
             String jsonString = getLocalJson(this, "video_psjc_01_" + where_cache);
 
             if (!jsonString.equals("")) {

@@ -28,7 +28,6 @@ import com.umeng.analytics.MobclickAgent;
 import duia.com.shejijun.R;
 import duia.com.shejijun.base.BaseActivity;
 import duia.com.shejijun.utils.DensityUtil;
-import duia.com.shejijun.util.ToastUtil;
 import duia.com.shejijun.utils.ToastUtils;
 import duia.com.shejijun.view.BrightnessUtil;
 
@@ -698,7 +697,7 @@ public class PlayCacheVideoActivity extends BaseActivity implements
     		mp.prepareAsync();//要考虑到准备缓冲的时间，设置了异步准备监听
     		mp.setOnPreparedListener(this);
     	} catch (Exception e) { 
-    		ToastUtil.show(this, "播放失败");
+    		ToastUtils.show(this, "播放失败");
     		controlbar.setVisibility(View.GONE);
     		controlbar_top.setVisibility(View.GONE);
     		controlbar_top.startAnimation(animation_out_top);//播放失败没有播放器就把返回按钮隐藏掉

@@ -153,7 +153,7 @@ public class ShowCacheLectureActivity extends BaseActivity
                 else
                 {
                     // With no network the layout stays visible, so the user can tap it again.
-                    ToastUtils.showToast(ShowCacheLectureActivity.this, this.getResources().getString(R.string.ssx_no_net),
+                    ToastUtils.show(ShowCacheLectureActivity.this, this.getResources().getString(R.string.ssx_no_net),
                             Toast.LENGTH_SHORT);
                 }
         }

@@ -24,10 +24,10 @@ import com.umeng.analytics.MobclickAgent;
 import duia.com.shejijun.R;
 import duia.com.shejijun.base.BaseActivity;
 import duia.com.shejijun.utils.CacheEnvUtil;
-import duia.com.shejijun.util.FileSizeUtil;
-import duia.com.shejijun.util.NetworkPolicy;
+import duia.com.shejijun.utils.FileSizeUtil;
+import duia.com.shejijun.utils.NetworkPolicy;
 import duia.com.shejijun.utils.NetworkUtils;
-import duia.com.shejijun.util.PathUtil;
+import duia.com.shejijun.utils.PathUtil;
 import duia.com.shejijun.utils.SdCardUtil;
 import duia.com.shejijun.utils.ToastUtils;
 
@@ -91,7 +91,7 @@ public class DownloadActivity extends BaseActivity
     {
         // Read only here, so a card inserted or removed later is not seen until the activity is
         // created again.
-        hasExtSDCard = SdCardUtil.hasExtSdCard();
+        hasExtSDCard = SdCardUtil.hasExternalSdCard();
 
     }
 
@@ -102,11 +102,11 @@ public class DownloadActivity extends BaseActivity
         LogUtils.e("调用的onResume");
         if (SdCardUtil.isSdCardAvailable())
         {
-            PathUtil.getInternalCachePath(1);
+            PathUtil.getInternalPath(1);
             if (hasExtSDCard)
             {
 
-                PathUtil.getCachePath(1, true);
+                PathUtil.getExternalPath(1, true);
             }
         }
 
@@ -151,42 +151,42 @@ public class DownloadActivity extends BaseActivity
         // cleared and the bar keeps its old values.
         if (SdCardUtil.isSdCardAvailable())
         {
-            String internalPathvideo = PathUtil.getInternalCachePath(1);// 视频
-            String internalPathdoc = PathUtil.getInternalCachePath(2);// 课件
-            String internalPathcontent = PathUtil.getInternalCachePath(3);// 文稿
-            String internalPathzhibo = PathUtil.getInternalCachePath(4);// 直播间
-            String internalPathvdict = PathUtil.getInternalCachePath(5);// 字典
-            String internalPathchuangshiren = PathUtil.getInternalCachePath(7);// 创始人
-            String internalPathteacher = PathUtil.getInternalCachePath(8);// 老师
+            String internalPathvideo = PathUtil.getInternalPath(1);// 视频
+            String internalPathdoc = PathUtil.getInternalPath(2);// 课件
+            String internalPathcontent = PathUtil.getInternalPath(3);// 文稿
+            String internalPathzhibo = PathUtil.getInternalPath(4);// 直播间
+            String internalPathvdict = PathUtil.getInternalPath(5);// 字典
+            String internalPathchuangshiren = PathUtil.getInternalPath(7);// 创始人
+            String internalPathteacher = PathUtil.getInternalPath(8);// 老师
 
-            long videoSize = FileSizeUtil.getFileSize(new File(internalPathvideo));
-            long docSize = FileSizeUtil.getFileSize(new File(internalPathdoc));
-            long contentSize = FileSizeUtil.getFileSize(new File(internalPathcontent));
-            long zhiboSize = FileSizeUtil.getFileSize(new File(internalPathzhibo));
-            long vdictSize = FileSizeUtil.getFileSize(new File(internalPathvdict));
-            long chuangshirenSize = FileSizeUtil.getFileSize(new File(internalPathchuangshiren));
-            long teacherSize = FileSizeUtil.getFileSize(new File(internalPathteacher));
+            long videoSize = FileSizeUtil.getFolderSize(new File(internalPathvideo));
+            long docSize = FileSizeUtil.getFolderSize(new File(internalPathdoc));
+            long contentSize = FileSizeUtil.getFolderSize(new File(internalPathcontent));
+            long zhiboSize = FileSizeUtil.getFolderSize(new File(internalPathzhibo));
+            long vdictSize = FileSizeUtil.getFolderSize(new File(internalPathvdict));
+            long chuangshirenSize = FileSizeUtil.getFolderSize(new File(internalPathchuangshiren));
+            long teacherSize = FileSizeUtil.getFolderSize(new File(internalPathteacher));
 
             // SD卡的地址
             long videoSize2 = 0, docSize2 = 0, contentSize2 = 0, zhiboSize2 = 0, vdictSize2 = 0;
             long chuangshirenSize2 = 0, teacherSize2 = 0;
             if (hasExtSDCard)
             {
-                String internalPathvideo2 = PathUtil.getCachePath(1, true);// 视频
-                String internalPathdoc2 = PathUtil.getCachePath(2, true);// 课件
-                String internalPathcontent2 = PathUtil.getCachePath(3, true);// 文稿
-                String internalPathzhibo2 = PathUtil.getCachePath(4, true);// 直播间
-                String internalPathvdict2 = PathUtil.getCachePath(5, true);// 字典
-                String internalPathchuangshiren2 = PathUtil.getCachePath(7, true);// 创始人
-                String internalPathteacher2 = PathUtil.getCachePath(8, true);// 老师
+                String internalPathvideo2 = PathUtil.getExternalPath(1, true);// 视频
+                String internalPathdoc2 = PathUtil.getExternalPath(2, true);// 课件
+                String internalPathcontent2 = PathUtil.getExternalPath(3, true);// 文稿
+                String internalPathzhibo2 = PathUtil.getExternalPath(4, true);// 直播间
+                String internalPathvdict2 = PathUtil.getExternalPath(5, true);// 字典
+                String internalPathchuangshiren2 = PathUtil.getExternalPath(7, true);// 创始人
+                String internalPathteacher2 = PathUtil.getExternalPath(8, true);// 老师
 
-                videoSize2 = FileSizeUtil.getFileSize(new File(internalPathvideo2));
-                docSize2 = FileSizeUtil.getFileSize(new File(internalPathdoc2));
-                contentSize2 = FileSizeUtil.getFileSize(new File(internalPathcontent2));
-                zhiboSize2 = FileSizeUtil.getFileSize(new File(internalPathzhibo2));
-                vdictSize2 = FileSizeUtil.getFileSize(new File(internalPathvdict2));
-                chuangshirenSize2 = FileSizeUtil.getFileSize(new File(internalPathchuangshiren2));
-                teacherSize2 = FileSizeUtil.getFileSize(new File(internalPathteacher2));
+                videoSize2 = FileSizeUtil.getFolderSize(new File(internalPathvideo2));
+                docSize2 = FileSizeUtil.getFolderSize(new File(internalPathdoc2));
+                contentSize2 = FileSizeUtil.getFolderSize(new File(internalPathcontent2));
+                zhiboSize2 = FileSizeUtil.getFolderSize(new File(internalPathzhibo2));
+                vdictSize2 = FileSizeUtil.getFolderSize(new File(internalPathvdict2));
+                chuangshirenSize2 = FileSizeUtil.getFolderSize(new File(internalPathchuangshiren2));
+                teacherSize2 = FileSizeUtil.getFolderSize(new File(internalPathteacher2));
             }
 
             // 总缓存大小
@@ -197,21 +197,21 @@ public class DownloadActivity extends BaseActivity
 
             // 内部存储与SD卡缓存总大小
             long sdTotal = cache234_size + cache234_size2;
-            String strSdTotal = FileSizeUtil.formatFileSize((double) sdTotal);// 格式化总缓存大小
+            String strSdTotal = FileSizeUtil.formatSize((double) sdTotal);// 格式化总缓存大小
 
             LogUtils.e("+++++++++++++++内存+++++++++++++随身学视频缓存大小：" + strSdTotal);
 
-            String memoryAvailable = SdCardUtil.getTotalSize();// 总内存大小
-            String memoryAvailable2 = SdCardUtil.getAvailableSize();// 剩余内存大小
+            String memoryAvailable = SdCardUtil.getTotalInternalSize();// 总内存大小
+            String memoryAvailable2 = SdCardUtil.getAvailableInternalSize();// 剩余内存大小
 
             // 判断是否有SD卡并且具备缓存环境
-            boolean cacheEnv = CacheEnvUtil.hasCacheEnv(this);
+            boolean cacheEnv = CacheEnvUtil.isUseExtSdCard(this);
             // The size info is split as free-total, so "3.2G-16G" gives 3.2G free and 16G total.
             // These replace the internal-storage figures.
             if (hasExtSDCard && cacheEnv)
             {// 拥有SD卡并且具备缓存环境
 
-                String info = SdCardUtil.getSizeInfo(SdCardUtil.getExtSdCardPath(DownloadActivity.this));
+                String info = SdCardUtil.getSdCardSizeInfo(SdCardUtil.getSdCardPath(DownloadActivity.this));
                 if (!TextUtils.isEmpty(info))
                 {
                     memoryAvailable2 = info.split("-")[0];
@@ -387,14 +387,14 @@ public class DownloadActivity extends BaseActivity
             }
             else
             {
-                ToastUtils.showToast(DownloadActivity.this, this.getResources().getString(R.string.connect_break),
+                ToastUtils.show(DownloadActivity.this, this.getResources().getString(R.string.connect_break),
                         Toast.LENGTH_SHORT);
             }
 
         }
         else
         {
-            ToastUtils.showToast(DownloadActivity.this, this.getResources().getString(R.string.ssx_no_net),
+            ToastUtils.show(DownloadActivity.this, this.getResources().getString(R.string.ssx_no_net),
                     Toast.LENGTH_SHORT);
         }
 
@@ -481,11 +481,11 @@ public class DownloadActivity extends BaseActivity
 
             if (isDeleted)
             {
-                ToastUtils.showToast(DownloadActivity.this, "删除成功", Toast.LENGTH_SHORT);
+                ToastUtils.show(DownloadActivity.this, "删除成功", Toast.LENGTH_SHORT);
             }
             else
             {
-                ToastUtils.showToast(DownloadActivity.this, "没有数据可以删除", Toast.LENGTH_SHORT);
+                ToastUtils.show(DownloadActivity.this, "没有数据可以删除", Toast.LENGTH_SHORT);
             }
 
             break;

@@ -14,7 +14,7 @@ import java.io.File;
  */
 public class DownloadCallback extends RequestCallBack<File> {
 
-    /** Told of each step of one download's progress, on the main thread. */
+    /** Told of each step of one download's progress, and of its end, on the main thread. */
     public interface ProgressListener {
         void onProgress(DownloadInfo info, long total, long current);
     }
@@ -36,6 +36,12 @@ public class DownloadCallback extends RequestCallBack<File> {
 
     public void setProgressListener(ProgressListener progressListener) {
         this.progressListener = progressListener;
+    }
+
+    private void progressed() {
+        if (progressListener != null) {
+            progressListener.onProgress(info, info.getFileLength(), info.getProgress());
+        }
     }
 
     @Override
@@ -65,6 +71,7 @@ public class DownloadCallback extends RequestCallBack<File> {
         info.setState(HttpHandler.State.SUCCESS);
         info.setProgress(info.getFileLength());
         manager.finished(info);
+        progressed();
         if (base != null) {
             base.onSuccess(responseInfo);
         }
@@ -74,6 +81,7 @@ public class DownloadCallback extends RequestCallBack<File> {
     public void onFailure(HttpException error, String msg) {
         info.setState(HttpHandler.State.FAILURE);
         manager.ended(info);
+        progressed();
         if (base != null) {
             base.onFailure(error, msg);
         }
@@ -83,6 +91,7 @@ public class DownloadCallback extends RequestCallBack<File> {
     public void onCancelled() {
         info.setState(HttpHandler.State.CANCELLED);
         manager.ended(info);
+        progressed();
         if (base != null) {
             base.onCancelled();
         }

@@ -29,7 +29,7 @@ import duia.com.shejijun.fragment.DataCallback;
 import duia.com.shejijun.fragment.LectureFragment;
 import duia.com.shejijun.fragment.VideoFragment;
 import duia.com.shejijun.utils.ActivityLauncher;
-import duia.com.shejijun.utils.NetworkUtils;
+import duia.com.shejijun.utils.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -123,7 +123,7 @@ public class StudyActivity extends FragmentActivity implements View.OnClickListe
         rl_layout_video = (RelativeLayout) findViewById(R.id.rl_layout_video);
         rl_layout_lecture = (RelativeLayout) findViewById(R.id.rl_layout_lecture);
         viewPager = (ViewPager) findViewById(R.id.viewPager);
-        mScreenWidth = NetworkUtils.getScreenWidth(this); // 得到当前屏幕宽度
+        mScreenWidth = DensityUtil.getScreenWidth(this); // 得到当前屏幕宽度
         ll_line = (LinearLayout) findViewById(R.id.ll_line);
         // Each tab gets half the screen, and the underline is sized to match. For example, a 1080
         // px screen gives 540.

@@ -1,0 +1,19 @@
+package duia.com.shejijun.activity.cache;
+
+import java.util.TimerTask;
+
+/**
+ * The cache screen's 2 s tick, handed to its main-thread handler.
+ */
+public class PlaytimeTask extends TimerTask {
+	private final CacheActivity activity;
+
+	public PlaytimeTask(CacheActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		activity.serverHandler.sendEmptyMessage(0);
+	}
+}
