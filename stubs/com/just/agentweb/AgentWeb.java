@@ -4,6 +4,8 @@
 package com.just.agentweb;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -109,8 +111,14 @@ public class AgentWeb {
         return this;
     }
 
-    public AgentWeb go(String url) {
-        webView.loadUrl(url);
+    /** The load starts on the next turn of the main loop, so JS objects added right after go() are there for the first page. */
+    public AgentWeb go(final String url) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                webView.loadUrl(url);
+            }
+        });
         return this;
     }
 

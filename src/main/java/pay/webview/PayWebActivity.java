@@ -90,7 +90,7 @@ public class PayWebActivity extends Activity {
         WebEventHelper.unregister(this);
         webView.destroy();
         super.onDestroy();
-        if (isBookFragment) {
+        if (isBookFragment && isFinishing()) {
             WebEventHelper.post(new RefreshEvent());
         }
     }

@@ -170,6 +170,7 @@ public class PayCallbacksTest {
         assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, confirm));
 
         WebEventHelper.register(this);
+        controller.get().finish();
         controller.pause().stop().destroy();
         assertTrue(events.get(0) instanceof RefreshEvent);
     }
