@@ -18,6 +18,8 @@ import duia.com.shejijun.config.ApiConfig;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -25,6 +27,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import pay.clientZfb.paypost.creater.BookCallBack;
 import pay.clientZfb.paypost.creater.PayCreater;
@@ -71,9 +74,13 @@ public class PayTesting {
         }
     }
 
+    private static final List<ActivityController<?>> hosts = new ArrayList<>();
+
     public static FragmentActivity host(Fragment fragment, Bundle args) {
         fragment.setArguments(args);
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        hosts.add(host);
+        FragmentActivity activity = host.get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
@@ -88,7 +95,12 @@ public class PayTesting {
         return shadowOf(webView).getLastLoadedUrl();
     }
 
+    /** Closes the hosts, so that their pages leave the event bus, and clears the pay state. */
     public static void reset() {
+        for (ActivityController<?> host : hosts) {
+            host.pause().stop().destroy();
+        }
+        hosts.clear();
         PayCreater.getInstance().callBack = null;
         PayCreater.getInstance().appType = 0;
         PayCreater.getInstance().setBookPay(false);

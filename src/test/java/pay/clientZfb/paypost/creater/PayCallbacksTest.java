@@ -51,6 +51,7 @@ public class PayCallbacksTest {
     public BackendRule backend = new BackendRule();
     private final List<Object> events = new ArrayList<>();
     private final List<String> goodsDetails = new ArrayList<>();
+    private final WapLoginFreeUser user = new WapLoginFreeUser();
 
     @Subscribe
     public void onFinish(FinishPayWebEvent event) {
@@ -67,8 +68,6 @@ public class PayCallbacksTest {
         WebEventHelper.unregister(this);
         PayTesting.reset();
     }
-
-    private WapLoginFreeUser user = new WapLoginFreeUser();
 
     private Cet4Callback cet4() {
         return new Cet4Callback() {
