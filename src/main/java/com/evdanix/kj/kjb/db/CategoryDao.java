@@ -6,6 +6,8 @@ import com.evdanix.kj.kjb.entity.KjbCategory;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
 
+import duia.com.shejijun.db.DB;
+
 import java.util.List;
 
 /**

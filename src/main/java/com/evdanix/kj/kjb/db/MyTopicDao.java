@@ -2,10 +2,12 @@ package com.evdanix.kj.kjb.db;
 
 import android.content.Context;
 
-import com.evdanix.kj.kjb.account.AccountUtils;
+import com.evdanix.kj.kjb.api.AccountUtils;
 import com.evdanix.kj.kjb.entity.MyTopic;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
+
+import duia.com.shejijun.db.DB;
 
 import java.util.List;
 
