@@ -33,6 +33,10 @@ public class PreferenceHelper {
         return get(context, key, defValue);
     }
 
+    public static int getInt(Context context, String key, int defValue) {
+        return get(context, key, defValue);
+    }
+
     public static void put(Context context, String key, boolean value) {
         prefs(context).edit().putBoolean(key, value).apply();
     }
@@ -46,6 +50,14 @@ public class PreferenceHelper {
     }
 
     public static void putString(Context context, String key, String value) {
+        put(context, key, value);
+    }
+
+    public static void putInt(Context context, String key, int value) {
+        put(context, key, value);
+    }
+
+    public static void putBoolean(Context context, String key, boolean value) {
         put(context, key, value);
     }
 }

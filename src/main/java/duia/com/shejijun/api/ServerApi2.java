@@ -4,13 +4,27 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import android.os.Looper;
+import android.util.Base64;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import duia.com.shejijun.bean.ListEntity;
+import duia.com.shejijun.bean.PushMessageInfo;
 import duia.com.shejijun.bean.User;
+import duia.com.shejijun.bean.UserCount;
+import duia.com.shejijun.bean.VideoPicList;
 import duia.com.shejijun.config.ApiConfig;
+import duia.com.shejijun.net.UserInfoCallback;
+import duia.com.shejijun.utils.AccountUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -18,6 +32,8 @@ import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.lang.reflect.Type;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -32,6 +48,14 @@ public class ServerApi2 {
     public static final int REGISTER = 2;
     public static final int SEND_FORGET_EMAIL = 3;
     public static final int FORGET_PASSWORD = 4;
+    public static final int SKU_COUNT = 5;
+    public static final int GALLERY = 6;
+    public static final int HOME_MESSAGE = 7;
+    public static final int LIVING = 8;
+    public static final int UPDATE_USER_INFO = 9;
+    public static final int UPLOAD_HEAD_PIC = 10;
+    public static final int LIVE_LIST = 11;
+    public static final int LIVING_LIST = 12;
 
     public static final int OK = 0;
     public static final int REFUSED = 1;
@@ -58,7 +82,74 @@ public class ServerApi2 {
                 "password", password, "type", String.valueOf(type));
     }
 
-    private void post(final int what, final String path, final Handler handler, final String... params) {
+    /** The user kept by the server, refreshed into the callback on the main thread. */
+    public void fetchUserInfo(int userId, final UserInfoCallback callback) {
+        post(0, "user/getUserInfo", new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                if (msg.arg1 == OK) {
+                    callback.onUserInfo((User) msg.obj);
+                } else {
+                    callback.onError(msg.getData().getString("stateInfo"));
+                }
+            }
+        }, User.class, "userId", String.valueOf(userId));
+    }
+
+    /** obj: the learner count of each sku in skuIds (comma-separated). */
+    public void requestSkuCount(String skuIds, int appType, Handler handler) {
+        post(SKU_COUNT, "sku/userCount", handler, new TypeToken<List<UserCount>>() { }.getType(),
+                "skuIds", skuIds, "appType", String.valueOf(appType));
+    }
+
+    /** obj: the sku's banner pictures; the data's "json" holds them as the server sent them. */
+    public void loadGallery(Handler handler, int skuId) {
+        post(GALLERY, "home/gallery", handler, new TypeToken<List<VideoPicList>>() { }.getType(),
+                "skuId", String.valueOf(skuId));
+    }
+
+    /** obj: the sku's newest message for the home prompt, or null when there is none. */
+    public void loadHomeMessage(int skuId, int appType, Handler handler) {
+        post(HOME_MESSAGE, "home/message", handler, PushMessageInfo.class,
+                "skuId", String.valueOf(skuId), "appType", String.valueOf(appType));
+    }
+
+    /** obj: the sku's live classes on air now (states 1), or the next one (states 0). */
+    public void loadLiving(int skuId, Handler handler) {
+        post(LIVING, "live/living", handler, new TypeToken<List<ListEntity>>() { }.getType(),
+                "skuId", String.valueOf(skuId));
+    }
+
+    /** Changes the signed-in user's details; obj: the user as the server keeps them. */
+    public void updateUserInfo(String email, String password, String username, Handler handler) {
+        User user = AccountUtils.getCurrentUser();
+        post(UPDATE_USER_INFO, "user/updateInfo", handler, User.class,
+                "userId", String.valueOf(user == null ? 0 : user.getId()), "token", AccountUtils.getToken(),
+                "email", email, "password", password, "username", username);
+    }
+
+    /** Sends the picture as the user's avatar; obj: the user with the new picture's address. */
+    public void uploadHeadPic(final int userId, final File file, final Handler handler) {
+        EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                String pic;
+                try {
+                    pic = Base64.encodeToString(readAll(new FileInputStream(file)), Base64.NO_WRAP);
+                } catch (IOException e) {
+                    pic = "";
+                }
+                post(UPLOAD_HEAD_PIC, "user/uploadHeadPic", handler, User.class, "userId", String.valueOf(userId),
+                        "token", AccountUtils.getToken(), "pic", pic);
+            }
+        });
+    }
+
+    void post(final int what, final String path, final Handler handler, final String... params) {
+        post(what, path, handler, what == LOGIN || what == REGISTER ? User.class : null, params);
+    }
+
+    void post(final int what, final String path, final Handler handler, final Type type, final String... params) {
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
@@ -67,9 +158,10 @@ public class ServerApi2 {
                     JSONObject json = new JSONObject(request(path, params));
                     msg.arg1 = json.getInt("state");
                     msg.getData().putString("stateInfo", json.optString("stateInfo"));
-                    JSONObject resInfo = json.optJSONObject("resInfo");
-                    if (msg.arg1 == OK && resInfo != null && (what == LOGIN || what == REGISTER)) {
-                        msg.obj = parseUser(resInfo);
+                    Object resInfo = json.opt("resInfo");
+                    if (msg.arg1 == OK && type != null && resInfo != null && resInfo != JSONObject.NULL) {
+                        msg.getData().putString("json", resInfo.toString());
+                        msg.obj = new Gson().fromJson(resInfo.toString(), type);
                     }
                 } catch (IOException | JSONException e) {
                     msg.arg1 = NET_ERROR;
@@ -78,17 +170,6 @@ public class ServerApi2 {
                 handler.sendMessage(msg);
             }
         });
-    }
-
-    private static User parseUser(JSONObject json) {
-        User user = new User();
-        user.setId(json.optInt("id"));
-        user.setUsername(json.optString("username"));
-        user.setEmail(json.optString("email"));
-        user.setPicUrl(json.optString("picUrl"));
-        user.setRegistDate(json.optString("registDate"));
-        user.setToken(json.optString("token"));
-        return user;
     }
 
     private static String request(String path, String... params) throws IOException {
@@ -107,7 +188,14 @@ public class ServerApi2 {
         if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
             throw new IOException("HTTP " + conn.getResponseCode());
         }
-        InputStream in = conn.getInputStream();
+        try {
+            return new String(readAll(conn.getInputStream()), "UTF-8");
+        } finally {
+            conn.disconnect();
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
         try {
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             byte[] buf = new byte[4096];
@@ -115,10 +203,9 @@ public class ServerApi2 {
             while ((n = in.read(buf)) > 0) {
                 body.write(buf, 0, n);
             }
-            return body.toString("UTF-8");
+            return body.toByteArray();
         } finally {
             in.close();
-            conn.disconnect();
         }
     }
 

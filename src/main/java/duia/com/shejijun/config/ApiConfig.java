@@ -20,4 +20,27 @@ public class ApiConfig {
     public String getPrivacyUrl() {
         return getBaseUrl() + "privacy.html";
     }
+
+    /** A page of the server's site, e.g. "view/5" for message 5's page. */
+    public String getPageUrl(String path) {
+        return getBaseUrl() + path;
+    }
+
+    /** A picture's address; one the server gave as a path is taken from the base address. */
+    public String getImageUrl(String path) {
+        if (path == null || path.startsWith("http://") || path.startsWith("https://")) {
+            return path;
+        }
+        return getBaseUrl() + (path.startsWith("/") ? path.substring(1) : path);
+    }
+
+    /** The teachers' page of the design product (sku 7). */
+    public String getTeacherUrl() {
+        return getBaseUrl() + "teacher.html?sku=7";
+    }
+
+    /** The teachers' page of the interior design product (sku 351). */
+    public String getAltTeacherUrl() {
+        return getBaseUrl() + "teacher.html?sku=351";
+    }
 }

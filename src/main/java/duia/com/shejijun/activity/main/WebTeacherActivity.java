@@ -94,7 +94,7 @@ public class WebTeacherActivity extends BaseActivity {
         webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
         // Offline, the WebView falls back to whatever it has cached instead of showing a failed
         // load.
-        if (NetworkUtils.isNetworkConnected(mContext)) {
+        if (NetworkUtils.isNetworkAvailable(mContext)) {
             webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         } else {
             webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
@@ -126,7 +126,7 @@ public class WebTeacherActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.nonetwork_layout:
-                if (NetworkUtils.isNetworkConnected(mContext)) {
+                if (NetworkUtils.isNetworkAvailable(mContext)) {
                     nonetworkLayout.setVisibility(View.GONE);
                     // The back button is hidden along with the no-network layout.
                     iv_back.setVisibility(View.GONE);

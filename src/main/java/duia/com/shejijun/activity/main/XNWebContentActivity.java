@@ -13,9 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.evdanix.xn.XNNetworkUtils;
-
 import duia.com.shejijun.R;
+import duia.com.shejijun.utils.NetworkUtils;
 
 /**
  * 通过intent启动的显示Web网页的activity
@@ -81,7 +80,7 @@ public class XNWebContentActivity extends Activity implements View.OnClickListen
 		webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
 		// When offline, cached copies are served first, so pages seen before can still show
 		// without a connection.
-		if (XNNetworkUtils.isNetworkConnected(this))
+		if (NetworkUtils.isNetworkAvailable(this))
 			webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 		else {
 			webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
@@ -152,7 +151,7 @@ public class XNWebContentActivity extends Activity implements View.OnClickListen
 		switch (v.getId()) {
 		// A reload is tried only with a network; otherwise only the toast appears.
 		case R.id.webnote:
-			if (XNNetworkUtils.isNetworkConnected(this)) {
+			if (NetworkUtils.isNetworkAvailable(this)) {
 				webView.loadUrl(url);
 			} else {
 				Toast.makeText(this,
