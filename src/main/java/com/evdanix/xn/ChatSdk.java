@@ -1,6 +1,7 @@
 package com.evdanix.xn;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import cn.xiaoneng.uiapi.Ntalker;
@@ -16,6 +17,8 @@ public class ChatSdk {
 
     private static Context appContext;
     private static String token = "";
+    /** 0: the chat that opens over the lower part of the screen (XNActivity); else full screen. */
+    private static int type = 0;
 
     /** An empty token leaves the visitor a guest. */
     public static void init(Context context, String userToken) {
@@ -25,5 +28,14 @@ public class ChatSdk {
         if (!TextUtils.isEmpty(token)) {
             Ntalker.getInstance().login(token, token, 0);
         }
+    }
+
+    public static void setType(int chatType) {
+        type = chatType;
+    }
+
+    /** Opens the customer-service chat screen of the type set last. */
+    public static void startChat(Context context) {
+        context.startActivity(new Intent(context, type == 0 ? XNActivity.class : XNFullActivity.class));
     }
 }

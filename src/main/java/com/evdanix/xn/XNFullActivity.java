@@ -136,7 +136,7 @@ public class XNFullActivity extends ChatActivity {
 				chatListView.setSelection(i - 1);
 			}
 		} catch (Exception e) {
-			com.xn.lidroid.xutils.a.a_2.a("e:" + e);
+			com.lidroid.xutils.util.LogUtils.e("e:" + e);
 		}
 	}
 
