@@ -1,4 +1,4 @@
-// Stand-in for Umeng analytics (closed SDK): page and session reports go nowhere; no analytics service is reached.
+// Stand-in for Umeng analytics (closed SDK): page and session reports go nowhere; no analytics service is reached, so no online parameter is ever set.
 package com.umeng.analytics;
 
 import android.content.Context;
@@ -14,5 +14,10 @@ public class MobclickAgent {
     }
 
     public static void onPause(Context context) {
+    }
+
+    /** The online parameter of that name, or null when none was fetched. */
+    public static String getConfigParams(Context context, String key) {
+        return null;
     }
 }

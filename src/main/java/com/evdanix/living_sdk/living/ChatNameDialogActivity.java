@@ -9,8 +9,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.evdanix.living_sdk.LayoutIds;
-import com.evdanix.living_sdk.ViewIds;
+import com.evdanix.living_sdk.R;
 import com.evdanix.living_sdk.living.api.ServerApi;
 
 /**
@@ -32,12 +31,12 @@ public class ChatNameDialogActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutIds.living_name_dialog);
+		setContentView(R.layout.living_name_dialog);
 		ctx = this;
-		tv_name = (TextView) findViewById(ViewIds.tv_name);
-		tv_change = (TextView) findViewById(ViewIds.tv_change);
-		tv_refuse = (TextView) findViewById(ViewIds.tv_refuse);
-		tv_positive = (TextView) findViewById(ViewIds.tv_positive);
+		tv_name = (TextView) findViewById(R.id.tv_name);
+		tv_change = (TextView) findViewById(R.id.tv_change);
+		tv_refuse = (TextView) findViewById(R.id.tv_refuse);
+		tv_positive = (TextView) findViewById(R.id.tv_positive);
 		// Both ids fall back to -1 when the launching intent omits them.
 		userId = this.getIntent().getIntExtra("USERID", -1);
 		liveId = this.getIntent().getIntExtra("LIVEID", -1);

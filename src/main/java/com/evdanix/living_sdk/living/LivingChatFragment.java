@@ -11,9 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.evdanix.living_sdk.Drawables;
-import com.evdanix.living_sdk.LayoutIds;
-import com.evdanix.living_sdk.ViewIds;
+import com.evdanix.living_sdk.R;
 import com.evdanix.living_sdk.living.cache.LivingCache;
 import com.evdanix.living_sdk.living.cache.UserCache;
 import com.evdanix.living_sdk.living.http.HttpAsyncUtil;
@@ -59,7 +57,7 @@ public class LivingChatFragment extends Fragment {
 
             @Override
             public void onLoadFailed(ImageView container, String arg1, Drawable arg2) {
-                container.setImageResource(Drawables.duia_top2);
+                container.setImageResource(R.drawable.duia_top2);
 
             }
         });
@@ -76,15 +74,15 @@ public class LivingChatFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutIds.living_fragment_chat_chatview, container, false);
+        View view = inflater.inflate(R.layout.living_fragment_chat_chatview, container, false);
         ctx = inflater.getContext();
         // This fragment must be hosted by LivingSDKActivity, or this cast throws.
         activity = (LivingSDKActivity) getActivity();
-        ll_chat = (LinearLayout) view.findViewById(ViewIds.ll_chat);
-        chatView = (GSImplChatView) view.findViewById(ViewIds.impchatview);
+        ll_chat = (LinearLayout) view.findViewById(R.id.ll_chat);
+        chatView = (GSImplChatView) view.findViewById(R.id.impchatview);
 
 
-        ViewGroup chat_ll = (ViewGroup) chatView.findViewById(ViewIds.chat_ll);
+        ViewGroup chat_ll = (ViewGroup) chatView.findViewById(R.id.chat_ll);
         if (chat_ll != null) {
             // UNSPECIFIED specs measure the chat bar's natural height before layout, and that
             // height is passed to the activity.
@@ -100,7 +98,7 @@ public class LivingChatFragment extends Fragment {
         chatView.day = ((LivingSDKActivity) getActivity()).day;
         //设置敏感词
         if (((LivingSDKActivity) getActivity()).mCache != null) {
-            chatView.setRegexString(((LivingSDKActivity) getActivity()).mCache.a("sensitiveString"));//敏感词库
+            chatView.setRegexString(((LivingSDKActivity) getActivity()).mCache.getAsString("sensitiveString"));//敏感词库
         }
         // If any key part is missing, muting is switched off.
         if (chatView.Urladdress == null || chatView.liveId == null || chatView.startTime == null) {
@@ -116,7 +114,7 @@ public class LivingChatFragment extends Fragment {
         }
 
 
-        act_user_center_photo = (CircleImageView) view.findViewById(ViewIds.act_user_center_photo);
+        act_user_center_photo = (CircleImageView) view.findViewById(R.id.act_user_center_photo);
         Player castPlayer = ((LivingSDKActivity) getActivity()).getCastPlayer();
         if (castPlayer != null) {
             castPlayer.setGSChatView(chatView);
@@ -139,7 +137,7 @@ public class LivingChatFragment extends Fragment {
 
         @Override
         public void onClick(View v) {
-            if (v.getId() == ViewIds.act_user_center_photo) {
+            if (v.getId() == R.id.act_user_center_photo) {
                 // With no photo URL, tapping the photo starts login, but only when the host
                 // activity has package info.
                 if(LivingUtils.isNull(userPicUrl)){

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.evdanix.living_sdk.R;
-import com.evdanix.living_sdk.living.View.InputMethodLayout;
+import com.evdanix.xn.InputMethodLayout;
 import com.evdanix.living_sdk.living.api.ServerApi;
 import com.evdanix.living_sdk.living.cache.LivingCache;
 import com.evdanix.living_sdk.living.cache.UserCache;

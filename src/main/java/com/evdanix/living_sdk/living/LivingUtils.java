@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.evdanix.living_sdk.R;
 import com.umeng.analytics.MobclickAgent;
-import com.xiaoneng.XNUtils;
+import com.evdanix.xn.ChatSdk;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ public class LivingUtils {
 	}
 
 	public static void joinXiaoNeng(Activity context) {
-		XNUtils.OpenXiaoNeng(context);
+		ChatSdk.startChat(context);
 	}
 
 	/**

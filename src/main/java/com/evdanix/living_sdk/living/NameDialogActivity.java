@@ -9,8 +9,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.evdanix.living_sdk.CancelDeleteListener;
-import com.evdanix.living_sdk.Layouts;
+import com.evdanix.living_sdk.R;
 import com.evdanix.living_sdk.living.api.ServerApi;
 
 /**
@@ -32,12 +31,12 @@ public class NameDialogActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(Layouts.living_name_dialog);
+		setContentView(R.layout.living_name_dialog);
 		ctx=this;
-		tv_name=(TextView) findViewById(CancelDeleteListener.tv_name);
-		tv_change = (TextView) findViewById(CancelDeleteListener.tv_change);
-		tv_refuse=(TextView) findViewById(CancelDeleteListener.tv_refuse);
-		tv_positive=(TextView) findViewById(CancelDeleteListener.tv_positive);
+		tv_name=(TextView) findViewById(R.id.tv_name);
+		tv_change = (TextView) findViewById(R.id.tv_change);
+		tv_refuse=(TextView) findViewById(R.id.tv_refuse);
+		tv_positive=(TextView) findViewById(R.id.tv_positive);
 		// Missing extras default to -1, which is passed to the server call unchanged.
 		userId = getIntent().getIntExtra("USERID", -1);
 		liveId = getIntent().getIntExtra("LIVEID", -1);

@@ -11,10 +11,8 @@ import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import com.evdanix.living_sdk.CancelDeleteListener;
-import com.evdanix.living_sdk.Layouts;
-import com.evdanix.living_sdk.PlaytimeTask;
-import com.evdanix.living_sdk.living.View.InputMethodLayout;
+import com.evdanix.living_sdk.R;
+import com.evdanix.xn.InputMethodLayout;
 
 /**
  * Comment input screen; the typed text goes back to the caller as "COMTENT" with result code 258.
@@ -30,10 +28,10 @@ public class ResDialogActivity extends Activity {
 		// requestFeature must run before setContentView, or Android throws.
 		this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
-		setContentView(Layouts.living_comment_dialog);
+		setContentView(R.layout.living_comment_dialog);
 		ctx=this;
-		et_comment=(EditText) findViewById(CancelDeleteListener.et_comment);
-		layout_comment=(InputMethodLayout) findViewById(CancelDeleteListener.hello_every_layout);
+		et_comment=(EditText) findViewById(R.id.et_comment);
+		layout_comment=(InputMethodLayout) findViewById(R.id.hello_every_layout);
 		et_comment.setFocusable(true);
 		et_comment.setFocusableInTouchMode(true);
 		et_comment.requestFocus();
@@ -84,7 +82,7 @@ public class ResDialogActivity extends Activity {
 		setResult(258, intent);
 		finish();
 		// Called right after finish so the closing uses these animations.
-		overridePendingTransition(PlaytimeTask.activity_in, PlaytimeTask.activity_out);
+		overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
 	}
 	@Override
 	public void onResume() {

@@ -14,8 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.evdanix.living_sdk.CancelDeleteListener;
-import com.evdanix.living_sdk.Layouts;
+import com.evdanix.living_sdk.R;
 import com.evdanix.living_sdk.living.api.ServerApi;
 import com.evdanix.living_sdk.living.util.LivingUtil;
 
@@ -42,14 +41,14 @@ public class SelfNameActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(Layouts.living_activity_selfname);
+		setContentView(R.layout.living_activity_selfname);
 		ctx=this;
-		living_into_classroom = (TextView) findViewById(CancelDeleteListener.living_into_classroom);
-		et_nickname=(TextView) findViewById(CancelDeleteListener.et_nickname);
-		iv_nickname_back=(ImageView) findViewById(CancelDeleteListener.iv_nickname_back);
+		living_into_classroom = (TextView) findViewById(R.id.living_into_classroom);
+		et_nickname=(TextView) findViewById(R.id.et_nickname);
+		iv_nickname_back=(ImageView) findViewById(R.id.iv_nickname_back);
 		et_nickname.setFocusable(true);
 		et_nickname.setFocusableInTouchMode(true);
-		ll_living_name=(LinearLayout) findViewById(CancelDeleteListener.ll_living_name);
+		ll_living_name=(LinearLayout) findViewById(R.id.ll_living_name);
 		userId = getIntent().getIntExtra("USERID", -1);
 		liveId = getIntent().getIntExtra("LIVEID", -1);
 		// isBang decides whether the back icon only finishes this screen or starts the host app
@@ -122,10 +121,10 @@ public class SelfNameActivity extends Activity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(SelfNameActivity.this);
 		LayoutInflater inflater = getLayoutInflater();
 		// 引入窗口配置文件,自定义dialogview
-		View outerView = inflater.inflate(Layouts.dialog_input_name, null);
+		View outerView = inflater.inflate(R.layout.dialog_input_name, null);
 
 
-		Button btn_ok = (Button) outerView.findViewById(CancelDeleteListener.btn_ok);
+		Button btn_ok = (Button) outerView.findViewById(R.id.btn_ok);
 		btn_ok.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

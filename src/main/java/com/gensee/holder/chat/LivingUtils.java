@@ -104,7 +104,7 @@ public class LivingUtils {
 			String tmp = keyword.replaceAll("[^\\u4e00-\\u9fa5|\\w|,]", "");
 			if (!tmp.equals("")) {
 				String[] falgs = tmp.split(",");
-				for (int i = 0; i < falgs.length - 1; i++) {
+				for (int i = 0; i < falgs.length; i++) {
 					if (msg.contains(falgs[i])) {
 						retflag = true;
 						return retflag;
