@@ -99,7 +99,7 @@ public class LiveSeekBar extends RelativeLayout implements SeekBar.OnSeekBarChan
         this.playController = pc;
     }
 
-    private void updateProgress(long time) {
+    void updateProgress(long time) {
         position = playInfo.currentTime() + playInfo.timeBase + playInfo.timeOffset;
         // Java's % keeps the sign of position. For a non-negative position the progress lies in
         // 599..4198; for example 7300 gives 100 + 599 = 699. A negative position lands below 599.

@@ -1,0 +1,27 @@
+package com.lecloud.skin.widget;
+
+import java.util.TimerTask;
+
+/**
+ * Each second, moves the live seek bar on with the live time, unless the user is dragging it.
+ */
+class ConfirmDeleteListener extends TimerTask {
+    private final LiveSeekBar bar;
+
+    ConfirmDeleteListener(LiveSeekBar bar) {
+        this.bar = bar;
+    }
+
+    @Override
+    public void run() {
+        if (bar.playInfo == null || bar.fromUser) {
+            return;
+        }
+        bar.post(new Runnable() {
+            @Override
+            public void run() {
+                bar.updateProgress(bar.playInfo.timeBase);
+            }
+        });
+    }
+}

@@ -1,0 +1,8 @@
+package com.lecloud.skin.widget;
+
+/**
+ * Told when the user taps retry on LeCloudNoticeView.
+ */
+public interface DownloadListener {
+    void onRetry();
+}
