@@ -17,10 +17,8 @@ public class ChatSdk {
 
     private static Context appContext;
     private static String token = "";
-    /** The chat screen, which joins the build with the chat screens. */
-    private static final String CHAT_ACTIVITY = "com.evdanix.xn.XNActivity";
-    /** The kind of chat the next start opens (0: the course consultant). */
-    private static int chatType;
+    /** 0: the chat that opens over the lower part of the screen (XNActivity); else full screen. */
+    private static int type = 0;
 
     /** An empty token leaves the visitor a guest. */
     public static void init(Context context, String userToken) {
@@ -32,16 +30,12 @@ public class ChatSdk {
         }
     }
 
-    public static void configure(int type) {
-        chatType = type;
+    public static void setType(int chatType) {
+        type = chatType;
     }
 
-    /** Opens the chat screen for the configured kind of chat. */
-    public static void start(Context context) {
-        Intent intent = new Intent().setClassName(context, CHAT_ACTIVITY).putExtra("chatType", chatType);
-        if (!(context instanceof android.app.Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+    /** Opens the customer-service chat screen of the type set last. */
+    public static void startChat(Context context) {
+        context.startActivity(new Intent(context, type == 0 ? XNActivity.class : XNFullActivity.class));
     }
 }

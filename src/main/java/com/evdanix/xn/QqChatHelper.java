@@ -5,7 +5,8 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
-import duia.com.shejijun.R;
+import com.helper.PreferenceHelper;
+
 import duia.com.shejijun.utils.ToastUtils;
 
 /**
@@ -14,7 +15,8 @@ import duia.com.shejijun.utils.ToastUtils;
 public class QqChatHelper {
 
     public static void openQqChat(Activity activity) {
-        String qq = activity.getString(R.string.ssx_qq_consult);
+        // The number comes from the online setting "QQ_NUMBER", kept at start-up.
+        String qq = PreferenceHelper.getString(activity, "QQ_NUMBER", "");
         Intent intent = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=" + qq + "&version=1"));
         try {

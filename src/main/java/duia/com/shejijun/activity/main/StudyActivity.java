@@ -213,8 +213,8 @@ public class StudyActivity extends FragmentActivity implements View.OnClickListe
                     MobclickAgent.onEvent(this, "XNChat", map);
                     ChatLauncher.launch(this);
                     // The chat type is set before start so the chat opens with type 0.
-                    ChatSdk.configure(0);
-                    ChatSdk.start(StudyActivity.this);
+                    ChatSdk.setType(0);
+                    ChatSdk.startChat(StudyActivity.this);
                 } else {
                     Map<String, String> map = new HashMap<String, String>();
                     map.put("Where", "WebTeacher");
