@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.helper.PreferenceHelper;
 
 import duia.com.shejijun.R;
+import duia.com.shejijun.activity.cache.CacheActivity;
 import duia.com.shejijun.activity.download.DownloadService;
 import duia.com.shejijun.activity.main.StudyActivity;
 import duia.com.shejijun.activity.main.VideoPlayActivity;
@@ -128,6 +129,9 @@ public class StudyCourseTest {
         Intent notes = shadowOf(app).getNextStartedActivity();
         assertEquals(WebLectureActivity.class.getName(), notes.getComponent().getClassName());
         assertEquals(1002, notes.getIntExtra("chapterId", 0));
+
+        activity.findViewById(R.id.tv_bar_right).performClick();
+        assertEquals(CacheActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

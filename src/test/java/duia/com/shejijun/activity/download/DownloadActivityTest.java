@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.helper.PreferenceHelper;
 import com.lidroid.xutils.http.HttpHandler;
@@ -83,6 +84,9 @@ public class DownloadActivityTest {
         PreferenceHelper.put(app, "is_start_234cache", true);
         activity.findViewById(R.id.start_all).performClick();
         assertSame(info, manager.getRunningDownloadInfo());
+        ListView list = (ListView) activity.findViewById(R.id.lv_download);
+        assertEquals("正在下载", ((TextView) list.getAdapter().getView(0, null, list)
+                .findViewById(R.id.tv_download_state)).getText().toString());
 
         activity.findViewById(R.id.tv_bar_right).performClick();
         activity.findViewById(R.id.select_all_tv).performClick();
