@@ -1,0 +1,17 @@
+package com.letv.admodule;
+
+/**
+ * After a seek the countdown shows the new remaining time at once.
+ */
+class CancelDeleteListener implements SeekListener {
+    private final AdView adView;
+
+    CancelDeleteListener(AdView adView) {
+        this.adView = adView;
+    }
+
+    @Override
+    public void onSeekComplete() {
+        adView.handler.sendEmptyMessage(AdHandler.UPDATE);
+    }
+}

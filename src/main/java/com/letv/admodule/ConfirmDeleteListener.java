@@ -1,0 +1,23 @@
+package com.letv.admodule;
+
+/**
+ * The ad's player: once ready the countdown shows; at its end the ad is over.
+ */
+class ConfirmDeleteListener implements PlayerListener {
+    private final AdView adView;
+
+    ConfirmDeleteListener(AdView adView) {
+        this.adView = adView;
+    }
+
+    @Override
+    public void onPrepared() {
+        adView.handler.sendEmptyMessage(AdHandler.UPDATE);
+    }
+
+    @Override
+    public void onCompletion() {
+        adView.stopUpdates();
+        adView.onAdCompleted();
+    }
+}

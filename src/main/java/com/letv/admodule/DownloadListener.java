@@ -1,0 +1,19 @@
+package com.letv.admodule;
+
+import android.view.View;
+
+/**
+ * A tap on the ad opens its link.
+ */
+class DownloadListener implements View.OnClickListener {
+    private final AdView adView;
+
+    DownloadListener(AdView adView) {
+        this.adView = adView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        adView.handleAdClick();
+    }
+}

@@ -1,0 +1,22 @@
+package com.letv.admodule;
+
+import android.view.View;
+
+/**
+ * Mutes the ad; the volume it had is kept on the unmute button for its return.
+ */
+class HasSoundClickListener implements View.OnClickListener {
+    private final AdView adView;
+
+    HasSoundClickListener(AdView adView) {
+        this.adView = adView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        adView.noSoundButton.setTag(adView.getVolumePercent());
+        adView.setVolumePercent(0);
+        adView.hasSoundButton.setVisibility(View.GONE);
+        adView.noSoundButton.setVisibility(View.VISIBLE);
+    }
+}
