@@ -115,6 +115,7 @@ public class LivingChatFragment extends Fragment {
 
 
         act_user_center_photo = (CircleImageView) view.findViewById(R.id.act_user_center_photo);
+        act_user_center_photo.setOnClickListener(onclickListener);
         Player castPlayer = ((LivingSDKActivity) getActivity()).getCastPlayer();
         if (castPlayer != null) {
             castPlayer.setGSChatView(chatView);

@@ -193,6 +193,10 @@ public class LiveClassTest {
         LivingSDKActivity open = Robolectric.buildActivity(LivingSDKActivity.class, intent).setup().get();
         assertTrue(open.findViewById(com.gensee.view.R.id.gs_chat_input).isEnabled());
         assertEquals(View.VISIBLE, open.findViewById(R.id.impchatview).getVisibility());
+
+        open.findViewById(R.id.act_user_center_photo).performClick();
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
+        assertEquals("com.host.app", login.getAction());
     }
 
     @Test
