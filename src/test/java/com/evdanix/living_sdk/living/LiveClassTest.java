@@ -169,6 +169,17 @@ public class LiveClassTest {
     }
 
     @Test
+    public void ratingThatGetsNoAnswerIsToldAndKept() throws Exception {
+        final LivingSDKActivity activity = Robolectric.buildActivity(LivingSDKActivity.class, live(5, 9)).setup().get();
+        rate(activity, 0, 1, 2, 3, 4);
+        backend.server.stop();
+        activity.findViewById(R.id.bt_submit).performClick();
+        BackendRule.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(activity.getString(R.string.living_res_yet), ShadowToast.getTextOfLatestToast());
+        assertEquals(4f, ((RatingBar) activity.findViewById(R.id.comment_ratingbar5)).getRating(), 0f);
+    }
+
+    @Test
     public void ratingWithoutAUserAsksTheHostToLogIn() {
         LivingSDKActivity activity = Robolectric.buildActivity(LivingSDKActivity.class,
                 new Intent().putExtra("LIVEID", 9).putExtra("PACKAGE_NAME", "com.host.app")).setup().get();
