@@ -1,15 +1,16 @@
 package com.evdanix.xn;
 
+import android.app.Activity;
 import android.widget.AdapterView;
 import android.view.View;
 
 /**
- * A long press on a message is taken here, so the list opens no menu on it.
+ * A long press on a chat message is taken here, so the list opens no menu on it.
  */
 class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
-    private final XNActivity activity;
+    private final Activity activity;
 
-    ItemLongClickListener(XNActivity activity) {
+    ItemLongClickListener(Activity activity) {
         this.activity = activity;
     }
 

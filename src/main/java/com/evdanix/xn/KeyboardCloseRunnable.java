@@ -3,25 +3,10 @@ package com.evdanix.xn;
 import android.widget.RelativeLayout;
 
 /**
- * Once the chat area has moved down after the keyboard, shows the newest message.
+ * Once the chat area has moved down after the keyboard, shows the newest message, as on opening.
  */
-class KeyboardCloseRunnable implements Runnable {
-    private final XNActivity activity;
-    private final RelativeLayout.LayoutParams layoutParams;
-
+class KeyboardCloseRunnable extends KeyboardOpenRunnable {
     KeyboardCloseRunnable(XNActivity activity, RelativeLayout.LayoutParams layoutParams) {
-        this.activity = activity;
-        this.layoutParams = layoutParams;
-    }
-
-    @Override
-    public void run() {
-        activity.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                activity.topLayout.setLayoutParams(layoutParams);
-                activity.scrollToBottom();
-            }
-        });
+        super(activity, layoutParams);
     }
 }

@@ -1,21 +1,10 @@
 package com.evdanix.xn;
 
-import android.widget.AdapterView;
-import android.view.View;
-
 /**
- * A long press on a message is taken here, so the list opens no menu on it.
+ * The full-screen chat's long press on a message, taken as in XNActivity.
  */
-class LongClickListener implements AdapterView.OnItemLongClickListener {
-    private final XNFullActivity activity;
-
+class LongClickListener extends ItemLongClickListener {
     LongClickListener(XNFullActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        DownloadListener.hideKeyboard(activity);
-        return true;
+        super(activity);
     }
 }

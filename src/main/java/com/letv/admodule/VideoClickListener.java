@@ -1,19 +1,10 @@
 package com.letv.admodule;
 
-import android.view.View;
-
 /**
- * A tap on the ad opens its link.
+ * A tap on the playing ad opens its link, as the "click ad" button does.
  */
-class VideoClickListener implements View.OnClickListener {
-    private final AdView adView;
-
+class VideoClickListener extends DownloadListener {
     VideoClickListener(AdView adView) {
-        this.adView = adView;
-    }
-
-    @Override
-    public void onClick(View v) {
-        adView.handleAdClick();
+        super(adView);
     }
 }
