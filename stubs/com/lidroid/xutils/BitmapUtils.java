@@ -113,9 +113,8 @@ public class BitmapUtils {
             fail(container, uri, cfg, callBack);
             return;
         }
-        final BitmapSize max = cfg.getBitmapMaxSize() != null
-                ? cfg.getBitmapMaxSize() : BitmapCommonUtils.getScreenSize(context);
-        final String key = uri + "#" + max.getWidth() + "x" + max.getHeight() + "#" + cfg.getBitmapConfig();
+        final BitmapSize max = maxSize(cfg);
+        final String key = key(uri, cfg);
         Bitmap cached = memoryCache.get(key);
         if (cached != null) {
             pendingKeys.remove(container);
@@ -162,6 +161,20 @@ public class BitmapUtils {
         } else {
             EXECUTOR.execute(task);
         }
+    }
+
+    /** The image as loaded for that config (null: the default one), if the memory cache holds it. */
+    public Bitmap getBitmapFromMemCache(String uri, BitmapDisplayConfig config) {
+        return memoryCache.get(key(uri, config != null ? config : defaultConfig));
+    }
+
+    private BitmapSize maxSize(BitmapDisplayConfig cfg) {
+        return cfg.getBitmapMaxSize() != null ? cfg.getBitmapMaxSize() : BitmapCommonUtils.getScreenSize(context);
+    }
+
+    private String key(String uri, BitmapDisplayConfig cfg) {
+        BitmapSize max = maxSize(cfg);
+        return uri + "#" + max.getWidth() + "x" + max.getHeight() + "#" + cfg.getBitmapConfig();
     }
 
     /** Holds back loads not yet started until resume(). */

@@ -29,6 +29,10 @@ public class PreferenceHelper {
         return get(context, key, defValue);
     }
 
+    public static int getInt(Context context, String key, int defValue) {
+        return get(context, key, defValue);
+    }
+
     public static boolean getBoolean(Context context, String key, boolean defValue) {
         return get(context, key, defValue);
     }

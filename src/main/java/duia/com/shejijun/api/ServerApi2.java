@@ -4,8 +4,14 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import duia.com.shejijun.bean.PicCategories;
+import duia.com.shejijun.bean.PicCategoriesList;
 import duia.com.shejijun.bean.User;
 import duia.com.shejijun.config.ApiConfig;
+import duia.com.shejijun.utils.NetworkUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,9 +21,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.lang.reflect.Type;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -32,6 +40,15 @@ public class ServerApi2 {
     public static final int REGISTER = 2;
     public static final int SEND_FORGET_EMAIL = 3;
     public static final int FORGET_PASSWORD = 4;
+    /** The picture wall's handler takes its pages as message 1, with the request's type in the data's "type". */
+    public static final int PICTURES = 1;
+    public static final int PICTURE_CATEGORIES = 5;
+    public static final int LIKE_STATUS = 6;
+    public static final int UPDATE_LIKE = 7;
+    public static final int RECORD_DOWNLOAD = 8;
+    public static final int RECORD_SHARE = 9;
+    private static final Type PICTURE_LIST = new TypeToken<ArrayList<PicCategoriesList>>() {}.getType();
+    private static final Gson GSON = new Gson();
 
     public static final int OK = 0;
     public static final int REFUSED = 1;
@@ -58,24 +75,78 @@ public class ServerApi2 {
                 "password", password, "type", String.valueOf(type));
     }
 
-    private void post(final int what, final String path, final Handler handler, final String... params) {
+    /** The categories of pictures of a product; obj is an ArrayList of PicCategories. */
+    public void loadCategories(Context context, int skuId, Handler handler) {
+        post(handler.obtainMessage(PICTURE_CATEGORIES), new TypeToken<ArrayList<PicCategories>>() {}.getType(),
+                "duiaApp/getPictureCategories", "skuId", String.valueOf(skuId));
+    }
+
+    /** A page of the user's liked pictures; obj is an ArrayList of PicCategoriesList. */
+    public void loadInspirations(Context context, int type, int userId, int pageSize, int page, Handler handler) {
+        post(picturesMessage(handler, type), PICTURE_LIST, "duiaApp/getLikePictures", "userId", String.valueOf(userId),
+                "page", String.valueOf(page), "pageSize", String.valueOf(pageSize));
+    }
+
+    /** A page of a category's pictures, each with whether the user likes it. */
+    public void loadInspirations(Context context, int type, int userId, int categoryId, int pageSize, int page, Handler handler) {
+        post(picturesMessage(handler, type), PICTURE_LIST, "duiaApp/getPictures", "userId", String.valueOf(userId),
+                "categoryId", String.valueOf(categoryId), "pageSize", String.valueOf(pageSize), "page", String.valueOf(page));
+    }
+
+    /** The picture's counts and whether the user likes it (a PicCategoriesList); the server counts it as viewed. */
+    public void queryLikeStatus(int userId, int pictureId, Handler handler) {
+        post(handler.obtainMessage(LIKE_STATUS), PicCategoriesList.class, "duiaApp/getLikeStatus",
+                "userId", String.valueOf(userId), "pictureId", String.valueOf(pictureId));
+    }
+
+    /** isLike 1 likes the picture, 0 takes the like back; obj is the picture's new state. */
+    public void updateLike(int userId, int pictureId, int isLike, Handler handler) {
+        post(handler.obtainMessage(UPDATE_LIKE), PicCategoriesList.class, "duiaApp/likePicture",
+                "userId", String.valueOf(userId), "pictureId", String.valueOf(pictureId), "status", String.valueOf(isLike));
+    }
+
+    public void recordDownload(int userId, int pictureId, Handler handler) {
+        post(handler.obtainMessage(RECORD_DOWNLOAD), PicCategoriesList.class, "duiaApp/downloadPicture",
+                "userId", String.valueOf(userId), "pictureId", String.valueOf(pictureId));
+    }
+
+    public void recordShare(int userId, int pictureId, Handler handler) {
+        post(handler.obtainMessage(RECORD_SHARE), PicCategoriesList.class, "duiaApp/sharePicture",
+                "userId", String.valueOf(userId), "pictureId", String.valueOf(pictureId));
+    }
+
+    private static Message picturesMessage(Handler handler, int type) {
+        Message msg = handler.obtainMessage(PICTURES);
+        msg.getData().putInt("type", type);
+        return msg;
+    }
+
+    private void post(int what, String path, Handler handler, String... params) {
+        post(handler.obtainMessage(what), what == LOGIN || what == REGISTER ? User.class : null, path, params);
+    }
+
+    /** Sends msg to its handler with the reply; a result of the given type is parsed from resInfo into obj. */
+    private void post(final Message msg, final Type resultType, final String path, final String... params) {
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
-                Message msg = handler.obtainMessage(what);
                 try {
                     JSONObject json = new JSONObject(request(path, params));
+                    NetworkUtils.setServerError(false);
                     msg.arg1 = json.getInt("state");
                     msg.getData().putString("stateInfo", json.optString("stateInfo"));
-                    JSONObject resInfo = json.optJSONObject("resInfo");
-                    if (msg.arg1 == OK && resInfo != null && (what == LOGIN || what == REGISTER)) {
-                        msg.obj = parseUser(resInfo);
+                    Object resInfo = json.opt("resInfo");
+                    if (msg.arg1 == OK && resultType == User.class && resInfo instanceof JSONObject) {
+                        msg.obj = parseUser((JSONObject) resInfo);
+                    } else if (msg.arg1 == OK && resultType != null && resInfo != null && resInfo != JSONObject.NULL) {
+                        msg.obj = GSON.fromJson(resInfo.toString(), resultType);
                     }
                 } catch (IOException | JSONException e) {
+                    NetworkUtils.setServerError(true);
                     msg.arg1 = NET_ERROR;
                     msg.getData().putString("stateInfo", "网络连接失败，请稍后重试");
                 }
-                handler.sendMessage(msg);
+                msg.sendToTarget();
             }
         });
     }

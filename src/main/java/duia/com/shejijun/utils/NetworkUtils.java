@@ -17,6 +17,8 @@ public class NetworkUtils {
     /** Anything but letters (any script), digits and the underscore. */
     private static final Pattern SPECIAL_CHAR = Pattern.compile("[^\\p{L}\\p{N}_]");
     private static ConnectivityManager manager;
+    /** Whether the last request to the app's server got no answer; ServerApi2 keeps it. */
+    private static volatile boolean serverError;
 
     private static ConnectivityManager manager(Context context) {
         if (manager == null) {
@@ -29,6 +31,18 @@ public class NetworkUtils {
     public static boolean isNetworkAvailable(Context context) {
         NetworkInfo info = manager(context).getActiveNetworkInfo();
         return info != null && info.isConnected();
+    }
+
+    public static void setServerError(boolean error) {
+        serverError = error;
+    }
+
+    public static boolean isServerError(Context context) {
+        return serverError;
+    }
+
+    public static boolean isServerAvailable() {
+        return !serverError;
     }
 
     /** Drops the cached connectivity service, so the next check asks the system anew. */

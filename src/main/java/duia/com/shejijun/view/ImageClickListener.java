@@ -5,14 +5,13 @@ import android.view.View;
 import android.widget.ImageView;
 
 import duia.com.shejijun.R;
+import duia.com.shejijun.activity.inspiration.InspirationDetailsActivity;
 
 /**
  * A tap on a picture opens the inspiration details screen on it, with the wall's list to page
  * through.
  */
 public class ImageClickListener implements View.OnClickListener {
-    /** The details screen, which joins the build with the inspiration screens. */
-    static final String DETAILS_ACTIVITY = "duia.com.shejijun.activity.inspiration.InspirationDetailsActivity";
     private final InspirationScrollView view;
     private final ImageView image;
 
@@ -23,8 +22,7 @@ public class ImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent();
-        intent.setClassName(view.getContext(), DETAILS_ACTIVITY);
+        Intent intent = new Intent(view.getContext(), InspirationDetailsActivity.class);
         intent.putExtra("bean", view.picList);
         intent.putExtra("index", (Integer) image.getTag(R.string.image_index));
         intent.putExtra("type", view.categoryType);

@@ -29,7 +29,7 @@ import duia.com.shejijun.bean.InspirationConstant;
 import duia.com.shejijun.bean.LoadBitmap;
 import duia.com.shejijun.bean.PicCategoriesList;
 import duia.com.shejijun.utils.DensityUtil;
-import duia.com.shejijun.utils.ImageSizeUtil;
+import duia.com.shejijun.utils.BitmapLoader;
 import duia.com.shejijun.utils.ToastUtils;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class InspirationScrollView extends ScrollView implements View.OnTouchLis
     @SuppressLint("HandlerLeak")
     Handler handler = new ScrollHandler(this);
 
-    ImageSizeUtil bitmapHelper;
+    BitmapLoader bitmapHelper;
 
     BitmapDisplayConfig displayConfig;
     BitmapLoadCallBack loadCallback;
@@ -176,7 +176,7 @@ public class InspirationScrollView extends ScrollView implements View.OnTouchLis
             fadeAnimation.setFillEnabled(true);
             fadeAnimation.setFillAfter(true);// 生效最后的Transform
             displayConfig.setAnimation(fadeAnimation);
-            bitmapHelper = ImageSizeUtil.getInstance(getContext());
+            bitmapHelper = BitmapLoader.getInstance(getContext());
             setOnTouchListener(this);
             // The height and column width are read here, so this must run after layout. Before
             // that getHeight returns 0 and no item counts as visible.

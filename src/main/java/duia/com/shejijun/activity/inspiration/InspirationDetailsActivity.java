@@ -16,8 +16,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.e.a.ap;
 import com.helper.PreferenceHelper;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.exception.DbException;
 
@@ -33,7 +33,7 @@ import duia.com.shejijun.utils.AccountUtils;
 import duia.com.shejijun.utils.ActivityLauncher;
 import duia.com.shejijun.utils.BitmapLoader;
 import duia.com.shejijun.utils.NetworkUtils;
-import duia.com.shejijun.view.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -110,7 +110,7 @@ public class InspirationDetailsActivity extends BaseActivity {
 			inspiration_details_pager.setAdapter(adapter);
 			inspiration_tabs_details.setViewPager(inspiration_details_pager);
 			inspiration_details_pager.setCurrentItem(index);
-			if(AccountUtils.isLogin()){
+			if(AccountUtils.isLoggedIn()){
 				// Being logged in is taken to mean "User_id" holds an integer string; parseInt
 				// throws on anything else.
 				userId= Integer.parseInt(PreferenceHelper.getString(con, "User_id", ""));
@@ -190,7 +190,7 @@ public class InspirationDetailsActivity extends BaseActivity {
 			}
 			// Reached after either branch above, so any tap that passes the null checks sends a
 			// download record for a logged-in user.
-			if(AccountUtils.isLogin()){//有用户id
+			if(AccountUtils.isLoggedIn()){//有用户id
 				userId= Integer.parseInt(PreferenceHelper.getString(con, "User_id", ""));
 				new ServerApi2().recordDownload(userId, bean.getPictureId(), hand);
 			}
@@ -204,7 +204,7 @@ public class InspirationDetailsActivity extends BaseActivity {
 			}
 			if(NetworkUtils.isNetworkAvailable(con)){
 
-				if(AccountUtils.isLogin()){
+				if(AccountUtils.isLoggedIn()){
 					userId= Integer.parseInt(PreferenceHelper.getString(con, "User_id", ""));
 					// apiServer is cleared once updateLike is sent. Further taps send nothing
 					// until it is set back to true.
@@ -258,7 +258,7 @@ public class InspirationDetailsActivity extends BaseActivity {
 					if(bean==null){
 						return;
 					}
-					if(AccountUtils.isLogin()){//有用户id
+					if(AccountUtils.isLoggedIn()){//有用户id
 						if(NetworkUtils.isNetworkAvailable(con)){
 							userId= Integer.parseInt(PreferenceHelper.getString(con, "User_id", ""));
 							new ServerApi2().recordShare(userId,bean.getPictureId(), hand);
@@ -283,11 +283,11 @@ public class InspirationDetailsActivity extends BaseActivity {
 	//标题栏高度动画
 	public void expand(int start,int end){  
 		ViewGroup.LayoutParams layoutParams = titleBar_details.getLayoutParams();
-		ap animator = ap.b(new int[] { start, end });
-		animator.a(new TitleBarAnimListener(this,layoutParams));
-		animator.a(new TitleBarEndListener(this));
-		animator.b(300L);
-		animator.a();
+		ValueAnimator animator = ValueAnimator.ofInt(new int[] { start, end });
+		animator.addUpdateListener(new TitleBarAnimListener(this,layoutParams));
+		animator.addListener(new TitleBarEndListener(this));
+		animator.setDuration(300L);
+		animator.start();
 	}
 
 	/**

@@ -25,7 +25,7 @@ import duia.com.shejijun.db.DB;
 import duia.com.shejijun.fragment.InspirationFragment;
 import duia.com.shejijun.utils.DensityUtil;
 import duia.com.shejijun.utils.NetworkUtils;
-import duia.com.shejijun.view.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 
 import java.util.List;
 
@@ -109,11 +109,11 @@ public class InspirationHomeActivity extends BaseActivity {
 			tabs.setShouldExpand(false);
 			tabs.setTabPaddingLeftRight(0);
 			// Overrides the 0 set on the line above; only this 24 dp value takes effect.
-			tabs.setTabPaddingLeftRight(DensityUtil.dp2px(ctx, 24));
+			tabs.setTabPaddingLeftRight(DensityUtil.dip2px(ctx, 24));
 			tabs.setIndicatorColor(getResources().getColor(R.color.black_ll));
-			tabs.setIndicatorHeight(DensityUtil.dp2px(ctx, 3));
+			tabs.setIndicatorHeight(DensityUtil.dip2px(ctx, 3));
 			// The size is passed as pixels converted from 14 dp.
-			tabs.setTextSize(DensityUtil.dp2px(ctx, 14));
+			tabs.setTextSize(DensityUtil.dip2px(ctx, 14));
 			dismissProgressDialog();
 			
 			img_nonet_home.setVisibility(View.GONE);
