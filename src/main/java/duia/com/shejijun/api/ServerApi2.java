@@ -11,6 +11,8 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import duia.com.shejijun.bean.ListEntity;
+import duia.com.shejijun.bean.PicCategories;
+import duia.com.shejijun.bean.PicCategoriesList;
 import duia.com.shejijun.bean.PushMessageInfo;
 import duia.com.shejijun.bean.User;
 import duia.com.shejijun.bean.UserCount;
@@ -18,6 +20,7 @@ import duia.com.shejijun.bean.VideoPicList;
 import duia.com.shejijun.config.ApiConfig;
 import duia.com.shejijun.net.UserInfoCallback;
 import duia.com.shejijun.utils.AccountUtils;
+import duia.com.shejijun.utils.NetworkUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,6 +36,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -59,6 +63,14 @@ public class ServerApi2 {
     public static final int UPLOAD_HEAD_PIC = 10;
     public static final int LIVE_LIST = 11;
     public static final int LIVING_LIST = 12;
+    /** The picture wall's handler takes its pages as message 1, with the request's type in the data's "type". */
+    public static final int PICTURES = 1;
+    public static final int PICTURE_CATEGORIES = 70;
+    public static final int LIKE_STATUS = 71;
+    public static final int UPDATE_LIKE = 72;
+    public static final int RECORD_DOWNLOAD = 73;
+    public static final int RECORD_SHARE = 74;
+    private static final Type PICTURE_LIST = new TypeToken<ArrayList<PicCategoriesList>>() {}.getType();
 
     public static final int OK = 0;
     public static final int REFUSED = 1;
@@ -165,18 +177,70 @@ public class ServerApi2 {
         });
     }
 
+    /** The categories of pictures of a product; obj is an ArrayList of PicCategories. */
+    public void loadCategories(Context context, int skuId, Handler handler) {
+        post(PICTURE_CATEGORIES, "duiaApp/getPictureCategories", handler, new TypeToken<ArrayList<PicCategories>>() {}.getType(),
+                "skuId", String.valueOf(skuId));
+    }
+
+    /** A page of the user's liked pictures; obj is an ArrayList of PicCategoriesList. */
+    public void loadInspirations(Context context, int type, int userId, int pageSize, int page, Handler handler) {
+        post(picturesMessage(handler, type), "duiaApp/getLikePictures", PICTURE_LIST, "userId", String.valueOf(userId),
+                "page", String.valueOf(page), "pageSize", String.valueOf(pageSize));
+    }
+
+    /** A page of a category's pictures, each with whether the user likes it. */
+    public void loadInspirations(Context context, int type, int userId, int categoryId, int pageSize, int page, Handler handler) {
+        post(picturesMessage(handler, type), "duiaApp/getPictures", PICTURE_LIST, "userId", String.valueOf(userId),
+                "categoryId", String.valueOf(categoryId), "pageSize", String.valueOf(pageSize), "page", String.valueOf(page));
+    }
+
+    /** The picture's counts and whether the user likes it (a PicCategoriesList); the server counts it as viewed. */
+    public void queryLikeStatus(int userId, int pictureId, Handler handler) {
+        post(LIKE_STATUS, "duiaApp/getLikeStatus", handler, PicCategoriesList.class,
+                "userId", String.valueOf(userId), "pictureId", String.valueOf(pictureId));
+    }
+
+    /** isLike 1 likes the picture, 0 takes the like back; obj is the picture's new state. */
+    public void updateLike(int userId, int pictureId, int isLike, Handler handler) {
+        post(UPDATE_LIKE, "duiaApp/likePicture", handler, PicCategoriesList.class,
+                "userId", String.valueOf(userId), "pictureId", String.valueOf(pictureId), "status", String.valueOf(isLike));
+    }
+
+    public void recordDownload(int userId, int pictureId, Handler handler) {
+        post(RECORD_DOWNLOAD, "duiaApp/downloadPicture", handler, PicCategoriesList.class,
+                "userId", String.valueOf(userId), "pictureId", String.valueOf(pictureId));
+    }
+
+    public void recordShare(int userId, int pictureId, Handler handler) {
+        post(RECORD_SHARE, "duiaApp/sharePicture", handler, PicCategoriesList.class,
+                "userId", String.valueOf(userId), "pictureId", String.valueOf(pictureId));
+    }
+
+    private static Message picturesMessage(Handler handler, int type) {
+        Message msg = handler.obtainMessage(PICTURES);
+        msg.getData().putInt("type", type);
+        return msg;
+    }
+
     void post(final int what, final String path, final Handler handler, final String... params) {
         post(what, path, handler, what == LOGIN || what == REGISTER ? User.class : null, params);
     }
 
     void post(final int what, final String path, final Handler handler, final Type type, final String... params) {
+        post(handler.obtainMessage(what), path, type, params);
+    }
+
+    /** Sends msg to its handler with the reply; a result of the given type is parsed from resInfo into obj. */
+    private void post(final Message msg, final String path, final Type type, final String... params) {
+        final int what = msg.what;
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
-                Message msg = handler.obtainMessage(what);
                 try {
                     String body = request(path, params);
                     JSONObject json = new JSONObject(body);
+                    NetworkUtils.setServerError(false);
                     msg.arg1 = json.getInt("state");
                     msg.getData().putString("stateInfo", json.optString("stateInfo"));
                     Object resInfo = json.opt("resInfo");
@@ -188,10 +252,11 @@ public class ServerApi2 {
                         msg.obj = body;
                     }
                 } catch (IOException | JSONException e) {
+                    NetworkUtils.setServerError(true);
                     msg.arg1 = NET_ERROR;
                     msg.getData().putString("stateInfo", "网络连接失败，请稍后重试");
                 }
-                handler.sendMessage(msg);
+                msg.sendToTarget();
             }
         });
     }
