@@ -10,6 +10,7 @@ public class Ntalker {
     private String siteId;
     private String userId;
     private String userName;
+    private String chatSettingId;
 
     public static Ntalker getInstance() {
         return INSTANCE;
@@ -29,5 +30,11 @@ public class Ntalker {
 
     public void setSDKListener(XNSDKListener listener) {
         this.listener = listener;
+    }
+
+    /** Returns 0 and keeps the chat asked for; no chat window opens, as no service is reached. */
+    public int startChat(Context context, String settingid, String groupName) {
+        this.chatSettingId = settingid;
+        return 0;
     }
 }

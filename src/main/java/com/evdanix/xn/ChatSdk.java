@@ -1,5 +1,6 @@
 package com.evdanix.xn;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -16,6 +17,8 @@ public class ChatSdk {
 
     private static Context appContext;
     private static String token = "";
+    /** What the chat is about; 0 is a consultation on signing up for a class (报班). */
+    private static int type;
 
     /** An empty token leaves the visitor a guest. */
     public static void init(Context context, String userToken) {
@@ -25,5 +28,14 @@ public class ChatSdk {
         if (!TextUtils.isEmpty(token)) {
             Ntalker.getInstance().login(token, token, 0);
         }
+    }
+
+    public static void setType(int chatType) {
+        type = chatType;
+    }
+
+    /** Opens the customer-service chat of the kept type. */
+    public static void startChat(Activity activity) {
+        Ntalker.getInstance().startChat(activity, SITE_ID + "_" + type, "设计君客服");
     }
 }

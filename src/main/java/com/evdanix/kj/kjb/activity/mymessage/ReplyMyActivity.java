@@ -17,11 +17,12 @@ import com.evdanix.kj.kjb.util.UserUtils;
 import com.evdanix.kj.kjb.api.AccountUtils;
 import com.evdanix.kj.kjb.api.ForumApi;
 import com.evdanix.kj.kjb.entity.MyReply;
-import com.evdanix.kj.kjb.entity.User;
 import com.evdanix.kj.kjb.view.IconTextView;
 import com.evdanix.kj.kjb.view.XListRefreshListener;
 import com.evdanix.kj.kjb.view.XListView;
 import com.umeng.analytics.MobclickAgent;
+
+import duia.com.shejijun.bean.User;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +70,7 @@ public class ReplyMyActivity extends BaseActivity implements XListRefreshListene
         sharePreferenceTools.setPreferenceName("shareName");
         // The initial groupId of 1 holds only until this line replaces it with the app type from
         // the sku info.
-        groupId = AccountUtils.getSkuInfo(getApplicationContext())
+        groupId = AccountUtils.getAppInfo(getApplicationContext())
                 .getApp_type();
         User user = UserUtils.getUser(context);
         if (user != null) {

@@ -19,13 +19,14 @@ import com.evdanix.kj.kjb.api.AccountUtils;
 import com.evdanix.kj.kjb.api.ForumApi;
 import com.evdanix.kj.kjb.activity.BaseActivity;
 import com.evdanix.kj.kjb.util.DateUtils;
-import com.evdanix.kj.kjb.util.NetworkUtils;
 import com.evdanix.kj.kjb.db.MyCollectDao;
 import com.evdanix.kj.kjb.entity.MyCollect;
 import com.evdanix.kj.kjb.view.IconTextView;
 import com.evdanix.kj.kjb.view.XListRefreshListener;
 import com.evdanix.kj.kjb.view.XListView;
 import com.umeng.analytics.MobclickAgent;
+
+import duia.com.shejijun.utils.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,7 +15,6 @@ import com.evdanix.kj.kjb.api.ForumApi;
 import com.evdanix.kj.kjb.activity.BaseActivity;
 import com.evdanix.kj.kjb.adapter.MyTopicAdapter;
 import com.evdanix.kj.kjb.util.DateUtils;
-import com.evdanix.kj.kjb.util.NetworkUtils;
 import com.evdanix.kj.kjb.db.MyTopicDao;
 import com.evdanix.kj.kjb.entity.MyTopic;
 import com.evdanix.kj.kjb.view.IconTextView;
@@ -23,6 +22,8 @@ import com.evdanix.kj.kjb.view.XListRefreshListener;
 import com.evdanix.kj.kjb.view.XListView;
 import com.helper.PreferenceHelper;
 import com.umeng.analytics.MobclickAgent;
+
+import duia.com.shejijun.utils.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,7 +124,7 @@ public class MyTopicActivity extends BaseActivity implements XListRefreshListene
             showProgressDialog();
             // If no skuId is stored, 7 is used. Sku 7 sends 12 as the last argument, and any other
             // sku sends 14.
-            int SkuId = PreferenceHelper.getInt(getApplicationContext(), "skuId", 7);
+            int SkuId = PreferenceHelper.get(getApplicationContext(), "skuId", 7);
             new ForumApi().getMyTopics(this, AccountUtils.getUserId(
                     getApplicationContext()), pageSize, pageIndex, serverHandler, SkuId == 7 ? 12 : 14);
         } else {

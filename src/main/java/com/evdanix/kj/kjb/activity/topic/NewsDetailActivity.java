@@ -38,11 +38,9 @@ import com.evdanix.kj.kjb.adapter.MyFacePagerAdapter;
 import com.evdanix.kj.kjb.api.AccountUtils;
 import com.evdanix.kj.kjb.api.ForumApi;
 import com.evdanix.kj.kjb.entity.PostsContent;
-import com.evdanix.kj.kjb.entity.User;
 import com.evdanix.kj.kjb.net.PostContentCallback;
 import com.evdanix.kj.kjb.net.WebUrlBuilder;
 import com.evdanix.kj.kjb.util.ConnectionUtils;
-import com.evdanix.kj.kjb.util.NetworkUtils;
 import com.evdanix.kj.kjb.util.PreferenceUtils;
 import com.evdanix.kj.kjb.util.TextEncoder;
 import com.evdanix.kj.kjb.util.UserUtils;
@@ -52,6 +50,9 @@ import com.evdanix.kj.kjb.view.SoftKeyboardHightRelativeLayout;
 import com.evdanix.kj.kjb.view.WebViewDontShan;
 import com.evdanix.xn.ChatSdk;
 import com.umeng.analytics.MobclickAgent;
+
+import duia.com.shejijun.bean.User;
+import duia.com.shejijun.utils.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -333,7 +334,7 @@ public class NewsDetailActivity extends BaseActivity {
 	public void clickSend() {
 		if (AccountUtils.getUserId(getApplicationContext()) == 0 ) {
 
-			LoginHelper.startLogin(context);
+			LoginHelper.toLogin(context);
 
 		} else {
 

@@ -1,0 +1,35 @@
+package com.evdanix.kj.kjb.activity.pcenter;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.evdanix.kj.kjb.api.ForumApi;
+import com.evdanix.kj.kjb.db.MyCollectDao;
+import com.evdanix.kj.kjb.entity.MyCollect;
+
+import java.util.ArrayList;
+
+/** Takes a page of my collects from the server, and keeps it on the device. */
+class CacheHandler extends Handler {
+	private final MyCollectActivity activity;
+
+	CacheHandler(MyCollectActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	@SuppressWarnings("unchecked")
+	public void handleMessage(Message msg) {
+		activity.dismissProgressDialog();
+		if (msg.arg1 != ForumApi.OK) {
+			activity.listViewLv.stopRefresh();
+			activity.listViewLv.stopLoadMore();
+			Toast.makeText(activity, msg.getData().getString("stateInfo"), Toast.LENGTH_SHORT).show();
+			return;
+		}
+		ArrayList<MyCollect> page = (ArrayList<MyCollect>) msg.obj;
+		MyCollectDao.saveMyCollects(activity, page);
+		activity.initLvAdapterOrUpdate(page);
+	}
+}

@@ -1,0 +1,80 @@
+package com.evdanix.kj.kjb.activity.pcenter;
+
+import static com.evdanix.kj.kjb.ForumTesting.app;
+import static com.evdanix.kj.kjb.ForumTesting.call;
+import static com.evdanix.kj.kjb.ForumTesting.offline;
+import static com.evdanix.kj.kjb.ForumTesting.rows;
+import static com.evdanix.kj.kjb.ForumTesting.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.PopupWindow;
+
+import com.evdanix.kj.kjb.R;
+import com.evdanix.kj.kjb.api.ForumApi;
+import com.evdanix.kj.kjb.db.MyCollectDao;
+import com.evdanix.kj.kjb.entity.MyCollect;
+import com.evdanix.kj.kjb.entity.MyTopic;
+import com.evdanix.kj.kjb.view.XListView;
+
+import duia.com.shejijun.testing.BackendRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyPagesTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Test
+    public void myCollectsComeFromTheServerAndEditModeRemovesOne() throws Exception {
+        call(h -> new ForumApi().collect(5, 1001, h));
+        call(h -> new ForumApi().collect(5, 1002, h));
+        signIn(5);
+        MyCollectActivity activity = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
+        final XListView list = activity.findViewById(R.id.xlistView_xlv);
+        BackendRule.await(() -> rows(list).size() == 2);
+        // the newest collect first
+        assertEquals(1002, ((MyCollect) rows(list).get(0)).getId());
+
+        activity.findViewById(R.id.bar_right).performClick();
+        ListAdapter adapter = list.getAdapter();
+        adapter.getView(1, null, list).findViewById(R.id.kjb_item_delete).performClick();
+        PopupWindow popup = activity.confirmConcelCollectPop;
+        assertTrue(popup.isShowing());
+        popup.getContentView().findViewById(R.id.pop_confirm_tv).performClick();
+        BackendRule.await(() -> rows(list).size() == 1);
+        assertEquals(1001, ((MyCollect) rows(list).get(0)).getId());
+        assertEquals(1, MyCollectDao.getMyCollectByPsAndPd(app(), 20, 1).size());
+
+        // offline, the kept collects are shown
+        offline();
+        MyCollectActivity again = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
+        assertEquals(1, rows((XListView) again.findViewById(R.id.xlistView_xlv)).size());
+        assertEquals(app().getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void myTopicsComeFromTheServerAndFromTheDeviceOffline() throws Exception {
+        signIn(9003);
+        MyTopicActivity activity = Robolectric.buildActivity(MyTopicActivity.class).setup().get();
+        final XListView list = activity.findViewById(R.id.xlistView_xlv);
+        BackendRule.await(() -> rows(list).size() == 9);
+        // the newest first
+        assertEquals(1021, ((MyTopic) rows(list).get(0)).getId());
+        list.performItemClick(null, 1, 0);
+        assertEquals(1021, shadowOf(activity).getNextStartedActivity().getIntExtra("topicId", 0));
+
+        offline();
+        MyTopicActivity again = Robolectric.buildActivity(MyTopicActivity.class).setup().get();
+        assertEquals(9, rows((XListView) again.findViewById(R.id.xlistView_xlv)).size());
+    }
+}

@@ -1,0 +1,112 @@
+package com.evdanix.kj.kjb.activity.topic;
+
+import static com.evdanix.kj.kjb.ForumTesting.app;
+import static com.evdanix.kj.kjb.ForumTesting.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.evdanix.kj.kjb.R;
+
+import duia.com.shejijun.activity.login.LoginActivity;
+import duia.com.shejijun.testing.BackendRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsDetailActivityTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    private static NewsDetailActivity open(int topicId) {
+        Intent intent = new Intent(app(), NewsDetailActivity.class).putExtra("topicId", topicId);
+        return Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
+    }
+
+    private static void write(NewsDetailActivity activity, String text) {
+        activity.findViewById(R.id.news_detail_reply_tv).performClick();
+        ((EditText) activity.findViewById(R.id.response_et)).setText(text);
+    }
+
+    private String page(int topicId) throws Exception {
+        try (InputStream in = new URL(backend.server.getBaseUrl() + "forum/topicPage?topicId=" + topicId).openStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+    }
+
+    @Test
+    public void aTopicLoadsAndTakesAReplyWithItsDraftALikeAndACollect() throws Exception {
+        signIn(5);
+        final NewsDetailActivity activity = open(1031);
+        WebView web = activity.findViewById(R.id.news_detail_wv);
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("forum/topicPage?topicId=1031&order=0&page=1"));
+        final TextView likes = activity.findViewById(R.id.news_detail_zan_num_tv);
+        final TextView collects = activity.findViewById(R.id.news_detail_collect_num_tv);
+        BackendRule.await(() -> "0".equals(likes.getText().toString()));
+
+        // a touch on the page closes the box; the draft is back when it opens again
+        write(activity, "好帖 <赞>");
+        long now = SystemClock.uptimeMillis();
+        web.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        final View box = activity.findViewById(R.id.news_detail_reply_layout);
+        assertEquals(View.GONE, box.getVisibility());
+        activity.findViewById(R.id.news_detail_reply_tv).performClick();
+        assertEquals("好帖 <赞>", ((EditText) activity.findViewById(R.id.response_et)).getText().toString());
+        activity.findViewById(R.id.bt_send).performClick();
+        BackendRule.await(() -> activity.postsContent.getReplyNum() == 1);
+        assertEquals(View.GONE, box.getVisibility());
+        assertTrue(page(1031).contains("好帖 &lt;赞&gt;"));
+
+        activity.findViewById(R.id.news_detail_zan_layout).performClick();
+        BackendRule.await(() -> "1".equals(likes.getText().toString()));
+        assertEquals("1", likes.getText().toString());
+        activity.findViewById(R.id.news_detail_zan_layout).performClick();
+        BackendRule.await(() -> "您已经顶过了".equals(ShadowToast.getTextOfLatestToast()));
+
+        activity.findViewById(R.id.news_detail_collect_layout).performClick();
+        BackendRule.await(() -> "1".equals(collects.getText().toString()));
+        assertEquals(1, activity.postsContent.getIsCollect());
+        activity.findViewById(R.id.news_detail_collect_layout).performClick();
+        BackendRule.await(() -> "0".equals(collects.getText().toString()));
+        assertEquals("0", collects.getText().toString());
+    }
+
+    @Test
+    public void aSignUpTopicRefusesRepliesAndOffersTheChat() {
+        signIn(5);
+        NewsDetailActivity activity = open(174659);
+        View chat = activity.findViewById(R.id.jump_qq_iv);
+        assertEquals(View.VISIBLE, chat.getVisibility());
+        write(activity, "怎么报名");
+        activity.findViewById(R.id.bt_send).performClick();
+        assertEquals("此帖已暂停回复！", ShadowToast.getTextOfLatestToast());
+        chat.performClick();
+    }
+
+    @Test
+    public void aGuestIsSentToLoginToReply() {
+        signIn(0);
+        NewsDetailActivity activity = open(1031);
+        assertEquals(View.GONE, activity.findViewById(R.id.jump_qq_iv).getVisibility());
+        write(activity, "你好");
+        activity.findViewById(R.id.bt_send).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
