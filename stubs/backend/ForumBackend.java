@@ -354,17 +354,16 @@ final class ForumBackend {
 
     private JsonElement userInfo(Map<String, String> p, String[] info) throws BackendServer.Refused {
         int userId = num(p, "userId");
+        JsonObject u;
         synchronized (server.lock) {
             BackendServer.User account = server.userById(userId);
-            if (account != null) {
-                return account.toJson();
-            }
-            JsonObject u = forumUsers.get(userId);
-            if (u == null) {
-                throw new BackendServer.Refused("该用户不存在");
-            }
-            return u;
+            u = account != null ? account.toJson() : forumUsers.containsKey(userId) ? forumUsers.get(userId).deepCopy() : null;
         }
+        if (u == null) {
+            throw new BackendServer.Refused("该用户不存在");
+        }
+        u.addProperty("topicNum", topicsWhere(t -> t.userId == userId).size());
+        return u;
     }
 
     private JsonElement userTopics(Map<String, String> p, String[] info) throws BackendServer.Refused {

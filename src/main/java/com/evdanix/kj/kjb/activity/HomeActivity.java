@@ -14,18 +14,19 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.common.PrefHelper;
 import com.evdanix.kj.kjb.R;
 import com.evdanix.kj.kjb.api.AccountUtils;
 import com.evdanix.kj.kjb.api.ForumApi;
-import com.evdanix.kj.kjb.utils.ConnectionUtils;
-import com.evdanix.kj.kjb.utils.PreferenceUtils;
-import com.evdanix.kj.kjb.utils.SharePreferenceTools;
-import com.evdanix.kj.kjb.utils.UserUtils;
+import com.evdanix.kj.kjb.util.ConnectionUtils;
+import com.evdanix.kj.kjb.util.PreferenceUtils;
+import com.evdanix.kj.kjb.util.SharePreferenceTools;
+import com.evdanix.kj.kjb.util.UserUtils;
 import com.evdanix.kj.kjb.db.CategoryDao;
 import com.evdanix.kj.kjb.entity.KjbCategory;
-import com.evdanix.kj.kjb.entity.User;
 import com.evdanix.kj.kjb.view.IconTextView;
+import com.helper.PreferenceHelper;
+
+import duia.com.shejijun.bean.User;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -76,7 +77,7 @@ public class HomeActivity extends BaseActivity{
 				  categories_guolv.add(category);
 			  }
 		  }
-		  PrefHelper.getInt(getApplicationContext(), "skuId",7);
+		  PreferenceHelper.get(getApplicationContext(), "skuId",7);
 			KjbCategory category = new KjbCategory();
 			category.setId(0);
 			category.setType(5);
@@ -99,7 +100,7 @@ public class HomeActivity extends BaseActivity{
 		}
 		// groupId starts at 0, so on creation it is taken from the account's app type.
 		if(groupId == 0){
-			groupId = AccountUtils.getAccount(getApplicationContext()).getApp_type();
+			groupId = AccountUtils.getAppInfo(getApplicationContext()).getApp_type();
 		}
 		is_login=PreferenceUtils.getBoolean(this, "is_login", false);
 		// Must run before initOpration, whose filtering reads map.
@@ -107,7 +108,7 @@ public class HomeActivity extends BaseActivity{
 		 categories = (ArrayList<KjbCategory>) CategoryDao.getCategoryIdByGid(getApplicationContext(), groupId);
 		// The progress dialog is closed in initListView.
 		showProgressDialog();
-		AccountUtils.loadConfig(context);
+		AccountUtils.init(context);
 		// Sets readSharedPreference, which onResume dereferences; onResume always follows
 		// onCreate.
 		initResulse();
@@ -125,7 +126,7 @@ public class HomeActivity extends BaseActivity{
 	 * For skuId other than 7 or 351, both the icon and description maps stay empty.
 	 */
 	private void initStringMap(){
-		int skuId = PrefHelper.getInt(getApplicationContext(), "skuId",7); 
+		int skuId = PreferenceHelper.get(getApplicationContext(), "skuId",7); 
 		map = new HashMap<Integer , Integer>();
 		if(7 == skuId){
 		     
@@ -151,7 +152,7 @@ public class HomeActivity extends BaseActivity{
 		setStringMapData();
 	}
 	private void setStringMapData(){
-		int skuId = PrefHelper.getInt(getApplicationContext(), "skuId",7); 
+		int skuId = PreferenceHelper.get(getApplicationContext(), "skuId",7); 
 		strMap = new HashMap<Integer, String>();
 		if(7 == skuId){
 		strMap.put(0, "大家都喜欢的帖子，想必你也是");
@@ -181,7 +182,7 @@ public class HomeActivity extends BaseActivity{
 		// is true. The last argument is 12 for skuId 7 and 14 otherwise.
 		if(AccountUtils.getUserId(getApplicationContext()) != 0 && readSharedPreference.containsKey("isReceverReplyMe")){
 			if((Boolean)readSharedPreference.get("isReceverReplyMe")){
-				int skuId = PrefHelper.getInt(context, "skuId",7); 
+				int skuId = PreferenceHelper.get(context, "skuId",7); 
 				ForumApi api = new ForumApi();
 				//请求接口看是否有未读消息
 				api.fetchReplyNum(getApplicationContext(), AccountUtils.getUserId(getApplicationContext()), serverHandler,7==skuId?12:14);
@@ -216,7 +217,7 @@ public class HomeActivity extends BaseActivity{
 		titleBar.setText("分类");	
 		kjbHomeYjtwLayout.setOnClickListener(onClickListener);
 		ForumApi api = new ForumApi();
-		api.loadCategoryGroup(AccountUtils.getUserId(getApplicationContext()), AccountUtils.getAccount(getApplicationContext()).getApp_type(), new Handler());
+		api.loadCategoryGroup(AccountUtils.getUserId(getApplicationContext()), AccountUtils.getAppInfo(getApplicationContext()).getApp_type(), new Handler());
 		// With no cached categories, the list is not built here; the fetch reports to
 		// serverHandler.
 		if(categories!=null&&categories.size()>0){
@@ -260,7 +261,7 @@ public class HomeActivity extends BaseActivity{
 		// The full-screen popup is kept in popDialog so onBackPressed can close it.
 		popDialog = new PopupWindow(view,
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		popDialog.showAtLocation(findViewById(R.id.kjb_home_yjtw_layout), Gravity.NO_GRAVITY, 0, 0);
+		popDialog.showAtLocation((View) findViewById(R.id.kjb_home_yjtw_layout), Gravity.NO_GRAVITY, 0, 0);
 		
 		tvConfirm.setOnClickListener(new ConfirmDeleteListener(this));
 		tvCancel.setOnClickListener(new CancelDeleteListener(this));

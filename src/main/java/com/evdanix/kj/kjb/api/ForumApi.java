@@ -13,6 +13,7 @@ import com.evdanix.kj.kjb.entity.MyCollect;
 import com.evdanix.kj.kjb.entity.MyReply;
 import com.evdanix.kj.kjb.entity.MyTopic;
 import com.evdanix.kj.kjb.entity.PostsContent;
+import com.evdanix.kj.kjb.entity.UserInfo;
 import com.evdanix.kj.kjb.net.PostContentCallback;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -132,9 +133,9 @@ public class ForumApi {
 				"page", page);
 	}
 
-	/** Another user's name and picture, as a User. */
+	/** Another user's name, picture and number of topics. */
 	public void getUserInfo(Context context, int userId, Handler handler) {
-		post(USER_INFO, "forum/userInfo", duia.com.shejijun.bean.User.class, handler, "userId", userId);
+		post(USER_INFO, "forum/userInfo", UserInfo.class, handler, "userId", userId);
 	}
 
 	/** The topics a banner gathers. */

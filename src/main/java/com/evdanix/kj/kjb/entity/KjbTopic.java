@@ -6,6 +6,7 @@ import java.io.Serializable;
 public class KjbTopic implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private int id;
+	private int userId;
 	private String username;
 	private String title;
 	private String date;
@@ -13,6 +14,10 @@ public class KjbTopic implements Serializable {
 
 	public int getId() {
 		return id;
+	}
+
+	public int getUserId() {
+		return userId;
 	}
 
 	public String getUsername() {

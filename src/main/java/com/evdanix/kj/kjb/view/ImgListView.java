@@ -27,9 +27,10 @@ import com.evdanix.kj.kjb.Styleables;
 import com.evdanix.kj.kjb.ViewIds;
 import com.evdanix.kj.kjb.util.BitmapLoaderHelper;
 import com.evdanix.kj.kjb.util.DateUtils;
-import com.evdanix.kj.kjb.entity.User;
 import com.lidroid.xutils.bitmap.BitmapCommonUtils;
 import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
+
+import duia.com.shejijun.bean.User;
 
 /**
  * Description 自定义layout 实现图片可以下滑滚动

@@ -17,11 +17,11 @@ import com.evdanix.kj.kjb.LayoutIds;
 import com.evdanix.kj.kjb.LoginHelper;
 import com.evdanix.kj.kjb.ViewIds;
 import com.evdanix.kj.kjb.activity.BaseActivity;
-import com.evdanix.kj.kjb.a.AccountUtils;
-import com.evdanix.kj.kjb.a.ForumApi;
+import com.evdanix.kj.kjb.api.AccountUtils;
+import com.evdanix.kj.kjb.api.ForumApi;
 import com.evdanix.kj.kjb.adapter.TopicListAdapter;
-import com.evdanix.kj.kjb.c.ConnectionUtils;
-import com.evdanix.kj.kjb.c.DateUtils;
+import com.evdanix.kj.kjb.util.ConnectionUtils;
+import com.evdanix.kj.kjb.util.DateUtils;
 import com.evdanix.kj.kjb.entity.KjbCategory;
 import com.evdanix.kj.kjb.entity.KjbTopic;
 import com.evdanix.kj.kjb.view.IXListViewListener;
@@ -274,7 +274,7 @@ public class TopicListActivity extends BaseActivity implements IXListViewListene
 			xListView.stopRefresh();
 			xListView.stopLoadMore();
 			xListView.resetLoadState();
-			xListView.setRefreshTime(DateUtils.getCurrentTime());
+			xListView.setRefreshTime(DateUtils.now());
 		}
 	}
 
@@ -282,7 +282,7 @@ public class TopicListActivity extends BaseActivity implements IXListViewListene
 
 		// Login is prompted only for category 3 and only when no user id is stored (0).
 		if (categoryId == 3 && AccountUtils.getUserId(getApplicationContext()) == 0) {
-			LoginHelper.startLogin(context);
+			LoginHelper.toLogin(context);
 		}
 	}
 	

@@ -9,14 +9,15 @@ import android.view.View;
 
 import com.evdanix.kj.kjb.LayoutIds;
 import com.evdanix.kj.kjb.ViewIds;
-import com.evdanix.kj.kjb.a.ForumApi;
+import com.evdanix.kj.kjb.api.ForumApi;
 import com.evdanix.kj.kjb.activity.BaseActivity;
 import com.evdanix.kj.kjb.adapter.MyTopicAdapter;
 import com.evdanix.kj.kjb.entity.MyTopic;
-import com.evdanix.kj.kjb.entity.User;
 import com.evdanix.kj.kjb.view.ImgListView;
 import com.evdanix.kj.kjb.view.XListFooter;
 import com.umeng.analytics.MobclickAgent;
+
+import duia.com.shejijun.bean.User;
 
 import java.util.ArrayList;
 import java.util.List;

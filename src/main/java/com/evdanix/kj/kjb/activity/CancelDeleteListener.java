@@ -1,0 +1,17 @@
+package com.evdanix.kj.kjb.activity;
+
+import android.view.View;
+
+/** The login popup's cancel closes it. */
+class CancelDeleteListener implements View.OnClickListener {
+	private final HomeActivity activity;
+
+	CancelDeleteListener(HomeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.popDialog.dismiss();
+	}
+}

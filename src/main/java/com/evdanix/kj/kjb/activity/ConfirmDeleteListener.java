@@ -1,0 +1,20 @@
+package com.evdanix.kj.kjb.activity;
+
+import android.view.View;
+
+import com.evdanix.kj.kjb.LoginHelper;
+
+/** The login popup's confirm: to the login screen. */
+class ConfirmDeleteListener implements View.OnClickListener {
+	private final HomeActivity activity;
+
+	ConfirmDeleteListener(HomeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.popDialog.dismiss();
+		LoginHelper.toLogin(activity);
+	}
+}
