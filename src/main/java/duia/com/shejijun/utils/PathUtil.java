@@ -53,6 +53,14 @@ public class PathUtil {
                 + SoftApplication.instance.getPackageName() + "/files/video/" + subject, create);
     }
 
+    /**
+     * The local copy of an inspiration picture: type 1 for pictures downloaded to save or share,
+     * type 2 for liked ones.
+     */
+    public static String getFilePath(int type, String url) {
+        return getBasePath() + "/inspiration/" + type + "/" + Integer.toHexString(url.hashCode()) + ".png";
+    }
+
     private static String dir(String path, boolean create) {
         if (create) {
             new File(path).mkdirs();
