@@ -42,8 +42,7 @@ public class DbUtils {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         String path = app.getDatabasePath(dbName).getPath();
         DbUtils utils = INSTANCES.get(path);
-        // A database whose file was removed meanwhile is opened anew.
-        if (utils == null || !utils.db.isOpen() || !new java.io.File(path).exists()) {
+        if (utils == null || !utils.db.isOpen()) {
             utils = new DbUtils(app.openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null));
             INSTANCES.put(path, utils);
         }

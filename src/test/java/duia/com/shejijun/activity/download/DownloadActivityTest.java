@@ -25,48 +25,23 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.util.ArrayList;
-import java.util.List;
 
 /** The download list: stop all, start all under the network rules, and removing in edit mode. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    /** A server that takes connections and never answers, so a download stays running. */
-    private ServerSocket silent;
-    private final List<Socket> held = new ArrayList<Socket>();
-
-    private String silentUrl() throws IOException {
-        silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-        Thread accept = new Thread(() -> {
-            try {
-                while (true) {
-                    held.add(silent.accept());
-                }
-            } catch (IOException closed) {
-                // the test is over
-            }
-        });
-        accept.setDaemon(true);
-        accept.start();
-        return "http://127.0.0.1:" + silent.getLocalPort() + "/lesson.mp4";
-    }
+    private SilentServer silent;
 
     @After
     public void closeServer() throws IOException {
         silent.close();
-        for (Socket s : held) {
-            s.close();
-        }
     }
 
     @Test
     public void stopAllAndStartAllFollowTheNetworkRules() throws Exception {
         DownloadManager manager = DownloadService.getDownloadManager(app);
-        manager.addNewDownload(silentUrl(), "lesson", PathUtil.getInternalPath(1) + "/lesson.mp4", "1", null);
+        silent = new SilentServer();
+        manager.addNewDownload(silent.url(), "lesson", PathUtil.getInternalPath(1) + "/lesson.mp4", "1", null);
         DownloadInfo info = manager.getDownloadInfo(0);
         DownloadActivity activity = Robolectric.buildActivity(DownloadActivity.class).setup().get();
         assertEquals(1, ((ListView) activity.findViewById(R.id.lv_download)).getAdapter().getCount());

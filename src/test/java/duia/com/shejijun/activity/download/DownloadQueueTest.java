@@ -45,21 +45,27 @@ public class DownloadQueueTest {
     }
 
     @Test
-    public void downloadsRunOneAfterTheOtherAndLandOnDiskAndInTheRecord() throws Exception {
-        final DownloadManager manager = DownloadService.getDownloadManager(app);
-        String first = queue(manager, "first", "lesson-a.mp4");
-        String second = queue(manager, "second", "lesson-b.mp4");
-        assertSame(manager.getDownloadInfo(0), manager.getRunningDownloadInfo());
-        assertEquals(HttpHandler.State.WAITING, manager.getDownloadInfo(1).getState());
+    public void downloadsRunOneAtATimeAndAFinishedOneLandsOnDiskAndInTheRecord() throws Exception {
+        SilentServer silent = new SilentServer();
+        try {
+            final DownloadManager manager = DownloadService.getDownloadManager(app);
+            manager.addNewDownload(silent.url(), "silent", PathUtil.getInternalPath(1) + "/silent.mp4", "1", null);
+            DownloadInfo running = manager.getDownloadInfo(0);
+            String target = queue(manager, "lesson", "lesson-a.mp4");
+            assertSame(running, manager.getRunningDownloadInfo());
+            assertEquals(HttpHandler.State.WAITING, manager.getDownloadInfo(1).getState());
 
-        BackendRule.await(() -> manager.getDownloadInfoListCount() == 0);
-        assertEquals(0, manager.getDownloadInfoListCount());
-        assertEquals(new File("stubs/backend/course/lesson-a.mp4").length(), new File(first).length());
-        assertEquals(new File("stubs/backend/course/lesson-b.mp4").length(), new File(second).length());
-        MyDownloadDao dao = new MyDownloadDao(app);
-        assertEquals("true", dao.find("first", "1"));
-        assertEquals("true", dao.find("second", "1"));
-        dao.closeDB();
+            // Stopping the running one lets the waiting one run.
+            manager.stopDownload(running);
+            BackendRule.await(() -> manager.getDownloadInfoListCount() == 1);
+            assertSame(running, manager.getDownloadInfo(0));
+            assertEquals(new File("stubs/backend/course/lesson-a.mp4").length(), new File(target).length());
+            MyDownloadDao dao = new MyDownloadDao(app);
+            assertEquals("true", dao.find("lesson", "1"));
+            dao.closeDB();
+        } finally {
+            silent.close();
+        }
     }
 
     @Test
