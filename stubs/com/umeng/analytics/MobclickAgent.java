@@ -1,4 +1,4 @@
-// Stand-in for Umeng analytics (closed SDK): page and session reports go nowhere; no analytics service is reached, so no online parameter is ever set.
+// Stand-in for Umeng analytics (closed SDK): page, session and event reports go nowhere; no analytics service is reached, so no online parameter is ever set.
 package com.umeng.analytics;
 
 import android.content.Context;
@@ -19,5 +19,17 @@ public class MobclickAgent {
     /** The online parameter of that name, or null when none was fetched. */
     public static String getConfigParams(Context context, String key) {
         return null;
+    }
+
+    public static void setDebugMode(boolean debug) {
+    }
+
+    public static void updateOnlineConfig(Context context) {
+    }
+
+    public static void onEvent(Context context, String event) {
+    }
+
+    public static void onEvent(Context context, String event, java.util.Map<String, String> attributes) {
     }
 }

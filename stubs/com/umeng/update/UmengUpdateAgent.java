@@ -12,4 +12,21 @@ public class UmengUpdateAgent {
     public static void setUpdateListener(UmengUpdateListener updateListener) {
         listener = updateListener;
     }
+
+    public static void setUpdateOnlyWifi(boolean onlyWifi) {
+    }
+
+    public static void setUpdateCheckConfig(boolean check) {
+    }
+
+    /** A check finds no newer version (status 1) and tells the listener. */
+    public static void update(android.content.Context context) {
+        if (listener != null) {
+            listener.onUpdateReturned(1, null);
+        }
+    }
+
+    public static void forceUpdate(android.content.Context context) {
+        update(context);
+    }
 }

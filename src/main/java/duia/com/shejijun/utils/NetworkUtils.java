@@ -7,6 +7,10 @@ import android.net.NetworkInfo;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 /**
@@ -29,6 +33,22 @@ public class NetworkUtils {
     public static boolean isNetworkAvailable(Context context) {
         NetworkInfo info = manager(context).getActiveNetworkInfo();
         return info != null && info.isConnected();
+    }
+
+    /** Whether the network the last check found is Wi-Fi; a check given a Context must come first. */
+    public static boolean isWifi() {
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.getType() == ConnectivityManager.TYPE_WIFI;
+    }
+
+    /** Today's day of the week as written in Chinese: "一" for Monday ... "日" for Sunday. */
+    public static String getWeekDay() {
+        return String.valueOf("日一二三四五六".charAt(Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1));
+    }
+
+    /** The day of a time as "yyyyMMdd", a key for what is done once a day. */
+    public static String getDateKey(long time) {
+        return new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date(time));
     }
 
     /** Drops the cached connectivity service, so the next check asks the system anew. */

@@ -1,9 +1,16 @@
 package com.evdanix.kj.kjb.util;
 
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
+import android.widget.Toast;
+
+import com.helper.PreferenceHelper;
 
 /**
  * The forum's connection state: the network, and the signed-in user's wish to hear of replies.
@@ -29,6 +36,16 @@ public class ConnectionUtils {
 
 	private static SharedPreferences replyPrefs(Context context) {
 		return context.getApplicationContext().getSharedPreferences("shareName", Context.MODE_PRIVATE);
+	}
+
+	/** Opens a QQ chat with the app's teacher (the "QQ_NUMBER" setting); tells when QQ is missing. */
+	public static void joinQqChat(Activity activity) {
+		String qq = PreferenceHelper.getString(activity, "QQ_NUMBER", "");
+		try {
+			activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=" + qq)));
+		} catch (ActivityNotFoundException e) {
+			Toast.makeText(activity, "请先安装手机QQ", Toast.LENGTH_SHORT).show();
+		}
 	}
 
 	public static boolean isConnected(Context context) {

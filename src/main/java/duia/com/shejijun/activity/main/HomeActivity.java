@@ -34,6 +34,8 @@ import com.evdanix.xn.ChatSdk;
 import com.h.ChatLauncher;
 import com.helper.PreferenceHelper;
 import com.lidroid.xutils.BitmapUtils;
+import com.nineoldandroids.animation.AnimatorInflater;
+import com.nineoldandroids.animation.AnimatorSet;
 import com.lidroid.xutils.util.LogUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.fb.FeedbackAgent;
@@ -51,7 +53,7 @@ import duia.com.shejijun.activity.usercenter.ProductActivity;
 import duia.com.shejijun.activity.usercenter.SettingActivity;
 import duia.com.shejijun.activity.usercenter.UmengResActivity;
 import duia.com.shejijun.application.SoftApplication;
-import duia.com.shejijun.b.DataCache;
+import duia.com.shejijun.cache.DataCache;
 import duia.com.shejijun.bean.ListEntity;
 import duia.com.shejijun.bean.PushMessageInfo;
 import duia.com.shejijun.bean.User;
@@ -60,11 +62,12 @@ import duia.com.shejijun.config.ApiConfig;
 import duia.com.shejijun.db.JPushMsgDao;
 import duia.com.shejijun.utils.AccountUtils;
 import duia.com.shejijun.utils.ActivityLauncher;
-import duia.com.shejijun.f.FileSizeUtil;
+import duia.com.shejijun.utils.DensityUtil;
+import duia.com.shejijun.utils.FileSizeUtil;
 import duia.com.shejijun.utils.NetworkUtils;
-import duia.com.shejijun.f.PathUtil;
+import duia.com.shejijun.utils.PathUtil;
 import duia.com.shejijun.utils.ToastUtils;
-import duia.com.shejijun.f.UrlUtils;
+import duia.com.shejijun.utils.UrlUtils;
 import duia.com.shejijun.fragment.HomeNewFragment;
 import duia.com.shejijun.view.HaopingPopupWindow;
 import duia.com.shejijun.view.SkuPopupWindow;
@@ -430,8 +433,8 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
     }
 
     private void showUserInfo() {
-        User user = AccountUtils.getUser();
-        is_login = AccountUtils.isLogin();
+        User user = AccountUtils.getCurrentUser();
+        is_login = AccountUtils.isLoggedIn();
         if (is_login) {
             // When logged in, User_id must hold a decimal integer. parseInt throws
             // NumberFormatException on the default "" or any non-numeric value.
@@ -505,7 +508,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
             // Unread count is stored per product. The bar shows only with a positive count and the
             // online switch "sjjxnmsgswitch" equal to "true". This branch never hides it.
             int XNMsgsCount = PreferenceHelper.get(this, "XNMsgsCount" + skuId, 0);
-            String sjjxnmsgswitch = MobclickAgent.getConfigParams(SoftApplication.appContext, "sjjxnmsgswitch");
+            String sjjxnmsgswitch = MobclickAgent.getConfigParams(SoftApplication.instance, "sjjxnmsgswitch");
             if (XNMsgsCount > 0 && "true".equals(sjjxnmsgswitch)) {
                 this.xn_msg_layout.setVisibility(View.VISIBLE);
             }
@@ -561,7 +564,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
                 startActivity(new Intent(this, ZhiboActivity.class));
             }
         }
-        is_login = AccountUtils.isLogin();
+        is_login = AccountUtils.isLoggedIn();
         if (is_login) {
             String userId = PreferenceHelper.get(this, "User_id", "");
             LogUtils.e("userId:" + userId);
@@ -601,7 +604,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
         mDetailsMemoryCache = new MemoryBitmapCache(this, cacheSize);
         xn_msg_layout = (LinearLayout) findViewById(R.id.xn_msg_layout);
         xn_msg_txt = (TextView) findViewById(R.id.xn_msg_info);
-        mScreenWidth = NetworkUtils.getScreenWidth(this);
+        mScreenWidth = DensityUtil.getScreenWidth(this);
         lv_ychf_layout = (LinearLayout) findViewById(R.id.iv_ychf_layout);
         ll_line = (LinearLayout) findViewById(R.id.ll_line);
         lv_ychf_layout.getViewTreeObserver().addOnGlobalLayoutListener(new GalleryLayoutListener(this));
@@ -632,10 +635,10 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
         float ratio = 0.5625F;
         // Banner height is 16:9 of 80% of the screen width. A 1080 px screen gives 1080 × 0.8 ×
         // 0.5625 = 486 px.
-        int bannerHeight = (int) (NetworkUtils.getScreenWidth(this) * f * ratio);
+        int bannerHeight = (int) (DensityUtil.getScreenWidth(this) * f * ratio);
         // -1 is MATCH_PARENT for the width.
         LinearLayout.LayoutParams bannerParams = new LinearLayout.LayoutParams(-1, bannerHeight);
-        bannerParams.setMargins(0, 0, 0, NetworkUtils.dpToPx(this, 16.0F));
+        bannerParams.setMargins(0, 0, 0, DensityUtil.dip2px(this, 16.0F));
         mainGallery.setLayoutParams(bannerParams);
         // Unselected items get alpha 0.8 / 1.6 = 0.5 and scale 0.8.
         mainGallery.setUnselectedAlpha(f / 1.6F);
@@ -805,8 +808,8 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
                 }
                 break;
             case R.id.teacher_child:
-                if (AccountUtils.isLogin()) {
-                    AccountUtils.logout();
+                if (AccountUtils.isLoggedIn()) {
+                    AccountUtils.clear();
                     LoginHelper.openChildPage(this);
                 } else {
                     ActivityLauncher.start(this, LoginActivity.class);
@@ -814,8 +817,8 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
                 break;
             case R.id.teacher_huifu:
                 // 回复
-                if (AccountUtils.isLogin()) {
-                    AccountUtils.logout();
+                if (AccountUtils.isLoggedIn()) {
+                    AccountUtils.clear();
                     LoginHelper.openReplyPage(this);
                 } else {
                     ActivityLauncher.start(this, LoginActivity.class);
@@ -824,8 +827,8 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
                 break;
             case R.id.teacher_collect:
                 // 收藏
-                if (AccountUtils.isLogin()) {
-                    AccountUtils.logout();
+                if (AccountUtils.isLoggedIn()) {
+                    AccountUtils.clear();
                     LoginHelper.openCollectPage(this);
                 } else {
                     ActivityLauncher.start(this.getApplicationContext(), LoginActivity.class);
@@ -878,8 +881,8 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 
     HomePicAdapter homePicAdapter;
 
-    com.e.a.e animatorSet1;
-    com.e.a.e animatorSet2;
+    AnimatorSet animatorSet1;
+    AnimatorSet animatorSet2;
 
     /**
      * Both views are made visible before animatorSet1 starts. animatorSet2 is only prepared here.
@@ -887,16 +890,16 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
      */
     final void setMsgImgAnimation() {
 
-        animatorSet1 = (com.e.a.e) com.e.a.c_2.a(this, R.animator.msg_in_anim1);
-        animatorSet1.a(message_img);
-        animatorSet1.a(new AccelerateInterpolator());
-        animatorSet2 = (com.e.a.e) com.e.a.c_2.a(this, R.animator.msg_in_anim2);
-        animatorSet2.a(message_img);
-        animatorSet2.a(new BounceInterpolator());
-        animatorSet1.a(new AnimationEndListener2(this));
+        animatorSet1 = (AnimatorSet) AnimatorInflater.loadAnimator(this, R.animator.msg_in_anim1);
+        animatorSet1.setTarget(message_img);
+        animatorSet1.setInterpolator(new AccelerateInterpolator());
+        animatorSet2 = (AnimatorSet) AnimatorInflater.loadAnimator(this, R.animator.msg_in_anim2);
+        animatorSet2.setTarget(message_img);
+        animatorSet2.setInterpolator(new BounceInterpolator());
+        animatorSet1.addListener(new AnimationEndListener2(this));
         message_layout.setVisibility(View.VISIBLE);
         message_img.setVisibility(View.VISIBLE);
-        animatorSet1.a();
+        animatorSet1.start();
 
     }
 

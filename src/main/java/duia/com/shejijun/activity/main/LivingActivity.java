@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.evdanix.kj.kjb.utils.ConnectionUtils;
+import com.evdanix.kj.kjb.util.ConnectionUtils;
 import com.evdanix.xn.ChatSdk;
 import com.helper.PreferenceHelper;
 import com.lidroid.xutils.util.LogUtils;
@@ -177,7 +177,7 @@ public class LivingActivity extends BaseActivity {
 	}
 
 	private void startXiaoNengActivity() {
-		ChatSdk.start(this);
+		ChatSdk.startChat(this);
 	}
 
 	/**

@@ -128,7 +128,7 @@ public class WebMessageShowActivity extends BaseActivity {
         url = ApiConfig.getInstance().getPageUrl("view/" + id) + "?sku=" + skuId + "&from=app";
         // Offline, nothing is loaded. The no-network layout replaces the WebView until a tap on it
         // finds a connection and reloads.
-        if (!NetworkUtils.isNetworkConnected(mContext)) {
+        if (!NetworkUtils.isNetworkAvailable(mContext)) {
             nonetworkLayout.setVisibility(View.VISIBLE);
             webView.setVisibility(View.GONE);
             ToastUtils.show(mContext, getResources().getString(R.string.ssx_no_net), Toast.LENGTH_SHORT);
@@ -174,7 +174,7 @@ public class WebMessageShowActivity extends BaseActivity {
                 long secondTime = System.currentTimeMillis();
                 if (secondTime - firstTime > 2000) {
                     firstTime = secondTime;
-                    if (NetworkUtils.isNetworkConnected(this)) {
+                    if (NetworkUtils.isNetworkAvailable(this)) {
                         task = new SaveImageTask(this);
                         taskCollection.add(task);
                         task.execute(imgUrl);
@@ -189,7 +189,7 @@ public class WebMessageShowActivity extends BaseActivity {
                 // together.
                 if (currentTimeMillis - firstTime > 2000) {
                     firstTime = currentTimeMillis;
-                    if (NetworkUtils.isNetworkConnected(this)) {
+                    if (NetworkUtils.isNetworkAvailable(this)) {
                         task = new SaveImageTask(this);
                         taskCollection.add(task);
                         task.execute(imgUrl);
@@ -199,19 +199,19 @@ public class WebMessageShowActivity extends BaseActivity {
                 }
                 break;
             case R.id.msg_rl_more:
-                ChatSdk.configure(0);
+                ChatSdk.setType(0);
                 ChatLauncher.launch(this);
-                ChatSdk.start(mContext);
+                ChatSdk.startChat(mContext);
                 break;
             case R.id.msg_zixun:
-                ChatSdk.configure(0);
+                ChatSdk.setType(0);
                 ChatLauncher.launch(this);
-                ChatSdk.start(mContext);
+                ChatSdk.startChat(mContext);
                 break;
             // Retry from the no-network screen. It reloads the same URL only once a connection is
             // back; otherwise it shows the toast again.
             case R.id.nonetwork_layout:
-                if (NetworkUtils.isNetworkConnected(mContext)) {
+                if (NetworkUtils.isNetworkAvailable(mContext)) {
                     nonetworkLayout.setVisibility(View.GONE);
                     webView.setVisibility(View.VISIBLE);
                     webView.loadUrl(url);

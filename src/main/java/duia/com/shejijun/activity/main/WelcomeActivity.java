@@ -28,6 +28,7 @@ import duia.com.shejijun.net.UserInfoCallback;
 import duia.com.shejijun.db.LeDownloadDao;
 import duia.com.shejijun.db.MyDownloadDao;
 import duia.com.shejijun.utils.AccountUtils;
+import duia.com.shejijun.utils.DensityUtil;
 import duia.com.shejijun.utils.NetworkUtils;
 import duia.com.shejijun.utils.PathUtil;
 import duia.com.shejijun.utils.SdCardUtil;
@@ -44,16 +45,16 @@ public class WelcomeActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Runs before every other NetworkUtils call in this method and in startCacheDownload.
-        NetworkUtils.init();
+        NetworkUtils.reset();
         // The fullscreen flags are set before the content view is inflated.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_welcome);
         StatisticsSdk.init(getApplicationContext(), 3, "设计君");
         AppInitializer.init(getApplicationContext());
-        Stetho.a(getApplicationContext());
+        Stetho.initializeWithDefaults(getApplicationContext());
         setWelcomeImage();
-        ChatSdk.init();
+        ChatSdk.init(getApplicationContext(), AccountUtils.getToken());
         // 初始化用户信息
         if (PreferenceHelper.getBoolean(SoftApplication.instance, "is_login", false)) {
             User user = AccountUtils.getCurrentUser();
@@ -99,7 +100,7 @@ public class WelcomeActivity extends Activity {
         welcomeImage = (ImageView) findViewById(R.id.iv_welcome);
         // Only an exact width/height ratio of 0.6f picks the alternate image, for example 480x800.
         // A 720x1280 screen gives 0.5625 and uses the default image.
-        float screenRatio = (float) NetworkUtils.getScreenWidth(this) / NetworkUtils.getScreenHeight(this);
+        float screenRatio = (float) DensityUtil.getScreenWidth(this) / DensityUtil.getScreenHeight(this);
         if (screenRatio == 0.6f) {//宽高比等于0.6时换用对应的图片
             welcomeImage.setImageResource(R.drawable.welcome_teacher400);
         } else {
@@ -163,7 +164,7 @@ public class WelcomeActivity extends Activity {
         // is_start_234cache is set and tasks are pending; otherwise they are paused.
         boolean is_start_cache = PreferenceHelper.getBoolean(this, "is_start_cache", false);//检查视频是否缓存
         boolean isWifiCache = PreferenceHelper.getBoolean(this, "is_start_234cache", false);//检查是否允许在移动网络下缓存
-        if (!NetworkUtils.isNetworkConnected(this)) {// 暂停所有的下载
+        if (!NetworkUtils.isNetworkAvailable(this)) {// 暂停所有的下载
             // A database error while pausing is logged and startup continues.
             try {
                 downloadManager.stopAllDownload();
@@ -177,7 +178,7 @@ public class WelcomeActivity extends Activity {
                         downloadManager.resumeAll();
                     }
                 } else {
-                    if (NetworkUtils.isNetworkConnected(this)) {
+                    if (NetworkUtils.isNetworkAvailable(this)) {
                         if (isWifiCache) {
                             if (downloadManager.getPendingCount() > 0) {
                                 downloadManager.resumeAll();
@@ -229,7 +230,7 @@ public class WelcomeActivity extends Activity {
         localVideos.addAll(homeVideos3);
 
         // 2、收集 SD 卡视频目录的视频文件
-        if (SdCardUtil.isSdCardMounted()) {
+        if (SdCardUtil.hasExternalSdCard()) {
             String sdkDir1 = PathUtil.getVideoDir(1, true);
             String sdkDir2 = PathUtil.getVideoDir(2, true);
             String sdkDir3 = PathUtil.getVideoDir(3, true);

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evdanix.kj.kjb.activity.topic.NewsDetailActivity;
-import com.prefs.SharedPreferencesUtils;
+import com.helper.PreferenceHelper;
 import com.umeng.analytics.MobclickAgent;
 
 import duia.com.shejijun.R;
@@ -20,9 +20,9 @@ import duia.com.shejijun.base.BaseActivity;
 import duia.com.shejijun.bean.ListEntity;
 import duia.com.shejijun.bean.LiveList;
 import duia.com.shejijun.bean.LivingListNew;
-import duia.com.shejijun.util.ActivityUtils;
-import duia.com.shejijun.util.LiveUtils;
-import duia.com.shejijun.util.NetUtils;
+import duia.com.shejijun.utils.ActivityLauncher;
+import duia.com.shejijun.utils.LiveUtils;
+import duia.com.shejijun.utils.NetworkUtils;
 import duia.com.shejijun.utils.ToastUtils;
 
 import java.util.List;
@@ -70,7 +70,7 @@ public class ZhiboActivity extends BaseActivity {
 		super.onResume();
 		// skuId is re-read on every resume, defaulting to 7, and both list requests are sent
 		// again, so returning to this screen refreshes the data.
-		skuId = SharedPreferencesUtils.getInt(getApplicationContext(),"skuId",7);
+		skuId = PreferenceHelper.getInt(getApplicationContext(),"skuId",7);
 		new ZhiboNetHelper().requestLiveList(skuId,  1, serverHandler);
 		new ZhiboNetHelper().requestLivingList(skuId, serverHandler);
 		MobclickAgent.onPageStart("ZhiboActivity");
@@ -137,7 +137,7 @@ public class ZhiboActivity extends BaseActivity {
 		switch (v.getId()) {	
 		case R.id.action_bar_back:
 			// Back reopens HomeActivity explicitly before finishing this screen.
-			ActivityUtils.openActivity(getApplicationContext(), HomeActivity.class);
+			ActivityLauncher.start(getApplicationContext(), HomeActivity.class);
 			finish();
 			break;
 		case R.id.tv_bar_right:
@@ -160,8 +160,8 @@ public class ZhiboActivity extends BaseActivity {
 		case R.id.rl_zhibo_show:// 当前正在直播的布局
 		case R.id.iv_zhibo_teapic://老师的头像点击
 		case R.id.iv_goto_class:// 点击去听课
-			if (!NetUtils.isNetworkAvailable(this)) {
-				ToastUtils.showToast(this, getResources()
+			if (!NetworkUtils.isNetworkAvailable(this)) {
+				ToastUtils.show(this, getResources()
 						.getString(R.string.ssx_no_net), 0);
 				break;
 			}
@@ -174,8 +174,8 @@ public class ZhiboActivity extends BaseActivity {
 			// Keys are built per sku, for example skuId 7 gives "uid70" and "skuName70". sku 7
 			// falls back to 932, "photoshop基础" and dicCode "41". Every other sku falls back to
 			// 972, "室内设计概述" and "52".
-			intent.putExtra("uid", SharedPreferencesUtils.getInt(getApplicationContext(),"uid"+skuId+"0",skuId==7?932:972));
-			intent.putExtra("title",SharedPreferencesUtils.getString(getApplicationContext(),"skuName"+skuId+"0",skuId==7?"photoshop基础":"室内设计概述"));
+			intent.putExtra("uid", PreferenceHelper.getInt(getApplicationContext(),"uid"+skuId+"0",skuId==7?932:972));
+			intent.putExtra("title",PreferenceHelper.getString(getApplicationContext(),"skuName"+skuId+"0",skuId==7?"photoshop基础":"室内设计概述"));
 			intent.putExtra("dicCode", skuId==7?"41":"52");
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(intent);

@@ -11,10 +11,10 @@ import android.view.WindowManager;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
-import com.e.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
 
 import duia.com.shejijun.activity.main.HomeActivity;
-import duia.com.shejijun.Styleables;
+import duia.com.shejijun.R;
 
 /**
  * Expects one LinearLayout child holding the menu (index 0) and the content (index 1). Scroll X 0
@@ -38,7 +38,7 @@ public class SlidingMenu extends HorizontalScrollView {
         super(context, attrs, defStyleAttr);
         this.context = context;
         TypedArray localTypedArray = context.getTheme().obtainStyledAttributes(
-                attrs, Styleables.SlidingMenu, defStyleAttr, 0);
+                attrs, R.styleable.SlidingMenu, defStyleAttr, 0);
         int n = localTypedArray.getIndexCount();
         for (int i = 0; i < n; i++) {
             int attr = localTypedArray.getIndex(i);
@@ -176,6 +176,6 @@ public class SlidingMenu extends HorizontalScrollView {
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
-        a_2.a(leftMenu, l * 1.0f / menuWidth * menuWidth);
+        ViewHelper.setTranslationX(leftMenu, l * 1.0f / menuWidth * menuWidth);
     }
 }

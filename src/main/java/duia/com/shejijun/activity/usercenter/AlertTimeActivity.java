@@ -19,7 +19,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import duia.com.shejijun.R;
 import duia.com.shejijun.base.BaseActivity;
-import duia.com.shejijun.util.ToastUtil;
+import duia.com.shejijun.utils.ToastUtils;
 
 import java.lang.reflect.Field;
 import java.text.ParseException;
@@ -207,9 +207,9 @@ public class AlertTimeActivity extends BaseActivity implements DatePicker.OnDate
 
 
                 if (time < cur) {
-                    ToastUtil.show(this, "亲，设置日期已过，请重新选择");
+                    ToastUtils.show(this, "亲，设置日期已过，请重新选择");
                 } else if (time > future) {
-                    ToastUtil.show(this, "亲，两年以后考试吗？还是选个靠谱的日子吧");
+                    ToastUtils.show(this, "亲，两年以后考试吗？还是选个靠谱的日子吧");
                 } else {
 
 

@@ -41,7 +41,7 @@ import duia.com.shejijun.utils.BitmapUtil3;
 import duia.com.shejijun.utils.FileSizeUtil;
 import duia.com.shejijun.utils.NetworkUtils;
 import duia.com.shejijun.utils.PathUtil;
-import duia.com.shejijun.utils.ToastUtil;
+import duia.com.shejijun.utils.ToastUtils;
 import duia.com.shejijun.view.CircleImageView;
 import duia.com.shejijun.view.ClearEditText;
 import duia.com.shejijun.view.EmailAutoCompleteTextView;
@@ -173,7 +173,7 @@ public class EditInfoActivity extends BaseActivity {
 			user_Id = currentUser.getId();
 			picPath = PathUtil.getUserPicPath(user_Id);
 			if (! NetworkUtils.isNetworkAvailable((Context) this)){
-				Bitmap bitmap = BitmapUtil2.loadBitmap(picPath);
+				Bitmap bitmap = BitmapUtil3.loadBitmap(picPath);
 				if (bitmap==null) {
 					iv_usercenter_pic.setImageResource(R.drawable.ssx_tx);
 				}else {
@@ -231,28 +231,28 @@ public class EditInfoActivity extends BaseActivity {
 			break;
 		case R.id.tv_bar_right:
 			if (! NetworkUtils.isNetworkAvailable((Context) this)) {
-				ToastUtil.show(this, getResources().getString(R.string.ssx_no_net));
+				ToastUtils.show(this, getResources().getString(R.string.ssx_no_net));
 				return ;
 			}
 			String username = et_username.getText().toString();
 			String email = et_email.getText().toString();
 			String passwd = et_passwd.getText().toString();
 			if (username.equals("")) {
-				ToastUtil.show(this, "昵称不能为空");
+				ToastUtils.show(this, "昵称不能为空");
 				return;
 			}
 			if (!TextUtils.isEmpty(email)) {
 				if (!(NetworkUtils.isEmailValid(email))) {
-					ToastUtil.show(this, "邮箱格式不正确");
+					ToastUtils.show(this, "邮箱格式不正确");
 					return;
 				}
 			}
 			if (passwd.length() < 6) {
-				ToastUtil.show(this, "请输入6位以上密码");
+				ToastUtils.show(this, "请输入6位以上密码");
 				return;
 			} else {
 				if (passwd.trim().equals("") || passwd.trim() == null) {
-					ToastUtil.show(this, "密码不能为空格");
+					ToastUtils.show(this, "密码不能为空格");
 					et_passwd.setText(null);
 					return;
 				}
@@ -264,13 +264,13 @@ public class EditInfoActivity extends BaseActivity {
 			
 			if (email2.contains("@")) {				
 				if (username.equals(username2) && passwd.equals(passwd2)&&email.equals(email2)) {
-					ActivityLauncher.startActivity(getApplicationContext(), HomeActivity.class);
+					ActivityLauncher.start(getApplicationContext(), HomeActivity.class);
 					finish();
 					break;
 				}
 			}else {
 				if (username.equals(username2) && passwd.equals(passwd2)&&email.equals("")) {
-					ActivityLauncher.startActivity(getApplicationContext(), HomeActivity.class);
+					ActivityLauncher.start(getApplicationContext(), HomeActivity.class);
 					finish();
 					break;
 				}
@@ -372,15 +372,15 @@ public class EditInfoActivity extends BaseActivity {
 	
 			if (user_Id != 0 && NetworkUtils.isNetworkAvailable((Context) this)) {
 				String picPath = "file://" + PathUtil.getBasePath() + "/photos.png";
-				Bitmap bitmap = BitmapUtil3.loadBitmapFromUrl(picPath);
+				Bitmap bitmap = BitmapUtil3.loadBitmap(picPath);
 				if (bitmap==null) {
-					ToastUtil.show(this, "--头像上传失败--");
+					ToastUtils.show(this, "--头像上传失败--");
 				}else {
 					going.setVisibility(View.VISIBLE);
 					new ServerApi2().uploadHeadPic( user_Id, file, headServerHandler);
 				}
 			}  else {
-				ToastUtil.show(this, "--头像上传失败--");
+				ToastUtils.show(this, "--头像上传失败--");
 			}
 		}
 	 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.evdanix.xn.XNActivity;
 import com.helper.PreferenceHelper;
 
 import duia.com.shejijun.R;
@@ -50,5 +51,20 @@ public class WebPagesTest {
         intent.putExtra("loadUrl", "https://www.example.com/b");
         activity = Robolectric.buildActivity(XNWebContentActivity.class, intent).setup().get();
         assertEquals("https://www.example.com/b", shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void livingClassPageLoadsItsClassAndItsChatFollowsTheChosenService() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LivingActivity.class).putExtra("LivingVideo_Id", 11);
+        LivingActivity activity = Robolectric.buildActivity(LivingActivity.class, intent).setup().get();
+        assertEquals("http://www.liveschool.example/videoLive/go/11",
+                shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl());
+        activity.findViewById(R.id.iv_qq).performClick();
+        assertEquals(XNActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        PreferenceHelper.putString(activity, "DUIA_CHAT", "QQ");
+        PreferenceHelper.putString(activity, "QQ_NUMBER", "800123");
+        activity.findViewById(R.id.iv_qq).performClick();
+        assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=800123", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 }
