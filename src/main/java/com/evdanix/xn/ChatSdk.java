@@ -6,6 +6,8 @@ import android.text.TextUtils;
 
 import cn.xiaoneng.uiapi.Ntalker;
 
+import duia.com.shejijun.chat.NtalkerListener;
+
 /**
  * The app's entry to the XiaoNeng customer-service chat: sets the SDK up once per process and
  * signs the user in when a token is given.
@@ -37,5 +39,15 @@ public class ChatSdk {
     /** Opens the customer-service chat screen of the type set last. */
     public static void startChat(Context context) {
         context.startActivity(new Intent(context, type == 0 ? XNActivity.class : XNFullActivity.class));
+    }
+
+    /** Sets the count of unread chat messages of the current product, as the chat itself does. */
+    public static void setUnreadCount(int count) {
+        NtalkerListener.create(appContext).onUnReadMsg(SITE_ID, token, "", count);
+    }
+
+    /** Leaves the chat as the app closes; the next init signs the user in again. */
+    public static void release() {
+        token = "";
     }
 }

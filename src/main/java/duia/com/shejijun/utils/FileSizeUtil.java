@@ -57,6 +57,16 @@ public class FileSizeUtil {
         dao.delete(file.getName().split("\\.mp4")[0], subject);
     }
 
+    /** Makes the folder and its parents. */
+    public static void createDir(String path) {
+        new File(path).mkdirs();
+    }
+
+    /** Makes the app's folder again when it was removed, e.g. by a cleaner, while the app was away. */
+    public static void refresh() {
+        createDir(PathUtil.getBasePath());
+    }
+
     public static boolean exists(String path) {
         return new File(path).exists();
     }

@@ -39,6 +39,16 @@ public class PathUtil {
                 + SoftApplication.instance.getPackageName() + "/files/video/" + subject, create);
     }
 
+    /** The folder of the pictures loaded from the network. */
+    public static String getCachePath() {
+        return dir(getBasePath() + "/cache", true);
+    }
+
+    /** The signed-in user's avatar, kept for offline use. */
+    public static String getUserPicPath(int userId) {
+        return getBasePath() + "/picImages/photo" + userId + ".png";
+    }
+
     private static String dir(String path, boolean create) {
         if (create) {
             new File(path).mkdirs();

@@ -27,11 +27,11 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.alibaba.fastjson.JSONArray;
 import com.evdanix.kj.kjb.LoginHelper;
-import com.evdanix.kj.kjb.a.ForumApi;
+import com.evdanix.kj.kjb.api.ForumApi;
 import com.evdanix.kj.kjb.activity.topic.NewsDetailActivity;
-import com.evdanix.kj.kjb.c.SharePreferenceTools;
+import com.evdanix.kj.kjb.util.SharePreferenceTools;
 import com.evdanix.xn.ChatSdk;
-import com.h.ChatLauncher;
+import com.helper.ChatLauncher;
 import com.helper.PreferenceHelper;
 import com.lidroid.xutils.BitmapUtils;
 import com.nineoldandroids.animation.AnimatorInflater;
@@ -234,7 +234,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
         jPushMsgDao = new JPushMsgDao(this);
         mCache = DataCache.getInstance(this);
         sharePreferenceTools = new SharePreferenceTools(getApplicationContext());
-        readSharedPreference = sharePreferenceTools.getAll("shareName");
+        readSharedPreference = sharePreferenceTools.getAllPreferences("shareName");
         setContentView(R.layout.teacher_main);
         // 7 is the default product. 7 and 351 are the only values the title, banner, gallery load
         // and topic id branches handle.
@@ -254,7 +254,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 
     final void initGallery() {
         // Key is macheKey plus the product id, e.g. "videoInfo7" or "videoInfo351".
-        String cache = mCache.get(macheKey + skuId);
+        String cache = (String) mCache.get(macheKey + skuId);
         arr = new ArrayList<VideoPicList>();
         mText.setVisibility(View.VISIBLE);
         // Cached JSON is shown at once. The online load below still runs, so the cache is only a
@@ -489,7 +489,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
         if (is_login && NetworkUtils.isNetworkAvailable(this)) {
             // user_Id must already be set by initIntent or showUserInfo. Product 7 passes 12,
             // every other product passes 14.
-            new ForumApi().loadUserInfo(getApplicationContext(), user_Id, serverHandler, skuId == 7 ? 12 : 14);
+            new ForumApi().fetchReplyNum(getApplicationContext(), user_Id, serverHandler, skuId == 7 ? 12 : 14);
         } else {
             // Logged out or offline, the reply red dot is hidden.
             if (rl_red_huifume.getVisibility() == View.VISIBLE) {
@@ -702,7 +702,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
                 ChatLauncher.launch(this);
                 // The unread count is cleared before the chat opens. xn_msg_layout does the same.
                 ChatSdk.setUnreadCount(0);
-                ChatSdk.openChat(this);
+                ChatSdk.startChat(this);
                 break;
             case R.id.bar_title_layout:
             case R.id.bar_title_choose:
@@ -733,7 +733,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
             case R.id.xn_msg_layout:
                 ChatLauncher.launch(this);
                 ChatSdk.setUnreadCount(0);
-                ChatSdk.openChat(this);
+                ChatSdk.startChat(this);
                 break;
             case R.id.banner_baoban:
                 Intent intent = new Intent(getApplicationContext(), NewsDetailActivity.class);

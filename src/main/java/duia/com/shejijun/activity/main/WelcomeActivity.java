@@ -218,9 +218,9 @@ public class WelcomeActivity extends Activity {
 
         // 1、收集本地视频目录的视频文件
         List<String> localVideos = new ArrayList<>();
-        String homeDir1 = PathUtil.getLocalDir(1);
-        String homeDir2 = PathUtil.getLocalDir(2);
-        String homeDir3 = PathUtil.getLocalDir(3);
+        String homeDir1 = PathUtil.getInternalPath(1);
+        String homeDir2 = PathUtil.getInternalPath(2);
+        String homeDir3 = PathUtil.getInternalPath(3);
 
         List<String> homeVideos1 = listVideoFiles(homeDir1);
         List<String> homeVideos2 = listVideoFiles(homeDir2);
@@ -231,14 +231,14 @@ public class WelcomeActivity extends Activity {
 
         // 2、收集 SD 卡视频目录的视频文件
         if (SdCardUtil.hasExternalSdCard()) {
-            String sdkDir1 = PathUtil.getVideoDir(1, true);
-            String sdkDir2 = PathUtil.getVideoDir(2, true);
-            String sdkDir3 = PathUtil.getVideoDir(3, true);
+            String sdkDir1 = PathUtil.getExternalPath(1, true);
+            String sdkDir2 = PathUtil.getExternalPath(2, true);
+            String sdkDir3 = PathUtil.getExternalPath(3, true);
 
-            String altSdkDir1 = PathUtil.getAltVideoDir(
+            String altSdkDir1 = PathUtil.getExternalPrivatePath(
                     1, true);
-            String altSdkDir2 = PathUtil.getAltVideoDir(2, true);
-            String altSdkDir3 = PathUtil.getAltVideoDir(3,
+            String altSdkDir2 = PathUtil.getExternalPrivatePath(2, true);
+            String altSdkDir3 = PathUtil.getExternalPrivatePath(3,
                     true);
 
             List<String> sdkVideos1 = listVideoFiles(sdkDir1);
