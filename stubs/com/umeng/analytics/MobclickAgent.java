@@ -25,4 +25,13 @@ public class MobclickAgent {
     public static String getConfigParams(Context context, String key) {
         return "";
     }
+
+    public static void setDebugMode(boolean debug) {
+    }
+
+    public static void updateOnlineConfig(Context context) {
+    }
+
+    public static void onEvent(Context context, String event) {
+    }
 }
