@@ -7,12 +7,11 @@ import com.evdanix.xn.ChatSdk;
 import duia.com.shejijun.utils.AccountUtils;
 
 /**
- * Readies the customer-service chat before a screen opens it: the chat SDK is set up with the
- * signed-in user's token (a guest without one).
+ * Readies the customer-service chat for the account signed in now, before a screen opens it.
  */
 public class ChatLauncher {
 
     public static void launch(Activity activity) {
-        ChatSdk.init(activity, AccountUtils.getToken());
+        ChatSdk.init(activity, AccountUtils.isLoggedIn() ? AccountUtils.getToken() : "");
     }
 }

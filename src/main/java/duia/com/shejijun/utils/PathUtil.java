@@ -61,6 +61,16 @@ public class PathUtil {
         return getBasePath() + "/inspiration/" + type + "/" + Integer.toHexString(url.hashCode()) + ".png";
     }
 
+    /** The folder of the pictures loaded from the network. */
+    public static String getCachePath() {
+        return dir(getBasePath() + "/cache", true);
+    }
+
+    /** The signed-in user's avatar, kept for offline use. */
+    public static String getUserPicPath(int userId) {
+        return getBasePath() + "/picImages/photo" + userId + ".png";
+    }
+
     private static String dir(String path, boolean create) {
         if (create) {
             new File(path).mkdirs();
