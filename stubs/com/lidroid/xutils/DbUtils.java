@@ -42,7 +42,8 @@ public class DbUtils {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         String path = app.getDatabasePath(dbName).getPath();
         DbUtils utils = INSTANCES.get(path);
-        if (utils == null || !utils.db.isOpen()) {
+        // A database whose file was removed meanwhile is opened anew.
+        if (utils == null || !utils.db.isOpen() || !new java.io.File(path).exists()) {
             utils = new DbUtils(app.openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null));
             INSTANCES.put(path, utils);
         }
