@@ -10,11 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import duia.com.shejijun.R;
+import duia.com.shejijun.api.ServerApi2;
 import duia.com.shejijun.application.SoftApplication;
 import duia.com.shejijun.testing.BackendRule;
 import duia.com.shejijun.utils.NetworkUtils;
@@ -70,6 +74,26 @@ public class InspirationRulesTest {
         settle(() -> page(offline, 1) != null && pictures(page(offline, 1)) == 10);
         assertEquals(3, ((ViewPager) offline.findViewById(R.id.inspiration_pager)).getAdapter().getCount());
         assertEquals(10, pictures(page(offline, 1)));
+    }
+
+    @Test
+    public void withoutNetworkMyLikesComeFromTheirTable() throws Exception {
+        int userId = InspirationScreensTest.signIn();
+        final boolean[] liked = new boolean[1];
+        new ServerApi2().updateLike(userId, 102, 1, new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                liked[0] = true;
+            }
+        });
+        settle(() -> liked[0]);
+        InspirationMyLikeActivity online = Robolectric.buildActivity(InspirationMyLikeActivity.class).setup().get();
+        settle(() -> page(online, -1) != null && pictures(page(online, -1)) == 1);
+
+        online(false);
+        InspirationMyLikeActivity offline = Robolectric.buildActivity(InspirationMyLikeActivity.class).setup().get();
+        settle(() -> page(offline, -1) != null && pictures(page(offline, -1)) == 1);
+        assertEquals(1, pictures(page(offline, -1)));
     }
 
     @Test
