@@ -1,7 +1,7 @@
 package com.evdanix.xn;
 
-import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import cn.xiaoneng.uiapi.Ntalker;
@@ -17,8 +17,8 @@ public class ChatSdk {
 
     private static Context appContext;
     private static String token = "";
-    /** What the chat is about; 0 is a consultation on signing up for a class (报班). */
-    private static int type;
+    /** 0: the chat that opens over the lower part of the screen (XNActivity); else full screen. */
+    private static int type = 0;
 
     /** An empty token leaves the visitor a guest. */
     public static void init(Context context, String userToken) {
@@ -34,8 +34,8 @@ public class ChatSdk {
         type = chatType;
     }
 
-    /** Opens the customer-service chat of the kept type. */
-    public static void startChat(Activity activity) {
-        Ntalker.getInstance().startChat(activity, SITE_ID + "_" + type, "设计君客服");
+    /** Opens the customer-service chat screen of the type set last. */
+    public static void startChat(Context context) {
+        context.startActivity(new Intent(context, type == 0 ? XNActivity.class : XNFullActivity.class));
     }
 }

@@ -19,9 +19,9 @@ public class AccountUtils {
 		userId = id;
 	}
 
-	/** The id set last; when none was set, the signed-in user's, read once. */
+	/** 0 once no one is signed in; else the id set last, or when none was set the signed-in user's. */
 	public static int getUserId(Context context) {
-		if (userId == 0) {
+		if (userId == 0 || !UserUtils.isLogin(context)) {
 			init(context);
 		}
 		return userId;
