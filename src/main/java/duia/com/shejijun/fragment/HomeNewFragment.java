@@ -109,7 +109,7 @@ public class HomeNewFragment extends Fragment {
 				userId = Integer.parseInt(s);
 
 				//判断课程类型
-				int skuId = PreferenceHelper.getInt(getActivity(), "skuId", 7);
+				int skuId = PreferenceHelper.get(getActivity(), "skuId", 7);
 				// The skuId preference defaults to 7. 7 requests with 12 and the ps categories,
 				// 351 requests with 14 and the sn categories, and any other sku sends no request.
 				if(7==skuId) {

@@ -42,6 +42,12 @@ public class AccountUtils {
         return app.getCurrentUser();
     }
 
+    /** The signed-in user's id, or "" when nobody is signed in. */
+    public static String getUserId() {
+        User user = isLoggedIn() ? getCurrentUser() : null;
+        return user == null ? "" : String.valueOf(user.getId());
+    }
+
     /** Drops the user the application holds, so the next getCurrentUser reads the kept one. */
     public static void clear() {
         SoftApplication.instance.clearUser();

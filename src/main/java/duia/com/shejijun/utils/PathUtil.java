@@ -39,6 +39,11 @@ public class PathUtil {
                 + SoftApplication.instance.getPackageName() + "/files/video/" + subject, create);
     }
 
+    /** The folder of the pictures the app has downloaded, made if missing. */
+    public static String getCachePath() {
+        return dir(SoftApplication.instance.getCacheDir().getPath() + "/images", true);
+    }
+
     private static String dir(String path, boolean create) {
         if (create) {
             new File(path).mkdirs();

@@ -33,6 +33,7 @@ public class ForumTesting {
         PreferenceHelper.put(app(), "is_login", userId != 0);
         PreferenceHelper.put(app(), "User_id", userId == 0 ? "" : String.valueOf(userId));
         AccountUtils.setUserId(0);
+        duia.com.shejijun.utils.AccountUtils.clear();
     }
 
     public static void offline() {

@@ -11,7 +11,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.evdanix.kj.kjb.entity.KjbCategory;
 import com.evdanix.kj.kjb.entity.MyTopic;
 import com.google.gson.Gson;
-import com.helper.PreferenceHelper;
+import com.evdanix.kj.kjb.ForumTesting;
 
 import duia.com.shejijun.db.DB;
 
@@ -55,10 +55,10 @@ public class ForumTablesTest {
                     MyTopic.class));
         }
         MyTopicDao.saveAllMyTopicOrCollect(context, topics);
+        ForumTesting.signIn(0);
         assertNull(MyTopicDao.getMyTopicByPsAndPd(context, 2, 1));
 
-        PreferenceHelper.put(context, "is_login", true);
-        PreferenceHelper.put(context, "User_id", "3");
+        ForumTesting.signIn(3);
         List<MyTopic> page2 = MyTopicDao.getMyTopicByPsAndPd(context, 2, 2);
         assertEquals(Arrays.asList("t2", "t1"), Arrays.asList(page2.get(0).getTitle(), page2.get(1).getTitle()));
         MyTopicDao.deleteAllMyTopic(context);
