@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class TopicListsTest {
@@ -99,6 +100,15 @@ public class TopicListsTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(0, ((KjbCategory) next.getSerializableExtra("category_bean")).getId());
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+    }
+
+    @Test
+    public void anUnreachableServerIsReportedAndTheListStaysEmpty() throws Exception {
+        backend.server.stop();
+        TopicListActivity activity = list(218, 1, "毕业设计").setup().get();
+        BackendRule.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("网络连接失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, rows((XListView) activity.findViewById(R.id.shaixuan_xlv)).size());
     }
 
     @Test
