@@ -4,6 +4,9 @@ package com.umeng.analytics;
 import android.content.Context;
 
 public class MobclickAgent {
+    public static void onEvent(Context context, String eventId) {
+    }
+
     public static void onPageStart(String page) {
     }
 

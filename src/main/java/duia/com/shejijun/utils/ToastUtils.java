@@ -15,4 +15,8 @@ public class ToastUtils {
     public static void show(Context context, String text) {
         show(context, text, Toast.LENGTH_SHORT);
     }
+
+    public static void show(Context context, int textRes) {
+        show(context, context.getString(textRes));
+    }
 }

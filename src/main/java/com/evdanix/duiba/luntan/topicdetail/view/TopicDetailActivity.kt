@@ -45,7 +45,7 @@ import com.evdanix.duiba.base_core.util.WebViewUtil
 import com.evdanix.duiba.duiabang_core.util.ClickBinder
 import com.evdanix.duiba.duiabang_core.baseui.BaseActivity
 import com.evdanix.duiba.duiabang_core.baseui.OnViewClickListener
-import com.evdanix.duiba.duiabang_core.baseui.WebViewUtilActivity
+import com.evdanix.duiba.luntan.topiclist.ui.activity.WebActivity
 import com.evdanix.duiba.duiabang_core.bean.BaseSubstituteEnum
 import com.evdanix.duiba.duiabang_core.view.IconFontTextView
 import com.evdanix.duiba.luntan.LoginRouter
@@ -55,7 +55,6 @@ import com.evdanix.duiba.luntan.giftgiving.entity.GiftGivingSuccessEvent
 import com.evdanix.duiba.luntan.giftgiving.GiftGivingChecker
 import com.evdanix.duiba.luntan.giftgiving.view.GiftGivingDialog
 import com.evdanix.duiba.luntan.guide.GuideViewConfig
-import com.evdanix.duiba.luntan.helper.LuntanConfigHelper
 import com.evdanix.duiba.luntan.helper.TopicUrlBuilder
 import com.evdanix.duiba.luntan.sendtopic.ui.activity.ReplyTopicActivity
 import com.evdanix.duiba.luntan.topicdetail.TopicLinkParser
@@ -72,16 +71,15 @@ import com.evdanix.duiba.luntan.util.HtmlTextStripper
 import com.evdanix.duiba.luntan.util.NumberFormatter
 import com.evdanix.duiba.luntan.voiceplay.VoicePlayState
 import com.evdanix.library.share.ShareUtils
-import com.evdanix.library.utils.ToastUtils
-import com.evdanix.library.utils.NetworkUtils
-import com.evdanix.library.utils.DensityUtils
+import duia.com.shejijun.utils.ToastUtils
+import duia.com.shejijun.utils.NetworkUtils
+import duia.com.shejijun.utils.DensityUtil
 import com.evdanix.library.utils.SystemUtils
 import com.evdanix.onlineconfig.api.OnlineConfigAgent
 import com.example.liangchi.animation.TopicDetailScaleTextView
 import com.tencent.mars.xlog.Log
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 
-import duia.duiaapp.login.core.helper.AppContextHelper
 
 import kotlinx.android.synthetic.main.lt_activity_topic_detail.*
 
@@ -188,16 +186,16 @@ class TopicDetailActivity : BaseActivity(), ScrollListennerWebView.OnScrollChang
                     return
                 }
                 if (UserHelper.USERID <= 0) {
-                    LoginRouter().startLogin(applicationContext, "r_plzc_bbsregister")
+                    LoginRouter().openLogin(applicationContext, "r_plzc_bbsregister")
                 } else {
                     val isSpecialTopic = getIsSpecialTopic(topicTypeName)
 
                     if (!isLiaoYiLiaoTopic()) { //普通帖子跳转到 回复列表
-                        ReplyTopicActivity.startReply(this, 3, isSpecialTopic, REPLY_SUCCESS_REQUEST_CODE, mTopicId, LuntanConfigHelper.getReplyConfig())
+                        ReplyTopicActivity.startReply(this, 3, isSpecialTopic, REPLY_SUCCESS_REQUEST_CODE, mTopicId, ReplyTopicActivity.SEND_TOPIC_ACTIVITY_WELL_BE_REPLY_REPLY_ID_DEFAULT)
                         overridePendingTransition(R.anim.abc_fade_in, 0)
                     } else //料疫聊列表的回复列表页面
                     {
-                        ReplyTopicActivity.startReplyFull(this, 3, isSpecialTopic, REPLY_SUCCESS_REQUEST_CODE, mTopicId, LuntanConfigHelper.getReplyConfig(), mTopicExeTiNo, mTopicExeTiId)
+                        ReplyTopicActivity.startReplyFull(this, 3, isSpecialTopic, REPLY_SUCCESS_REQUEST_CODE, mTopicId, ReplyTopicActivity.SEND_TOPIC_ACTIVITY_WELL_BE_REPLY_REPLY_ID_DEFAULT, mTopicExeTiNo, mTopicExeTiId)
                         overridePendingTransition(R.anim.abc_fade_in, 0)
                     }
 
@@ -205,7 +203,7 @@ class TopicDetailActivity : BaseActivity(), ScrollListennerWebView.OnScrollChang
             }
             v === lt_activity_topic_detail_share_layout -> {
                 if (!ShareHelper.IS_NEAD_SHARE) {
-                    ToastUtils.showToastRes(applicationContext, R.string.lt_no_share_toast)
+                    ToastUtils.show(applicationContext, R.string.lt_no_share_toast)
                 } else {
                     val topicTitle = mTopicDetailAllContent?.title
                     if (TextUtils.isEmpty(topicTitle)) {
@@ -264,7 +262,7 @@ class TopicDetailActivity : BaseActivity(), ScrollListennerWebView.OnScrollChang
              */
             v === get_lt_activity_topic_detail_collect_layout() -> {
                 if (UserHelper.USERID <= 0) {
-                    LoginRouter().startLogin(applicationContext, "r_szzc_bbsregister")
+                    LoginRouter().openLogin(applicationContext, "r_szzc_bbsregister")
                 } else {
                     if (mTopicDetailAllContent != null) {
                         val beforeIsCollect = TopicDetailObject.isCollectWithIsCollect(mTopicDetailAllContent!!.isCollect.toIntNoException())
@@ -277,11 +275,11 @@ class TopicDetailActivity : BaseActivity(), ScrollListennerWebView.OnScrollChang
              * */
             v === get_lt_activity_topic_detail_dashang_layout() -> {
                 if (UserHelper.USERID <= 0) {
-                    LoginRouter().startLogin(applicationContext)
+                    LoginRouter().openLogin(applicationContext)
                 } else {//has login
                     //networkConnected
-                    if (!NetworkUtils.isNetworkConnected(applicationContext)) {
-                        ToastUtils.showToastRes(applicationContext, R.string.net_error)
+                    if (!NetworkUtils.isNetworkAvailable(applicationContext)) {
+                        ToastUtils.show(applicationContext, R.string.net_error)
                     } else {
                         GiftGivingDialog(this@TopicDetailActivity, mTopicId).show()
                     }
@@ -292,7 +290,7 @@ class TopicDetailActivity : BaseActivity(), ScrollListennerWebView.OnScrollChang
              * */
             v === get_lt_activity_topic_detail_join_huodong_tv() -> {
                 if (UserHelper.USERID <= 0) {
-                    LoginRouter().startLogin(applicationContext)
+                    LoginRouter().openLogin(applicationContext)
                 } else if (mTopicDetailAllContent != null) {
                     mTopicDetailPrecenter!!.joinHuoDong(
                             TopicSpecial.isJoinWithIsJoin(mTopicDetailAllContent!!.isJoin.toIntNoException())
@@ -360,7 +358,7 @@ class TopicDetailActivity : BaseActivity(), ScrollListennerWebView.OnScrollChang
                         return true
                     } else {
                         if (url.startsWith("http")) {
-                            WebViewUtilActivity.startWebView(this@TopicDetailActivity, url)
+                            WebActivity.start(this@TopicDetailActivity, url)
                             return true
                         }
                     }
@@ -418,7 +416,7 @@ class TopicDetailActivity : BaseActivity(), ScrollListennerWebView.OnScrollChang
                 super.onReceivedError(view, errorCode, description, failingUrl)
                 mLoadFailLink = failingUrl
                 view?.loadUrl(HttpUrlUtils.WEB_VIEW_FAILURE_URL)
-                if (NetworkUtils.isNetworkConnected(applicationContext)) {//有网
+                if (NetworkUtils.isNetworkAvailable(applicationContext)) {//有网
                     //设置失败图标
                     showEmpty(BaseSubstituteEnum.loadingFail) {
                         dismissEmpty()
@@ -431,7 +429,7 @@ class TopicDetailActivity : BaseActivity(), ScrollListennerWebView.OnScrollChang
                     //设置中无网
                     showEmpty(BaseSubstituteEnum.noNet) {
                         dismissEmpty()
-                        if (NetworkUtils.isNetworkConnected(applicationContext)) {
+                        if (NetworkUtils.isNetworkAvailable(applicationContext)) {
                             findViewById<ImageView>(R.id.loading_imgv).visibility = View.VISIBLE
                             mAniDraw?.start()
                         }
@@ -453,7 +451,7 @@ class TopicDetailActivity : BaseActivity(), ScrollListennerWebView.OnScrollChang
                 Log.e(TAG_, "onProgressChanged newProgress = $newProgress")
                 if (TopicLinkParser().getTopicIdFromUrl(url) > 0) {
                 }
-                if (newProgress == 100 && NetworkUtils.isNetworkConnected(this@TopicDetailActivity)) {
+                if (newProgress == 100 && NetworkUtils.isNetworkAvailable(this@TopicDetailActivity)) {
                     mAniDraw?.stop()
                     findViewById<ImageView>(R.id.loading_imgv).visibility = View.GONE
                 }
@@ -478,9 +476,9 @@ class TopicDetailActivity : BaseActivity(), ScrollListennerWebView.OnScrollChang
         lt_activity_topic_detail_reply_layout_wv_layout.addJavascriptInterface(topicDetailWebViewJsInterface, "supportJs")
 
         //下拉刷新
-        lt_activity_topic_detail_reply_layout_wv_srl.setOnRefreshListener(object : com.scwang.smartrefresh.layout.e.c {
-            override fun onRefresh(refreshLayout: com.scwang.smartrefresh.layout.a.l?) {
-                if (!NetworkUtils.isNetworkConnected(applicationContext)) {
+        lt_activity_topic_detail_reply_layout_wv_srl.setOnRefreshListener(object : com.scwang.smartrefresh.layout.listener.OnRefreshListener {
+            override fun onRefresh(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout?) {
+                if (!NetworkUtils.isNetworkAvailable(applicationContext)) {
                     showToast(getString(R.string.net_error))
                     lt_activity_topic_detail_reply_layout_wv_srl.finishRefresh(0)
                     return
@@ -491,9 +489,9 @@ class TopicDetailActivity : BaseActivity(), ScrollListennerWebView.OnScrollChang
             }
         })
         //上拉加载更多
-        lt_activity_topic_detail_reply_layout_wv_srl.setOnLoadmoreListener(object : com.scwang.smartrefresh.layout.a.e {
-            override fun a(refreshLayout: com.scwang.smartrefresh.layout.a.l?) {
-                if (!NetworkUtils.isNetworkConnected(applicationContext)) {
+        lt_activity_topic_detail_reply_layout_wv_srl.setOnLoadmoreListener(object : com.scwang.smartrefresh.layout.listener.OnLoadmoreListener {
+            override fun onLoadmore(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout?) {
+                if (!NetworkUtils.isNetworkAvailable(applicationContext)) {
                     showToast(getString(R.string.net_error))
                     lt_activity_topic_detail_reply_layout_wv_srl.finishLoadMore(0)
                 } else {
@@ -584,7 +582,7 @@ class TopicDetailActivity : BaseActivity(), ScrollListennerWebView.OnScrollChang
         Log.d("TopicDetailActivity", "load topicDetailWapPageUrl, topicId = $mTopicId")
         lt_activity_topic_detail_reply_layout_wv_layout.loadUrl(topicDetailWapPageUrl)
 
-        if (NetworkUtils.isNetworkConnected(this)) { //有网
+        if (NetworkUtils.isNetworkAvailable(this)) { //有网
             findViewById<ImageView>(R.id.loading_imgv).visibility = View.VISIBLE
             mAniDraw?.start()
         }
@@ -659,7 +657,7 @@ class TopicDetailActivity : BaseActivity(), ScrollListennerWebView.OnScrollChang
     }
 
     override fun showToast(toastStr: String) {
-        ToastUtils.showToast(applicationContext, toastStr)
+        ToastUtils.show(applicationContext, toastStr)
     }
 
     override fun finishLoadMore() {
@@ -1008,19 +1006,19 @@ class TopicDetailActivity : BaseActivity(), ScrollListennerWebView.OnScrollChang
         } else {
             val builder = GuideBuilder()
             builder.setTargetView(lt_activity_topic_detail_reply_count_tv)
-                    .a(150)
-                    .b(DensityUtils.dp2px(AppContextHelper.getAppContext(), 18f))
-                    .c(DensityUtils.dp2px(AppContextHelper.getAppContext(), 3f))
-                    .a(false)
-                    .b(false)
+                    .setAlpha(150)
+                    .setHighTargetCorner(DensityUtil.dip2px(ApplicationHelper.mAppContext, 18f))
+                    .setHighTargetPadding(DensityUtil.dip2px(ApplicationHelper.mAppContext, 3f))
+                    .setOverlayTarget(false)
+                    .setOutsideTouchable(false)
             val duibaGuideViewConfig = GuideViewConfig()
             duibaGuideViewConfig.setAnchor(4)
             duibaGuideViewConfig.setFitPosition(32)
-            duibaGuideViewConfig.setXOffset(DensityUtils.dp2px(AppContextHelper.getAppContext(), -12f))
-            duibaGuideViewConfig.setYOffset(DensityUtils.dp2px(AppContextHelper.getAppContext(), 8f))
+            duibaGuideViewConfig.setXOffset(DensityUtil.dip2px(ApplicationHelper.mAppContext, -12f))
+            duibaGuideViewConfig.setYOffset(DensityUtil.dip2px(ApplicationHelper.mAppContext, 8f))
             builder.addComponent(duibaGuideViewConfig)
             val guide = builder.createGuide()
-            guide.a(true)
+            guide.setShouldCheckLocInWindow(true)
             guide.show(this)
             alreadyshowGuideView = true
         }

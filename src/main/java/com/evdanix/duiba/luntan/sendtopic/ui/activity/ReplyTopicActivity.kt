@@ -37,17 +37,17 @@ import com.evdanix.duiba.luntan.sendtopic.presenter.SendTopicPresenter
 import com.evdanix.duiba.luntan.sendtopic.entity.SelectPic
 import com.evdanix.duiba.luntan.sendtopic.entity.TopicCates
 import com.evdanix.duiba.luntan.sendtopic.entity.VerifyNotify
-import com.evdanix.duiba.luntan.sendtopic.ui.SendTopicPageView
+import com.evdanix.duiba.luntan.sendtopic.ui.SendTopicView
 import com.evdanix.duiba.luntan.sendtopic.view.FaceEdiText
 import com.evdanix.duiba.luntan.topicdetail.view.TopicDetailActivity
 import com.evdanix.duiba.luntan.topiclist.ui.fragment.AudioFragment
 import com.evdanix.duiba.luntan.topiclist.ui.fragment.BaseFaceFragment
 import com.evdanix.duiba.luntan.topiclist.ui.fragment.FaceFragment
 import com.evdanix.duiba.luntan.topiclist.ui.fragment.SelPicFragment
-import com.evdanix.library.utils.DensityUtils
+import duia.com.shejijun.utils.DensityUtil
 import com.evdanix.library.utils.KeyboardUtils
-import com.evdanix.library.utils.NetworkUtils
-import com.evdanix.library.utils.ToastUtils
+import duia.com.shejijun.utils.NetworkUtils
+import duia.com.shejijun.utils.ToastUtils
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.tencent.mars.xlog.Log
 
@@ -66,7 +66,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * 回复帖子
  */
-class ReplyTopicActivity : SendPicAccFaceBaseActivity(), View.OnClickListener, SendTopicPageView {
+class ReplyTopicActivity : SendPicAccFaceBaseActivity(), View.OnClickListener, SendTopicView {
     var preccenter: SendTopicPresenter? = null
     private var btn: ImageView? = null
     var audioLenght: Long = 0
@@ -218,7 +218,7 @@ class ReplyTopicActivity : SendPicAccFaceBaseActivity(), View.OnClickListener, S
             val layout = findViewById<LinearLayout>(LuntanResource.Id.lt_framelayout_verify)
             layout.visibility = View.GONE
             if (ActivityUtils.isKeyboardShowing(this)) {
-                ActivityUtils.hideSoftInput(content_et)
+                KeyboardUtils.hideSoftInput(content_et)
             }
         }
         //用户要求录音
@@ -409,7 +409,7 @@ class ReplyTopicActivity : SendPicAccFaceBaseActivity(), View.OnClickListener, S
                         , AppTypeHelper.APP_TYPE
                         , mWillBeReplyReplyId
                         , content
-                        , LuntanConfigHelper.getReplyFlag()
+                        , LuntanConfigHelper.getReplyConfig()
                         , mEveryDayPTiNo//每日一题的答题的期数
                         , mEveryDayPTiId//对哪一题进行回答
                         , audioLenght, list, audioPath, this)
@@ -441,7 +441,7 @@ class ReplyTopicActivity : SendPicAccFaceBaseActivity(), View.OnClickListener, S
             // Each tap replaces the listener. A finished recording stores its path and length for
             // sending and marks the audio button with a dot.
             audioFragment.setListener(object : AudioFragment.AudioRecordListener {
-                override fun onRecordFinish(filePath: String?, fileLength: Long) {
+                override fun onRecordFinished(filePath: String?, fileLength: Long) {
                     val layout = findViewById<RelativeLayout>(LuntanResource.Id.text_audio_time_above_relative)
                     layout.visibility = View.GONE //去掉录音时间
                     audioPath = filePath
@@ -449,7 +449,7 @@ class ReplyTopicActivity : SendPicAccFaceBaseActivity(), View.OnClickListener, S
                     invalidateOne()
                 }
 
-                override fun onRecordText(text: String) {
+                override fun onTimeText(text: String) {
                     val layout = findViewById<RelativeLayout>(LuntanResource.Id.text_audio_time_above_relative)
                     layout.visibility = View.VISIBLE
                     val textView = findViewById<TextView>(
@@ -472,9 +472,9 @@ class ReplyTopicActivity : SendPicAccFaceBaseActivity(), View.OnClickListener, S
         trist.commitAllowingStateLoss()
         transitioner.setDuration(0)
         emotionHeight = ActivityUtils.getKeyboardHeight(this)
-        ActivityUtils.hideSoftInput(content_et)
+        KeyboardUtils.hideSoftInput(content_et)
         // The panel is always 205 dp high, whatever keyboard height was measured above.
-        emojiconsLayout!!.layoutParams.height = DensityUtils.dp2px(applicationContext, 205f)
+        emojiconsLayout!!.layoutParams.height = DensityUtil.dip2px(applicationContext, 205f)
         emojiconsLayout!!.visibility = View.VISIBLE
         // Keeps the keyboard from reopening while the panel takes its place.
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
@@ -519,7 +519,7 @@ class ReplyTopicActivity : SendPicAccFaceBaseActivity(), View.OnClickListener, S
                 params.weight = 1f
                 emojiconsLayout!!.visibility = View.GONE
                 window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
-                ActivityUtils.showSoftInput(content_et)
+                KeyboardUtils.showKeyboard(content_et)
                 // After two seconds the fixed height is released so the weight sizes the container
                 // again.
                 content_et!!.postDelayed({ unlockContainerHeightDelayed() }, 2000)
@@ -561,7 +561,7 @@ class ReplyTopicActivity : SendPicAccFaceBaseActivity(), View.OnClickListener, S
                         ev.x.toInt(),
                         ev.y.toInt()) && ev.action == MotionEvent.ACTION_DOWN) {
             if (ActivityUtils.isKeyboardShowing(this)) {
-                ActivityUtils.hideSoftInput(content_et)
+                KeyboardUtils.hideSoftInput(content_et)
             }
             finish()
         }
@@ -591,7 +591,7 @@ class ReplyTopicActivity : SendPicAccFaceBaseActivity(), View.OnClickListener, S
 
     //*****************************接口*****************************************
     override fun mContext(): Context {
-        TODO("not implemented")
+        return this
     }
 
     override fun showLodding() {
@@ -622,7 +622,7 @@ class ReplyTopicActivity : SendPicAccFaceBaseActivity(), View.OnClickListener, S
         // Must be set before finish() below, or finish() would write the sent text back as a
         // draft.
         mReplySuccess = true
-        ActivityUtils.hideSoftInput(content_et)
+        KeyboardUtils.hideSoftInput(content_et)
         ToastUtils.show(currentContext, getString(LuntanResource.Strings.lt_reply_topic_succeed))
         //回复成功之后去掉本地缓存的草稿
         ReplyDraftCache.instance.init()
@@ -631,7 +631,7 @@ class ReplyTopicActivity : SendPicAccFaceBaseActivity(), View.OnClickListener, S
         // The draft is removed before finish() runs. mReplySuccess is already true at that point,
         // so finish() does not save the text again.
         val remove = r.get(mWillBeReplyTopicId)?.remove(mWillBeReplyReplyId)
-        setResult(TopicDetailActivity.replySuccessResult())
+        setResult(TopicDetailActivity.REPLY_SUCCESS_RESULT_CODE)
         finish()
     }
 

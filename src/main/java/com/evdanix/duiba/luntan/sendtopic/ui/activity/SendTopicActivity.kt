@@ -40,8 +40,8 @@ import com.evdanix.duiba.luntan.topiclist.ui.fragment.AudioFragment
 import com.evdanix.duiba.luntan.topiclist.ui.fragment.BaseFaceFragment
 import com.evdanix.duiba.luntan.topiclist.ui.fragment.FaceFragment
 import com.evdanix.library.utils.KeyboardUtils
-import com.evdanix.library.utils.NetworkUtils
-import com.evdanix.library.utils.ToastUtils
+import duia.com.shejijun.utils.NetworkUtils
+import duia.com.shejijun.utils.ToastUtils
 import com.jakewharton.rxbinding2.view.RxView
 import com.tencent.mars.xlog.Log
 import com.umeng.analytics.MobclickAgent
@@ -127,7 +127,7 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(), SendTopicView, FaceFragm
 
     override fun initImmersionBar(statusBarColor: Int) {
         super.initImmersionBar(-1)
-        mImmersionBar?.d(true)?.c()
+        mImmersionBar?.keyboardEnable(true)?.init()
     }
 
     override fun handleView() {
@@ -253,7 +253,7 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(), SendTopicView, FaceFragm
                         bottomStatus = keyboardShow
                         // The bar is shown only if the keyboard is already up. Otherwise it keeps
                         // its current visibility.
-                        if (ActivityUtils.isSoftKeyboardShown(this@SendTopicActivity)) {
+                        if (ActivityUtils.isKeyboardShowing(this@SendTopicActivity)) {
                             send_topic_foot_layout.visibility = View.VISIBLE
                         }
                         hideCurrentFragment()
@@ -362,7 +362,7 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(), SendTopicView, FaceFragm
         // Any SendTopicNotify delivered to this activity closes it with a success toast.
         ToastUtils.show(getCurrentContext(), getString(R.string.lt_send_topic_succeed))
         //隐藏输入法窗口
-        KeyboardUtils.hideSoftInput(this)
+        NetworkUtils.hideKeyboard(this)
         finish()
     }
 
@@ -434,7 +434,7 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(), SendTopicView, FaceFragm
                         // passes this activity as well.
                         isSending = true
                         //发布回帖
-                        preccenter?.publishReply(mIsSpecialTopic, UserHelper.USERID, mWillBeReplyTopicId
+                        preccenter?.sendTopic(mIsSpecialTopic, UserHelper.USERID, mWillBeReplyTopicId
                                 , AppTypeHelper.APP_TYPE, mWillBeReplyReplyId, contentText!!,
                                 LuntanConfigHelper.getReplyConfig(), mEveryDayPTiNo
                                 , mEveryDayPTiId, audioLenght, picListFile, audioPath, this)
@@ -507,13 +507,13 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(), SendTopicView, FaceFragm
         // startActivityForResult.
         if (mIsReplyTopic) {
             ToastUtils.show(getCurrentContext(), getString(R.string.lt_reply_topic_succeed))
-            setResult(TopicDetailActivity.replyResultCode())
+            setResult(TopicDetailActivity.REPLY_SUCCESS_RESULT_CODE)
         } else {
             ToastUtils.show(getCurrentContext(), getString(R.string.lt_send_topic_succeed))
             deleteCache()
         }
         isSending = false
-        KeyboardUtils.hideSoftInput(this)
+        NetworkUtils.hideKeyboard(this)
         finish()
     }
 
@@ -595,7 +595,7 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(), SendTopicView, FaceFragm
                     bottomStatus = audioShow
 
                     send_faceaudio_icon_yy.visibility = View.VISIBLE
-                    KeyboardUtils.showSoftInput(applicationContext, lt_sendtioic_content)
+                    KeyboardUtils.showKeyboard(lt_sendtioic_content)
                     showCurrentFragment()
                 } else if (bottomStatus == audioShow) {
                     bottomStatus = keyboardShow
@@ -611,7 +611,7 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(), SendTopicView, FaceFragm
                     send_face_text.text = getCurrentContext()?.resources?.getString(R.string.kjb_lt_face)
                     send_face_text.setTextColor(getCurrentContext()?.resources!!.getColor(R.color.bang_color8))
                     bottomStatus = audioShow
-                    KeyboardUtils.showSoftInput(applicationContext, lt_sendtioic_content)
+                    KeyboardUtils.showKeyboard(lt_sendtioic_content)
                     showCurrentFragment()
                 }
             }
@@ -666,7 +666,7 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(), SendTopicView, FaceFragm
                     }
 
                     bottomStatus = faceShow
-                    KeyboardUtils.showSoftInput(applicationContext, lt_sendtioic_content)
+                    KeyboardUtils.showKeyboard(lt_sendtioic_content)
                     showCurrentFragment()
                 } else if (bottomStatus == faceShow) {
                     bottomStatus = keyboardShow
@@ -708,7 +708,7 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(), SendTopicView, FaceFragm
                 mAudioFragment.backFinish()
                 deleteCache()
                 //隐藏输入法窗口
-                KeyboardUtils.hideSoftInput(this@SendTopicActivity)
+                NetworkUtils.hideKeyboard(this@SendTopicActivity)
                 finish()
 
             }
@@ -729,7 +729,7 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(), SendTopicView, FaceFragm
                 // toast.
                 if (UserHelper.USERID <= 0) {
                     LoginRouter().openLogin(applicationContext, "r_fbtzzc_bbsregister")
-                } else if (!NetworkUtils.isConnected(applicationContext)) {
+                } else if (!NetworkUtils.isNetworkAvailable(applicationContext)) {
                     ToastUtils.show(getCurrentContext(), R.string.net_error)
                 } else if (pushing) {//是否正在提交
                     ToastUtils.show(getCurrentContext(), R.string.lt_topip_submiting)

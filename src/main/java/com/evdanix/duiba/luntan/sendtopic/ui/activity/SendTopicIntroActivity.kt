@@ -16,9 +16,9 @@ import com.evdanix.duiba.duiabang_core.view.IconFontTextView
 import com.evdanix.duiba.duiabang_core.CoreAccess
 import com.evdanix.duiba.luntan.LoginRouter
 import com.evdanix.duiba.luntan.LuntanResource
-import com.evdanix.duiba.luntan.forumhome.util.ForumHomeAccess
-import com.evdanix.library.util.ToastUtils
-import com.evdanix.library.util.NetworkUtils
+import com.evdanix.duiba.luntan.forumhome.helper.ForumHomeAccess
+import duia.com.shejijun.utils.ToastUtils
+import duia.com.shejijun.utils.NetworkUtils
 import com.jakewharton.rxbinding2.view.RxView
 import com.umeng.analytics.MobclickAgent
 
@@ -80,7 +80,7 @@ class SendTopicIntroActivity : BaseActivity() {
                         // With no network, this page shows a toast and then closes instead of
                         // going on.
                         if (!NetworkUtils.isNetworkAvailable(applicationContext)) {
-                            ToastUtils.showToast(this@SendTopicIntroActivity, LuntanResource.Strings.lt_note_net_error)
+                            ToastUtils.show(this@SendTopicIntroActivity, LuntanResource.Strings.lt_note_net_error)
                             this@SendTopicIntroActivity.finish()
                         } else {
                             // A user id above zero counts as logged in. Otherwise the login screen
@@ -113,7 +113,7 @@ class SendTopicIntroActivity : BaseActivity() {
 
                     override fun onNext(o: Any) {
                         if (!NetworkUtils.isNetworkAvailable(applicationContext)) {
-                            ToastUtils.showToast(this@SendTopicIntroActivity, LuntanResource.Strings.lt_note_net_error)
+                            ToastUtils.show(this@SendTopicIntroActivity, LuntanResource.Strings.lt_note_net_error)
                             this@SendTopicIntroActivity.finish()
                         } else {
                             // The event key is the group id followed by "qiuzhu", so group 12
@@ -150,7 +150,7 @@ class SendTopicIntroActivity : BaseActivity() {
 
                     override fun onNext(o: Any) {
                         if (!NetworkUtils.isNetworkAvailable(applicationContext)) {
-                            ToastUtils.showToast(this@SendTopicIntroActivity, LuntanResource.Strings.lt_note_net_error)
+                            ToastUtils.show(this@SendTopicIntroActivity, LuntanResource.Strings.lt_note_net_error)
                             this@SendTopicIntroActivity.finish()
                         } else {
                             if (UserHelper.getUSERID() > 0) {
@@ -184,11 +184,11 @@ class SendTopicIntroActivity : BaseActivity() {
 
                     override fun onNext(o: Any) {
                         if (!NetworkUtils.isNetworkAvailable(applicationContext)) {
-                            ToastUtils.showToast(this@SendTopicIntroActivity, LuntanResource.Strings.lt_note_net_error)
+                            ToastUtils.show(this@SendTopicIntroActivity, LuntanResource.Strings.lt_note_net_error)
                             this@SendTopicIntroActivity.finish()
                         }else {
                             if(!NetworkUtils.isNetworkAvailable(applicationContext)){
-                                ToastUtils.showToast(applicationContext, LuntanResource.Strings.lt_note_net_error);
+                                ToastUtils.show(applicationContext, LuntanResource.Strings.lt_note_net_error);
                             }else{
                                 if(UserHelper.getUSERID()>0){//已登录
                                     var intent = Intent()

@@ -14,7 +14,7 @@ import com.evdanix.duiba.luntan.sendtopic.entity.SelectPic
 import com.evdanix.duiba.luntan.sendtopic.entity.VerifyNotify
 import com.evdanix.duiba.luntan.sendtopic.ui.VerifyView
 import com.evdanix.library.utils.KeyboardUtils
-import com.evdanix.library.utils.ToastUtils
+import duia.com.shejijun.utils.ToastUtils
 import com.jakewharton.rxbinding2.view.RxView
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper
 import io.reactivex.Observable
@@ -192,7 +192,7 @@ class VerifyFragment : BaseFragment(), VerifyView {
     }
 
     override fun returnVerifyCode() {
-        ToastUtils.showToast(context, "验证码发送成功")
+        ToastUtils.show(context, "验证码发送成功")
         recodingTimer()
     }
 
@@ -222,7 +222,7 @@ class VerifyFragment : BaseFragment(), VerifyView {
      * A successful update posts AudioVerifyNotify(true), then a SelectPic with showVerify 3.
      */
     override fun updateInfo() {
-        ToastUtils.showToast(context, "验证通过")
+        ToastUtils.show(context, "验证通过")
         var audioBean = AudioVerifyNotify(true)
         EventBus.getDefault().post(audioBean)
         verifyCode_picsend?.visibility = View.GONE
@@ -232,7 +232,7 @@ class VerifyFragment : BaseFragment(), VerifyView {
     }
 
     override fun updateInfoFail() {
-        ToastUtils.showToast(context, "验证失败，请重新发送")
+        ToastUtils.show(context, "验证失败，请重新发送")
 
     }
     var codeTimer: Disposable? = null

@@ -1,0 +1,117 @@
+package com.evdanix.duiba.luntan
+
+import android.content.Context
+import android.content.Intent
+import android.util.AttributeSet
+import android.view.MotionEvent
+import android.widget.LinearLayout
+
+/** Asks the host app to sign the user in: a broadcast the app's forum receiver answers with its login page. */
+class LoginRouter {
+    fun openLogin(context: Context, crmPosition: String = "") {
+        val intent = Intent(context.packageName + ".luntan.openloginactivity")
+        intent.setPackage(context.packageName)
+        intent.putExtra("crmPosition", crmPosition)
+        context.sendBroadcast(intent)
+    }
+}
+
+/** The module's resources under the names some of its screens use: R's values. */
+object LuntanResource {
+    object Id {
+        val bottom = R.id.bottom
+        val content_et = R.id.content_et
+        val emojicons_layout = R.id.emojicons_layout
+        val icon_ll = R.id.icon_ll
+        val lt_framelayout_verify = R.id.lt_framelayout_verify
+        val lt_intro_day = R.id.lt_intro_day
+        val lt_intro_everyprace = R.id.lt_intro_everyprace
+        val lt_intro_help = R.id.lt_intro_help
+        val lt_intro_month = R.id.lt_intro_month
+        val lt_intro_note = R.id.lt_intro_note
+        val lt_intro_topic = R.id.lt_intro_topic
+        val lt_linearlayout = R.id.lt_linearlayout
+        val lt_replytopic_push_view = R.id.lt_replytopic_push_view
+        val one = R.id.one
+        val two = R.id.two
+        val three = R.id.three
+        val reply_topic_open_customer_service_iv = R.id.reply_topic_open_customer_service_iv
+        val send_close = R.id.send_close
+        val sendtopic_intro_bj = R.id.sendtopic_intro_bj
+        val shade_fl = R.id.shade_fl
+        val text_audio_time_above = R.id.text_audio_time_above
+        val text_audio_time_above_relative = R.id.text_audio_time_above_relative
+        val tv_backgroud = R.id.tv_backgroud
+    }
+
+    object Layout {
+        val lt_activity_reply = R.layout.lt_activity_reply
+        val lt_activity_sendtopic_intro = R.layout.lt_activity_sendtopic_intro
+    }
+
+    object Strings {
+        val duia_base_no_net = R.string.duia_base_no_net
+        val lt_note_net_error = R.string.lt_note_net_error
+        val lt_reply_topic_succeed = R.string.lt_reply_topic_succeed
+        val lt_topic_content_num_null = R.string.lt_topic_content_num_null
+        val lt_topic_reply_content_num = R.string.lt_topic_reply_content_num
+        val net_error = R.string.net_error
+    }
+
+    object Colors {
+        val bang_color1 = R.color.bang_color1
+        val bang_color2 = R.color.bang_color2
+    }
+
+    object Drawable {
+        val lt_pl_bq = R.drawable.lt_pl_bq
+        val lt_pl_tp = R.drawable.lt_pl_tp
+        val lt_pl_tp_dot = R.drawable.lt_pl_tp_dot
+        val lt_pl_yy = R.drawable.lt_pl_yy
+        val lt_pl_yy_dot = R.drawable.lt_pl_yy_dot
+    }
+
+    object Anim {
+        val abc_fade_out = R.anim.abc_fade_out
+    }
+}
+
+/** The reply box's events: 1 unshade the box, 2 shade it, 3 recording, 4 recording done. */
+class LuntanEvent(val type: Int) {
+    object Type {
+        /** What a tap on the box's text or a panel button posts: the box is unshaded. */
+        fun get(): Int = 1
+    }
+}
+
+/** Unsent reply drafts, by topic id and then by the id of the reply answered (-1 for the topic). */
+class ReplyDraftCache private constructor() {
+    private var drafts: MutableMap<Long, MutableMap<Long, String>>? = null
+
+    fun init() {
+        if (drafts == null) drafts = HashMap()
+    }
+
+    fun draftMap(): MutableMap<Long, MutableMap<Long, String>> {
+        init()
+        return drafts!!
+    }
+
+    companion object {
+        val instance = ReplyDraftCache()
+    }
+}
+
+/** The topic page's reply drafts: the same store as ReplyDraftCache. */
+object TopicReplyDataHolder {
+    fun prepare() = ReplyDraftCache.instance.init()
+
+    fun getFloorReplyDataMap(): MutableMap<Long, MutableMap<Long, String>> = ReplyDraftCache.instance.draftMap()
+}
+
+/** The reply box's layout; while shaded (a panel is open) its content takes no taps. */
+class ShadeLayout(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
+    var isShade = false
+
+    override fun onInterceptTouchEvent(ev: MotionEvent): Boolean = isShade || super.onInterceptTouchEvent(ev)
+}

@@ -1,0 +1,12 @@
+package duia.duiaapp.login.core.model;
+
+/** The signed-in user as the forum's server knows it. */
+public class UserInfoEntity {
+    public long id;
+    public String mobile;
+    public boolean needVerify;
+
+    public String getMobile() {
+        return mobile;
+    }
+}

@@ -1,0 +1,399 @@
+// Stand-in for the forum part of the app's server (the Kotlin forum module's endpoints): topics, their wap pages and
+// reply lists, praise, collect, joining activities, publishing and replying, and the SMS check of the user's phone.
+// Kept in memory, seeded from stubs/backend/kotlin/forum.json.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
+
+final class ForumEndpoints {
+    private static final Map<BackendServer, ForumEndpoints> BY_SERVER = new WeakHashMap<>();
+
+    static final class Reply {
+        long id;
+        long userId;
+        long replyTo;
+        String content;
+    }
+
+    static final class Topic {
+        long id;
+        String typeName;
+        String title;
+        String content;
+        long creator;
+        int upNum;
+        int viewNum;
+        String replyStatus = "1";
+        int activityStatus = -1;
+        boolean deleted;
+        final Set<Long> praisedBy = new HashSet<>();
+        final Set<Long> collectedBy = new HashSet<>();
+        final Set<Long> joinedBy = new HashSet<>();
+        final List<Reply> replies = new ArrayList<>();
+    }
+
+    private final BackendServer server;
+    private final SecureRandom random = new SecureRandom();
+    private final JsonArray cates;
+    private final Map<Long, Topic> topics = new HashMap<>();
+    private final Map<Long, String> smsCodes = new HashMap<>();
+    private final Set<Long> codeChecked = new HashSet<>();
+    private final Set<Long> verified = new HashSet<>();
+    private long nextTopicId = 1;
+    private long nextReplyId = 1;
+
+    ForumEndpoints(BackendServer server) {
+        this.server = server;
+        JsonObject seed;
+        try {
+            seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs", "backend", "kotlin", "forum.json")),
+                    StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        cates = seed.getAsJsonArray("cates");
+        for (JsonElement e : seed.getAsJsonArray("topics")) {
+            JsonObject o = e.getAsJsonObject();
+            Topic t = new Topic();
+            t.id = o.get("id").getAsLong();
+            t.typeName = o.get("typeName").getAsString();
+            t.title = o.get("title").getAsString();
+            t.content = o.get("content").getAsString();
+            t.creator = o.get("creator").getAsLong();
+            t.upNum = o.has("upNum") ? o.get("upNum").getAsInt() : 0;
+            t.viewNum = o.has("viewNum") ? o.get("viewNum").getAsInt() : 0;
+            t.activityStatus = o.has("activityStatus") ? o.get("activityStatus").getAsInt() : -1;
+            t.deleted = o.has("deleted") && o.get("deleted").getAsBoolean();
+            for (JsonElement r : o.getAsJsonArray("replies")) {
+                addReply(t, r.getAsJsonObject().get("userId").getAsLong(), -1, r.getAsJsonObject().get("content").getAsString());
+            }
+            topics.put(t.id, t);
+            nextTopicId = Math.max(nextTopicId, t.id + 1);
+        }
+        server.http.createContext("/forum/wap/", this::wapPage);
+        server.api("/forum/topic/detail", this::detail);
+        server.api("/forum/topic/replies", this::replies);
+        server.api("/forum/topic/praise", this::praise);
+        server.api("/forum/topic/collect", this::collect);
+        server.api("/forum/topic/join", this::join);
+        server.api("/forum/topic/share", (p, info) -> JsonNull.INSTANCE);
+        server.api("/forum/topic/reply", this::reply);
+        server.api("/forum/topic/cates", (p, info) -> cates);
+        server.api("/forum/topic/publish", this::publish);
+        server.api("/forum/user/info", this::userInfo);
+        server.api("/forum/sms/send", this::sendSms);
+        server.api("/forum/sms/check", this::checkSms);
+        server.api("/forum/user/verify", this::verify);
+        synchronized (BY_SERVER) {
+            BY_SERVER.put(server, this);
+        }
+    }
+
+    /** The forum part of that server. */
+    public static ForumEndpoints of(BackendServer server) {
+        synchronized (BY_SERVER) {
+            return BY_SERVER.get(server);
+        }
+    }
+
+    /** The last SMS code sent for that user, or null. */
+    public String lastSmsCode(long userId) {
+        synchronized (server.lock) {
+            return smsCodes.get(userId);
+        }
+    }
+
+    /** A topic's replies as the server keeps them, oldest first. */
+    public List<String> replyTexts(long topicId) {
+        synchronized (server.lock) {
+            List<String> out = new ArrayList<>();
+            for (Reply r : topics.get(topicId).replies) {
+                out.add(r.content);
+            }
+            return out;
+        }
+    }
+
+    /** The titles of the topics published in that category name, e.g. "求助". */
+    public List<String> titlesOf(String typeName) {
+        synchronized (server.lock) {
+            List<String> out = new ArrayList<>();
+            for (Topic t : topics.values()) {
+                if (t.typeName.equals(typeName)) {
+                    out.add(t.title);
+                }
+            }
+            return out;
+        }
+    }
+
+    private Topic topic(String id) throws BackendServer.Refused {
+        Topic t = id == null ? null : topics.get(parseLong(id));
+        if (t == null) {
+            throw new BackendServer.Refused("帖子不存在");
+        }
+        if (t.deleted) {
+            throw new BackendServer.Refused("该帖子已删除");
+        }
+        return t;
+    }
+
+    private static long parseLong(String s) throws BackendServer.Refused {
+        try {
+            return Long.parseLong(s);
+        } catch (NumberFormatException e) {
+            throw new BackendServer.Refused("参数错误");
+        }
+    }
+
+    private static long user(Map<String, String> p) throws BackendServer.Refused {
+        long id = p.get("userId") == null ? 0 : parseLong(p.get("userId"));
+        if (id <= 0) {
+            throw new BackendServer.Refused("请先登录");
+        }
+        return id;
+    }
+
+    private Reply addReply(Topic t, long userId, long replyTo, String content) {
+        Reply r = new Reply();
+        r.id = nextReplyId++;
+        r.userId = userId;
+        r.replyTo = replyTo;
+        r.content = content;
+        t.replies.add(r);
+        return r;
+    }
+
+    private JsonElement detail(Map<String, String> p, String[] info) throws BackendServer.Refused {
+        synchronized (server.lock) {
+            Topic t = topic(p.get("topicId"));
+            long me = p.get("userId") == null ? 0 : parseLong(p.get("userId"));
+            t.viewNum++;
+            JsonObject o = new JsonObject();
+            o.addProperty("viewNum", String.valueOf(t.viewNum));
+            o.addProperty("replyStatus", t.replyStatus);
+            o.addProperty("title", t.title);
+            o.addProperty("topicContent", t.content);
+            o.addProperty("isPraise", t.praisedBy.contains(me) ? "1" : "0");
+            o.addProperty("upNum", String.valueOf(t.upNum));
+            o.addProperty("isCollect", t.collectedBy.contains(me) ? "1" : "0");
+            o.addProperty("isJoin", t.joinedBy.contains(me) ? "1" : "0");
+            o.addProperty("replyNum", String.valueOf(t.replies.size()));
+            o.addProperty("topicCreator", String.valueOf(t.creator));
+            o.addProperty("activityStatus", t.joinedBy.contains(me) ? 3 : t.activityStatus);
+            return o;
+        }
+    }
+
+    /** A page of replies, newest first, below mid (-1: from the newest). */
+    private JsonElement replies(Map<String, String> p, String[] info) throws BackendServer.Refused {
+        synchronized (server.lock) {
+            Topic t = topic(p.get("topicId"));
+            long mid = p.get("mid") == null ? -1 : parseLong(p.get("mid"));
+            int size = p.get("size") == null ? 10 : (int) parseLong(p.get("size"));
+            JsonArray list = new JsonArray();
+            long last = mid;
+            for (int i = t.replies.size() - 1; i >= 0 && list.size() < size; i--) {
+                Reply r = t.replies.get(i);
+                if (mid == -1 || r.id < mid) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("id", r.id);
+                    o.addProperty("userId", r.userId);
+                    o.addProperty("content", r.content);
+                    list.add(o);
+                    last = r.id;
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.add("list", list);
+            o.addProperty("mid", last);
+            return o;
+        }
+    }
+
+    private JsonElement praise(Map<String, String> p, String[] info) throws BackendServer.Refused {
+        synchronized (server.lock) {
+            long me = user(p);
+            Topic t = topic(p.get("topicId"));
+            if (t.praisedBy.add(me)) {
+                t.upNum++;
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("upNum", t.upNum);
+            return o;
+        }
+    }
+
+    private JsonElement collect(Map<String, String> p, String[] info) throws BackendServer.Refused {
+        synchronized (server.lock) {
+            long me = user(p);
+            Topic t = topic(p.get("topicId"));
+            if ("true".equals(p.get("collect"))) {
+                t.collectedBy.add(me);
+            } else {
+                t.collectedBy.remove(me);
+            }
+            return JsonNull.INSTANCE;
+        }
+    }
+
+    private JsonElement join(Map<String, String> p, String[] info) throws BackendServer.Refused {
+        synchronized (server.lock) {
+            long me = user(p);
+            Topic t = topic(p.get("topicId"));
+            if (t.activityStatus != 1 && !t.joinedBy.contains(me)) {
+                throw new BackendServer.Refused(t.activityStatus == 0 ? "活动未开始" : "活动已结束");
+            }
+            t.joinedBy.add(me);
+            JsonObject o = new JsonObject();
+            o.addProperty("activityStatus", 3);
+            return o;
+        }
+    }
+
+    private JsonElement reply(Map<String, String> p, String[] info) throws BackendServer.Refused {
+        synchronized (server.lock) {
+            long me = user(p);
+            Topic t = topic(p.get("topicId"));
+            String content = p.get("content") == null ? "" : p.get("content").trim();
+            if (content.length() < 2 || content.length() > 840) {
+                throw new BackendServer.Refused("回复需2-840字");
+            }
+            if (!"1".equals(t.replyStatus)) {
+                throw new BackendServer.Refused("该帖子已禁止评论");
+            }
+            Reply r = addReply(t, me, p.get("replyId") == null ? -1 : parseLong(p.get("replyId")), content);
+            info[0] = "回复成功";
+            JsonObject o = new JsonObject();
+            o.addProperty("id", r.id);
+            return o;
+        }
+    }
+
+    private JsonElement publish(Map<String, String> p, String[] info) throws BackendServer.Refused {
+        synchronized (server.lock) {
+            long me = user(p);
+            String title = p.get("title") == null ? "" : p.get("title");
+            String content = p.get("content") == null ? "" : p.get("content");
+            if (title.length() < 10 || title.length() > 90 || content.length() < 10 || content.length() > 5000) {
+                throw new BackendServer.Refused("标题需10-90字，内容需10-5000字");
+            }
+            long cateId = p.get("cateId") == null ? 0 : parseLong(p.get("cateId"));
+            String typeName = cateId == 0 ? "求助" : null;
+            for (JsonElement c : cates) {
+                if (c.getAsJsonObject().get("id").getAsLong() == cateId) {
+                    typeName = c.getAsJsonObject().get("name").getAsString();
+                }
+            }
+            if (typeName == null) {
+                throw new BackendServer.Refused("分类不存在");
+            }
+            Topic t = new Topic();
+            t.id = nextTopicId++;
+            t.typeName = typeName;
+            t.title = title;
+            t.content = content;
+            t.creator = me;
+            topics.put(t.id, t);
+            info[0] = "发帖成功";
+            JsonObject o = new JsonObject();
+            o.addProperty("id", t.id);
+            return o;
+        }
+    }
+
+    private JsonElement userInfo(Map<String, String> p, String[] info) throws BackendServer.Refused {
+        synchronized (server.lock) {
+            long me = user(p);
+            JsonObject o = new JsonObject();
+            o.addProperty("id", me);
+            o.addProperty("mobile", "");
+            o.addProperty("needVerify", !verified.contains(me));
+            return o;
+        }
+    }
+
+    private JsonElement sendSms(Map<String, String> p, String[] info) throws BackendServer.Refused {
+        synchronized (server.lock) {
+            long me = user(p);
+            String code = String.format(Locale.ROOT, "%06d", random.nextInt(1000000));
+            smsCodes.put(me, code);
+            codeChecked.remove(me);
+            System.out.println("[sms] to user " + me + ": 验证码 " + code);
+            return JsonNull.INSTANCE;
+        }
+    }
+
+    private JsonElement checkSms(Map<String, String> p, String[] info) throws BackendServer.Refused {
+        synchronized (server.lock) {
+            long me = user(p);
+            String code = smsCodes.get(me);
+            if (code == null || !code.equals(p.get("code"))) {
+                throw new BackendServer.Refused("验证码错误");
+            }
+            codeChecked.add(me);
+            return JsonNull.INSTANCE;
+        }
+    }
+
+    private JsonElement verify(Map<String, String> p, String[] info) throws BackendServer.Refused {
+        synchronized (server.lock) {
+            long me = user(p);
+            if (!codeChecked.remove(me)) {
+                throw new BackendServer.Refused("请先验证手机号");
+            }
+            smsCodes.remove(me);
+            verified.add(me);
+            return JsonNull.INSTANCE;
+        }
+    }
+
+    /** A topic's page: its title and content, and the replyList scripts that fill in its replies. */
+    private void wapPage(HttpExchange ex) throws IOException {
+        Map<String, String> p = new HashMap<>();
+        BackendServer.parseForm(ex.getRequestURI().getRawQuery(), p);
+        String body;
+        synchronized (server.lock) {
+            Topic t = p.get("topicId") == null ? null : topics.get(Long.parseLong(p.get("topicId")));
+            if (t == null || t.deleted) {
+                body = "<html><body><p>该帖子已删除</p></body></html>";
+            } else {
+                body = "<html><head><meta charset=\"utf-8\"><script>\n"
+                        + "function load(topicId,size,mid){var x=new XMLHttpRequest();"
+                        + "x.open('POST','/forum/topic/replies');x.setRequestHeader('Content-Type','application/x-www-form-urlencoded');"
+                        + "x.onload=function(){var r=JSON.parse(x.responseText).resInfo;var ul=document.getElementById('replies');"
+                        + "r.list.forEach(function(i){var li=document.createElement('li');li.textContent=i.content;ul.appendChild(li);});"
+                        + "supportJs.replyListResult('1',String(r.mid),r.list.length);};"
+                        + "x.send('topicId='+topicId+'&size='+size+'&mid='+mid);}\n"
+                        + "function replyList(uid,type,topicId,size,st,mid){document.getElementById('replies').innerHTML='';load(topicId,size,-1);}\n"
+                        + "function replyListAgain(uid,type,topicId,size,st,mid){load(topicId,size,mid);}\n"
+                        + "function detailDiantaiAudioStopClickJs(){}\n"
+                        + "</script></head><body><h3>" + escape(t.title) + "</h3><div>" + escape(t.content) + "</div><ul id=\"replies\"></ul></body></html>";
+            }
+        }
+        BackendServer.send(ex, 200, "text/html; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String escape(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+}
