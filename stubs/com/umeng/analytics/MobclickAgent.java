@@ -1,7 +1,9 @@
-// Stand-in for Umeng analytics (closed SDK): page and session reports go nowhere; no analytics service is reached, so no online parameter is ever set.
+// Stand-in for Umeng analytics (closed SDK): page, session and event reports go nowhere; no analytics service is reached, so no online parameter is ever set.
 package com.umeng.analytics;
 
 import android.content.Context;
+
+import java.util.Map;
 
 public class MobclickAgent {
     public static void onPageStart(String page) {
@@ -16,8 +18,20 @@ public class MobclickAgent {
     public static void onPause(Context context) {
     }
 
-    /** The online parameter of that name, or null when none was fetched. */
+    public static void onEvent(Context context, String event, Map<String, String> attributes) {
+    }
+
+    /** An online parameter set in the analytics console: none is, so always "". */
     public static String getConfigParams(Context context, String key) {
-        return null;
+        return "";
+    }
+
+    public static void setDebugMode(boolean debug) {
+    }
+
+    public static void updateOnlineConfig(Context context) {
+    }
+
+    public static void onEvent(Context context, String event) {
     }
 }

@@ -55,6 +55,7 @@ public class ForumTablesTest {
                     MyTopic.class));
         }
         MyTopicDao.saveAllMyTopicOrCollect(context, topics);
+        com.evdanix.kj.kjb.api.AccountUtils.setUserId(0); // another test's sign-in stays in the static
         assertNull(MyTopicDao.getMyTopicByPsAndPd(context, 2, 1));
 
         PreferenceHelper.put(context, "is_login", true);
