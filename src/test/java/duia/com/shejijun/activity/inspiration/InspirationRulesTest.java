@@ -25,6 +25,7 @@ import duia.com.shejijun.utils.NetworkUtils;
 
 import backend.BackendServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -48,6 +49,12 @@ public class InspirationRulesTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         connectivity = SoftApplication.instance.getSystemService(ConnectivityManager.class);
         network = connectivity.getActiveNetworkInfo();
+    }
+
+    /** NetworkUtils keeps the connectivity service it first asked; the next test's application asks anew. */
+    @After
+    public void forgetConnectivity() {
+        NetworkUtils.reset();
     }
 
     private void online(boolean on) {
