@@ -23,6 +23,20 @@ public class PathUtil {
         return getBasePath() + "/image/" + courseId + ".png";
     }
 
+    /** The subject (1 to 8) a course's videos are cached under; 0 for a course outside them. */
+    public static int getSubject(int courseId) {
+        switch (courseId) {
+            case 932: return 1;
+            case 933: return 2;
+            case 934: return 3;
+            case 964: return 4;
+            case 972: return 5;
+            case 973: return 7;
+            case 907: return 8;
+            default: return 0;
+        }
+    }
+
     /** The subject's video folder on the phone, made if missing. */
     public static String getInternalPath(int subject) {
         return dir(getBasePath() + "/video/" + subject, true);
@@ -39,9 +53,22 @@ public class PathUtil {
                 + SoftApplication.instance.getPackageName() + "/files/video/" + subject, create);
     }
 
-    /** The folder of the pictures the app has downloaded, made if missing. */
+    /**
+     * The local copy of an inspiration picture: type 1 for pictures downloaded to save or share,
+     * type 2 for liked ones.
+     */
+    public static String getFilePath(int type, String url) {
+        return getBasePath() + "/inspiration/" + type + "/" + Integer.toHexString(url.hashCode()) + ".png";
+    }
+
+    /** The folder of the pictures loaded from the network. */
     public static String getCachePath() {
-        return dir(SoftApplication.instance.getCacheDir().getPath() + "/images", true);
+        return dir(getBasePath() + "/cache", true);
+    }
+
+    /** The signed-in user's avatar, kept for offline use. */
+    public static String getUserPicPath(int userId) {
+        return getBasePath() + "/picImages/photo" + userId + ".png";
     }
 
     private static String dir(String path, boolean create) {
