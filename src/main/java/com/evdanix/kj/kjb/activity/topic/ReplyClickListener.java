@@ -1,11 +1,13 @@
 package com.evdanix.kj.kjb.activity.topic;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.evdanix.kj.kjb.LoginHelper;
 import com.evdanix.kj.kjb.R;
 import com.evdanix.kj.kjb.StringIds;
+import com.evdanix.kj.kjb.adapter.MyFacePagerAdapter;
 import com.evdanix.kj.kjb.api.AccountUtils;
 import com.evdanix.kj.kjb.api.ForumApi;
 import com.evdanix.kj.kjb.net.WebUrlBuilder;
@@ -42,6 +44,17 @@ class ReplyClickListener implements View.OnClickListener {
 			activity.newsDetailFaceItv.setText(activity.getString(StringIds.ic_biaoqing));
 		} else if (id == R.id.news_detail_face_itv) {
 			boolean show = activity.newsDetailFaceVpLayput.getVisibility() != View.VISIBLE;
+			if (activity.myFacePagerAdapter == null) {
+				activity.myFacePagerAdapter = new MyFacePagerAdapter(activity, activity.responseEt);
+				activity.newsDetailFaceVp.setAdapter(activity.myFacePagerAdapter);
+				activity.newsDetailFaceVp.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+					@Override
+					public void onPageSelected(int position) {
+						activity.newsDetailFaceRadioGroup.check(activity.radioButtonID[position]);
+					}
+				});
+				activity.newsDetailFaceRadioGroup.check(activity.radioButtonID[0]);
+			}
 			activity.isAllowHideReplyEt = !show;
 			activity.newsDetailFaceVpLayput.setVisibility(show ? View.VISIBLE : View.GONE);
 			activity.newsDetailFaceItv.setText(activity.getString(show ? R.string.ic_jianpan : StringIds.ic_biaoqing));

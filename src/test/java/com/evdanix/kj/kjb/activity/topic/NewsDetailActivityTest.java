@@ -10,7 +10,10 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.RadioGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -98,6 +101,24 @@ public class NewsDetailActivityTest {
         activity.findViewById(R.id.bt_send).performClick();
         assertEquals("此帖已暂停回复！", ShadowToast.getTextOfLatestToast());
         chat.performClick();
+    }
+
+    @Test
+    public void theEmojiKeysWriteAtTheCursor() {
+        signIn(5);
+        NewsDetailActivity activity = open(1031);
+        write(activity, "好");
+        activity.findViewById(R.id.news_detail_face_itv).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.news_detail_face_vp_layput).getVisibility());
+        ViewPager pager = activity.findViewById(R.id.news_detail_face_vp);
+        assertEquals(5, pager.getAdapter().getCount());
+        GridView page = (GridView) pager.getAdapter().instantiateItem(pager, 1);
+        page.performItemClick(null, 0, 0);
+        assertEquals("好" + new String(Character.toChars(0x1F600 + 21)),
+                ((EditText) activity.findViewById(R.id.response_et)).getText().toString());
+        pager.setCurrentItem(2);
+        assertEquals(R.id.news_detail_face_radio3,
+                ((RadioGroup) activity.findViewById(R.id.news_detail_face_radioGroup)).getCheckedRadioButtonId());
     }
 
     @Test
