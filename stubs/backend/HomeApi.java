@@ -25,8 +25,6 @@ final class HomeApi {
     private final JsonObject data;
     /** Uploaded avatars by user id. */
     private final Map<Integer, byte[]> headPics = new HashMap<>();
-    /** The clock the live classes are timed by; a test may set it. */
-    static volatile LocalTime now;
 
     HomeApi(BackendServer server) {
         this.server = server;
@@ -149,7 +147,9 @@ final class HomeApi {
 
     private JsonArray lives(Map<String, String> p) {
         JsonArray out = new JsonArray();
-        LocalTime t = now != null ? now : LocalTime.now();
+        // The clock the live classes are timed by: the system property "backend.time" (HH:mm) when set.
+        String time = System.getProperty("backend.time");
+        LocalTime t = time != null ? LocalTime.parse(time) : LocalTime.now();
         for (JsonElement e : bySku("lives", "skuId", p)) {
             JsonObject o = e.getAsJsonObject();
             boolean onAir = !t.isBefore(LocalTime.parse(o.get("startTime").getAsString()))

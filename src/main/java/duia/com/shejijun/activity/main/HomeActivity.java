@@ -861,7 +861,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
     private void showChooseSku() {
         // prepare must run before each show so the window reflects this activity.
         popChooseSku.prepare(HomeActivity.this);
-        popChooseSku.showAtLocation(findViewById(R.id.ll_home_bg), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popChooseSku.showAtLocation((View) findViewById(R.id.ll_home_bg), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     /**
@@ -977,7 +977,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
                     if (popDialog == null) {
                         popDialog = new HaopingPopupWindow(getApplicationContext(), itemsOnClick);
                     }
-                    popDialog.showAtLocation(findViewById(R.id.ll_home_bg), Gravity.NO_GRAVITY, 0, 0);
+                    popDialog.showAtLocation((View) findViewById(R.id.ll_home_bg), Gravity.NO_GRAVITY, 0, 0);
                 }
             }
         }
