@@ -5,15 +5,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.helper.PreferenceHelper;
 
+import com.lidroid.xutils.http.HttpHandler;
+
 import duia.com.shejijun.R;
+import duia.com.shejijun.activity.download.DownloadInfo;
+import duia.com.shejijun.activity.download.DownloadManager;
+import duia.com.shejijun.activity.download.DownloadService;
+import duia.com.shejijun.db.DB;
 import duia.com.shejijun.application.SoftApplication;
 import duia.com.shejijun.testing.BackendRule;
 import duia.com.shejijun.utils.AccountUtils;
+import duia.com.shejijun.utils.PathUtil;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,6 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -53,6 +65,32 @@ public class StartTest {
         Intent home = next(again);
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("YES", home.getStringExtra("duiaSSX_class_notify"));
+    }
+
+    @Test
+    public void aCachedDownloadStaysStoppedOfflineAndResumesOnWifi() throws Exception {
+        String target = PathUtil.getInternalPath(1) + "/lesson.mp4";
+        DownloadInfo info = new DownloadInfo();
+        info.setDownloadUrl(backend.server.getBaseUrl() + "course/media/lesson-a.mp4");
+        info.setFileName("lesson");
+        info.setFileSavePath(target);
+        info.setVideoSubject("1");
+        info.setState(HttpHandler.State.CANCELLED);
+        DB.getDB(RuntimeEnvironment.getApplication()).save(info);
+        PreferenceHelper.put(RuntimeEnvironment.getApplication(), "is_start_cache", true);
+        ShadowConnectivityManager network = shadowOf((android.net.ConnectivityManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE));
+
+        network.setActiveNetworkInfo(null);
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        DownloadManager downloads = DownloadService.getDownloadManager(RuntimeEnvironment.getApplication());
+        assertEquals(1, downloads.getPendingCount());
+
+        network.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        BackendRule.await(() -> downloads.getDownloadInfoListCount() == 0);
+        assertEquals(new File("stubs/backend/course/lesson-a.mp4").length(), new File(target).length());
     }
 
     @Test
