@@ -24,7 +24,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-final class ForumEndpoints {
+public final class ForumEndpoints {
     private static final Map<BackendServer, ForumEndpoints> BY_SERVER = new WeakHashMap<>();
 
     static final class Reply {
