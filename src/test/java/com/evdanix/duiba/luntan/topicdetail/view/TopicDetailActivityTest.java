@@ -58,7 +58,7 @@ public class TopicDetailActivityTest {
     }
 
     /** Opens topic id as the app does and lets its page finish loading, as the WebView would. */
-    static TopicDetailActivity open(long id, String typeName) throws InterruptedException {
+    public static TopicDetailActivity open(long id, String typeName) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicDetailActivity.class)
                 .putExtra(TopicDetailActivity.Companion.getTOPIC_ID(), id)
                 .putExtra(TopicDetailActivity.Companion.getTOPIC_TYPE_NAME(), typeName);
