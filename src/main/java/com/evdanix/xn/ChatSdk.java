@@ -1,9 +1,12 @@
 package com.evdanix.xn;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import cn.xiaoneng.uiapi.Ntalker;
+
+import duia.com.shejijun.chat.NtalkerListener;
 
 /**
  * The app's entry to the XiaoNeng customer-service chat: sets the SDK up once per process and
@@ -16,6 +19,8 @@ public class ChatSdk {
 
     private static Context appContext;
     private static String token = "";
+    /** 0: the chat that opens over the lower part of the screen (XNActivity); else full screen. */
+    private static int type = 0;
 
     /** An empty token leaves the visitor a guest. */
     public static void init(Context context, String userToken) {
@@ -25,5 +30,24 @@ public class ChatSdk {
         if (!TextUtils.isEmpty(token)) {
             Ntalker.getInstance().login(token, token, 0);
         }
+    }
+
+    public static void setType(int chatType) {
+        type = chatType;
+    }
+
+    /** Opens the customer-service chat screen of the type set last. */
+    public static void startChat(Context context) {
+        context.startActivity(new Intent(context, type == 0 ? XNActivity.class : XNFullActivity.class));
+    }
+
+    /** Sets the count of unread chat messages of the current product, as the chat itself does. */
+    public static void setUnreadCount(int count) {
+        NtalkerListener.create(appContext).onUnReadMsg(SITE_ID, token, "", count);
+    }
+
+    /** Leaves the chat as the app closes; the next init signs the user in again. */
+    public static void release() {
+        token = "";
     }
 }
