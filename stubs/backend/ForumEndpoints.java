@@ -84,7 +84,11 @@ public final class ForumEndpoints {
             t.activityStatus = o.has("activityStatus") ? o.get("activityStatus").getAsInt() : -1;
             t.deleted = o.has("deleted") && o.get("deleted").getAsBoolean();
             for (JsonElement r : o.getAsJsonArray("replies")) {
-                addReply(t, r.getAsJsonObject().get("userId").getAsLong(), -1, r.getAsJsonObject().get("content").getAsString());
+                JsonObject ro = r.getAsJsonObject();
+                int times = ro.has("times") ? ro.get("times").getAsInt() : 1;
+                for (int i = 1; i <= times; i++) {
+                    addReply(t, ro.get("userId").getAsLong(), -1, String.format(Locale.ROOT, ro.get("content").getAsString(), i));
+                }
             }
             topics.put(t.id, t);
             nextTopicId = Math.max(nextTopicId, t.id + 1);
@@ -99,6 +103,9 @@ public final class ForumEndpoints {
         server.api("/forum/topic/reply", this::reply);
         server.api("/forum/topic/cates", (p, info) -> cates);
         server.api("/forum/topic/publish", this::publish);
+        server.api("/forum/reply/mine", this::myReplies);
+        server.api("/forum/reply/delete", this::deleteReply);
+        server.api("/forum/reply/clear", this::clearReplies);
         server.api("/forum/user/info", this::userInfo);
         server.api("/forum/sms/send", this::sendSms);
         server.api("/forum/sms/check", this::checkSms);
@@ -318,6 +325,63 @@ public final class ForumEndpoints {
             JsonObject o = new JsonObject();
             o.addProperty("id", t.id);
             return o;
+        }
+    }
+
+    /** The user's replies, newest first, a page of size below lastMinId (0: from the newest). */
+    private JsonElement myReplies(Map<String, String> p, String[] info) throws BackendServer.Refused {
+        synchronized (server.lock) {
+            long me = user(p);
+            long below = p.get("lastMinId") == null ? 0 : parseLong(p.get("lastMinId"));
+            int size = p.get("size") == null ? 20 : (int) parseLong(p.get("size"));
+            List<Object[]> mine = new ArrayList<>();
+            for (Topic t : topics.values()) {
+                for (Reply r : t.replies) {
+                    if (r.userId == me && !t.deleted && (below <= 0 || r.id < below)) {
+                        mine.add(new Object[] {r, t});
+                    }
+                }
+            }
+            mine.sort((a, b) -> Long.compare(((Reply) b[0]).id, ((Reply) a[0]).id));
+            JsonArray list = new JsonArray();
+            for (Object[] rt : mine.subList(0, Math.min(size, mine.size()))) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", ((Reply) rt[0]).id);
+                o.addProperty("topicId", ((Topic) rt[1]).id);
+                o.addProperty("topicTitle", ((Topic) rt[1]).title);
+                o.addProperty("content", ((Reply) rt[0]).content);
+                list.add(o);
+            }
+            return list;
+        }
+    }
+
+    private JsonElement deleteReply(Map<String, String> p, String[] info) throws BackendServer.Refused {
+        synchronized (server.lock) {
+            long me = user(p);
+            long mid = p.get("mid") == null ? 0 : parseLong(p.get("mid"));
+            for (Topic t : topics.values()) {
+                for (Reply r : t.replies) {
+                    if (r.id == mid) {
+                        if (r.userId != me) {
+                            throw new BackendServer.Refused("只能删除自己的回复");
+                        }
+                        t.replies.remove(r);
+                        return JsonNull.INSTANCE;
+                    }
+                }
+            }
+            throw new BackendServer.Refused("回复不存在");
+        }
+    }
+
+    private JsonElement clearReplies(Map<String, String> p, String[] info) throws BackendServer.Refused {
+        synchronized (server.lock) {
+            long me = user(p);
+            for (Topic t : topics.values()) {
+                t.replies.removeIf(r -> r.userId == me);
+            }
+            return JsonNull.INSTANCE;
         }
     }
 

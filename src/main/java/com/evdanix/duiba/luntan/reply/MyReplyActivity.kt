@@ -5,8 +5,8 @@ import android.support.v4.app.Fragment
 import android.support.v7.widget.Toolbar
 import android.view.View
 import com.evdanix.duiba.duiabang_core.baseui.BaseActivity
-import com.evdanix.duiba.duiabang_core.helper.ClickHelper
-import com.evdanix.duiba.duiabang_core.helper.toolbar.ToolbarManager
+import com.evdanix.duiba.duiabang_core.util.ClickBinder
+import com.evdanix.duiba.duiabang_core.base.toolbar.ToolbarHolder
 import com.evdanix.duiba.duiabang_core.view.IconFontTextView
 import com.evdanix.duiba.luntan.R
 import com.evdanix.duiba.luntan.reply.view.MyReplyFragment
@@ -16,7 +16,7 @@ import com.evdanix.duiba.luntan.reply.view.MyReplyFragment
  * @describe 我的回复页面
  */
 
-class MyReplyActivity : BaseActivity(), ToolbarManager {
+class MyReplyActivity : BaseActivity(), ToolbarHolder {
     /**
      * Looked up lazily on first access, after the layout has been set.
      */
@@ -39,7 +39,7 @@ class MyReplyActivity : BaseActivity(), ToolbarManager {
 
     override fun business() {
         // replace with a tag keeps a single reply fragment in the container.
-        supportFragmentManager.beginTransaction().replace(R.id.lt_my_reply_fragment_layout, mMyReplyFragment as Fragment?, MyReplyFragment.fragmentTag()).commit()
+        supportFragmentManager.beginTransaction().replace(R.id.lt_my_reply_fragment_layout, mMyReplyFragment as Fragment?, MyReplyFragment.FRAGMENT_TAG).commit()
     }
 
     override fun handleView() {
@@ -54,13 +54,11 @@ class MyReplyActivity : BaseActivity(), ToolbarManager {
     private fun initListener() {
         val tvRight = findViewById(R.id.tvRightText) as IconFontTextView?
         if (null != tvRight) {
-            ClickHelper.bindClick(tvRight, this)
+            ClickBinder.bindViewClickLister(tvRight, this)
         }
     }
 
     override fun click(view: View) {
-        (findViewById(R.id.tvRightText) as IconFontTextView).setOnClickListener {
-            mMyReplyFragment?.clickClearAllReply()
-        }
+        mMyReplyFragment?.clickClearAllReply()
     }
 }

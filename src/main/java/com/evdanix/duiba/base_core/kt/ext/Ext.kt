@@ -8,6 +8,18 @@ fun String?.toIntNoException(default: Int = 0): Int = this?.trim()?.toIntOrNull(
 
 fun String?.toLongNoException(): Long = this?.trim()?.toLongOrNull() ?: 0L
 
+/** Why a request gave nothing to show. */
+enum class HttpApiWrongState {
+    FAILURE_CAUSE_NO_INFO, FAILURE_CAUSE_WRONG_STATE
+}
+
+private val failureCauses = java.util.WeakHashMap<Throwable, HttpApiWrongState>()
+
+/** Marks the throwable with why the request failed. */
+fun Throwable.setHttpApiFailureCause(cause: HttpApiWrongState) {
+    failureCauses[this] = cause
+}
+
 object DelegatesExt {
     /** A property kept in the app's preferences under key. */
     fun <T> preference(context: Context, key: String, default: T): ReadWriteProperty<Any?, T> = Preference(context, key, default)

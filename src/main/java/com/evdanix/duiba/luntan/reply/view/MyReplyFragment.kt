@@ -21,10 +21,9 @@ import com.evdanix.duiba.luntan.reply.adapter.ReplyMeAdapter
 import com.evdanix.duiba.luntan.topicdetail.view.TopicDetailActivity
 import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneralRelyMe
 import com.evdanix.duiabang.sku.presenter.ReplyPresenterImpl
-import com.evdanix.library.util.DensityUtils
-import com.evdanix.library.util.NetworkUtils
-import com.evdanix.library.util.ToastUtils
-import duia.duiaapp.login.core.helper.LoginUserInfoHelper
+import duia.com.shejijun.utils.DensityUtil
+import duia.com.shejijun.utils.NetworkUtils
+import duia.com.shejijun.utils.ToastUtils
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.lt_fragment_my_reply.*
@@ -52,7 +51,7 @@ class MyReplyFragment : BaseFragment(), ReplyMeAdapter.ReplyActionListener, Repl
     }
 
      override fun business() {
-        if (!NetworkUtils.isNetworkConnected(context)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             // Without a network, retry runs this check again instead of requesting.
             showEmpty(BaseSubstituteEnum.noNet) { business() }
         } else {
@@ -103,7 +102,7 @@ class MyReplyFragment : BaseFragment(), ReplyMeAdapter.ReplyActionListener, Repl
      * 获取我的回复列表
      */
     private fun getMyReplyList(status: Int) {
-        val userId = LoginUserInfoHelper.getInstance().userId
+        val userId = UserHelper.USERID
         replyPresenterImpl.getMyReplyList(status, userId, mLastMinTopicId, REPLY_LIST_LOAD_NUM, APP_TYPE)
     }
 
@@ -120,7 +119,7 @@ class MyReplyFragment : BaseFragment(), ReplyMeAdapter.ReplyActionListener, Repl
     }
 
     override fun OnRemoveClickListener(mid: Long, position: Int) {
-        val userId = LoginUserInfoHelper.getInstance().userId
+        val userId = UserHelper.USERID
         replyPresenterImpl.deleteReply(position, userId, mid.toInt(), this)
     }
 
@@ -177,14 +176,14 @@ class MyReplyFragment : BaseFragment(), ReplyMeAdapter.ReplyActionListener, Repl
         fragment_mine_reply_rv.layoutManager = LinearLayoutManager(ApplicationHelper.mAppContext, LinearLayoutManager.VERTICAL, false)
         fragment_mine_reply_rv.itemAnimator = DefaultItemAnimator()
         // Divider is 0.5dp high.
-        fragment_mine_reply_rv.addItemDecoration(RecyclerViewDividerDecoration(DensityUtils.dp2px(context, 0.5f), ContextCompat.getColor(ApplicationHelper.mAppContext, R.color.bang_color3)))
+        fragment_mine_reply_rv.addItemDecoration(RecyclerViewDividerDecoration(DensityUtil.dip2px(context, 0.5f), ContextCompat.getColor(ApplicationHelper.mAppContext, R.color.bang_color3)))
         replyMeAdapter?.setOnItemClickListener { _, _, position ->
             val replyAdapter = replyMeAdapter
             if (replyAdapter != null) {
                 val rely = replyAdapter.data[position] as TopicGeneralRelyMe
                 val intent = Intent(context, TopicDetailActivity::class.java)
-                intent.putExtra(TopicDetailActivity.getTopicIdKey(), rely.topicId.toLong())
-                intent.putExtra(TopicDetailActivity.getStringExtraKey(), "")
+                intent.putExtra(TopicDetailActivity.TOPIC_ID, rely.topicId.toLong())
+                intent.putExtra(TopicDetailActivity.TOPIC_TYPE_NAME, "")
                 startActivityForResult(intent, 0)
             }
         }
