@@ -6,6 +6,9 @@ import android.content.Context;
 import java.util.Map;
 
 public class MobclickAgent {
+    public static void onEvent(Context context, String eventId) {
+    }
+
     public static void onPageStart(String page) {
     }
 
@@ -30,8 +33,5 @@ public class MobclickAgent {
     }
 
     public static void updateOnlineConfig(Context context) {
-    }
-
-    public static void onEvent(Context context, String event) {
     }
 }

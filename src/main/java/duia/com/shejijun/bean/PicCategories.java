@@ -25,8 +25,4 @@ public class PicCategories extends BaseEntityAuto implements Serializable {
     public String getCategoryName() {
         return categoryName;
     }
-
-    public void setSkuId(int skuId) {
-        this.skuId = skuId;
-    }
 }

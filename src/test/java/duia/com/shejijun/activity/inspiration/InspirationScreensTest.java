@@ -166,8 +166,10 @@ public class InspirationScreensTest {
         settle(() -> count(details, R.id.text_inpirationitemss).equals("平面作品 2"));
         assertEquals(102, details.bean.getPictureId());
 
+        String downloads = count(details, R.id.text_inpirationdownss);
         details.findViewById(R.id.img_inspiration_down).performClick();
-        settle(() -> !shadowOf(details.getContentResolver()).getInsertStatements().isEmpty());
+        settle(() -> !shadowOf(details.getContentResolver()).getInsertStatements().isEmpty()
+                && !count(details, R.id.text_inpirationdownss).equals(downloads));
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 shadowOf(details.getContentResolver()).getInsertStatements().get(0).getUri());
 
@@ -209,10 +211,17 @@ public class InspirationScreensTest {
     @Test
     public void myLikesListsLikedPicturesUntilUnliked() throws Exception {
         int userId = signIn();
-        Handler ignore = new Handler(Looper.getMainLooper());
-        new ServerApi2().updateLike(userId, 101, 1, ignore);
-        new ServerApi2().updateLike(userId, 105, 1, ignore);
-        Thread.sleep(300);
+        final int[] replies = new int[1];
+        Handler counter = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                replies[0]++;
+            }
+        };
+        new ServerApi2().updateLike(userId, 101, 1, counter);
+        settle(() -> replies[0] == 1);
+        new ServerApi2().updateLike(userId, 105, 1, counter);
+        settle(() -> replies[0] == 2);
 
         ActivityController<InspirationMyLikeActivity> controller = Robolectric.buildActivity(InspirationMyLikeActivity.class).setup();
         InspirationMyLikeActivity mine = controller.get();
