@@ -43,8 +43,9 @@ public class HomeNewFragmentTest {
         assertEquals(4, fragment.adapter.getCount());
         assertEquals(1005, fragment.adapter.getItem(0).getId());
 
-        ImageView picture = fragment.adapter.getView(0, null, fragment.listView).findViewById(R.id.iv_topic_pic);
-        BackendRule.await(() -> fragment.getBitmapFromMemoryCache("1005") != null);
+        final ImageView picture = fragment.adapter.getView(0, null, fragment.listView).findViewById(R.id.iv_topic_pic);
+        BackendRule.await(() -> fragment.getBitmapFromMemoryCache("1005") != null
+                && ((BitmapDrawable) picture.getDrawable()).getBitmap() == fragment.getBitmapFromMemoryCache("1005"));
         assertTrue(picture.getDrawable() instanceof BitmapDrawable);
         assertEquals(fragment.getBitmapFromMemoryCache("1005"), ((BitmapDrawable) picture.getDrawable()).getBitmap());
 
