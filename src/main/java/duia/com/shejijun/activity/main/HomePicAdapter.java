@@ -10,11 +10,12 @@ import duia.com.shejijun.R;
 import duia.com.shejijun.bean.VideoPicList;
 import duia.com.shejijun.config.ApiConfig;
 import duia.com.shejijun.utils.BitmapUtil2;
+import duia.com.shejijun.utils.DensityUtil;
 
 import java.util.List;
 
 /**
- * The banner's pictures, each as wide as 80% of the banner.
+ * The banner's pictures, each 80% of the screen wide, in 16:9.
  */
 class HomePicAdapter extends BaseAdapter {
     private final HomeActivity activity;
@@ -48,7 +49,8 @@ class HomePicAdapter extends BaseAdapter {
             image.setScaleType(ImageView.ScaleType.FIT_XY);
             image.setImageResource(R.drawable.banner2);
         }
-        image.setLayoutParams(new Gallery.LayoutParams((int) (parent.getWidth() * 0.8f), parent.getHeight()));
+        int width = (int) (DensityUtil.getScreenWidth(activity) * 0.8f);
+        image.setLayoutParams(new Gallery.LayoutParams(width, (int) (width * 0.5625f)));
         BitmapUtil2.getImageLoader(activity).display(image, ApiConfig.getInstance().getImageUrl(getItem(position).getPicUrl()),
                 (com.lidroid.xutils.bitmap.BitmapDisplayConfig) null);
         return image;
