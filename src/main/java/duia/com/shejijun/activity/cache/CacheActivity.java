@@ -666,7 +666,7 @@ public class CacheActivity extends BaseActivity {
 			File sub_file = new File(str);
 			if(sub_file.exists()){
 				// The name before ".mp4" is the key used for both find and findIsSaveSD.
-				String reStr = sub_file.getName().split(".mp4")[0];
+				String reStr = sub_file.getName().split("\\.mp4")[0];
 				if (downloadDao.find(reStr, theme).equals("true")) {
 					String saveInSD = downloadDao.findIsSaveSD(reStr, theme);
 					if ("true".equals(saveInSD)) {

@@ -323,16 +323,14 @@ public class HasCacheActivity extends BaseActivity {
                 if (files[i].isFile()) {
                     if (files[i].getName().contains(".mp4")) {
                         // 得到视频的标题
-                        String title = files[i].getName().split(".mp4")[0];
+                        String title = files[i].getName().split("\\.mp4")[0];
                         // 如果存在这个文件则执行下面查找操作
                         if (downloadDao.findBoolean(title, videoSubject)) {
                             if (downloadDao.find(title, videoSubject).equals("true")) {
                                 // Looked up by title only, without the subject.
                                 CachedShow bean = downloadDao.findBean(title);
                                 cacheShow = new CachedShow();
-                                // The shown title stops at the first literal dot, so "a.b.mp4" is
-                                // shown as "a" while the lookup key is "a.b".
-                                cacheShow.setTitle(files[i].getName().split("\\.")[0]);
+                                cacheShow.setTitle(title);
                                 cacheShow.setVideoSubject(videoSubject);
                                 cacheShow.setSize(FormetFileSize(files[i].length()));
                                 cacheShow.setVideoPath(geturl + "/" + files[i].getName());

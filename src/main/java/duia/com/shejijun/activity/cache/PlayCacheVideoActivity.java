@@ -537,14 +537,13 @@ public class PlayCacheVideoActivity extends BaseActivity implements
 	    	                    if (distanceX>=DensityUtil.dip2px(this,STEP_PROGRESS)) {
 	    	                        // 快退
 	    	                    	 gesture_iv_progress.setImageResource(R.drawable.ssx_player_backward);
-	    	                    	 // If the position is at or below 3000 ms, it seeks to 3000 ms
-	    	                    	 // rather than below that.
+	    	                    	 // At or below 3000 ms it goes back to the start.
 	    	                    	 if(mp.getCurrentPosition()>3*1000){
 	    	                    		 int cur = mp.getCurrentPosition();
 	    	                    		 mp.seekTo(cur-3*1000);
 	    	                    		 sb.setProgress(mp.getCurrentPosition());
 	    	                    	 }else{
-	    	                    		 mp.seekTo(3*1000);
+	    	                    		 mp.seekTo(0);
 	    	                    	 }
 	    	                    } else if (distanceX<=-DensityUtil.dip2px(this,STEP_PROGRESS)) {
 	    	                        // 快进

@@ -476,6 +476,7 @@ public class DownloadActivity extends BaseActivity
             // Edit mode always ends after a delete, whether or not anything was removed.
             tv_bar_right.setText("编辑");
             select_all_tv.setText("全选");
+            isSelected = false;
             edit_ll.setVisibility(View.GONE);
             downloadListAdapter.notifyDataSetChanged();
 

@@ -30,10 +30,6 @@ public class DownloadCallback extends RequestCallBack<File> {
         this.base = base;
     }
 
-    RequestCallBack<File> getBaseCallBack() {
-        return base;
-    }
-
     public void setProgressListener(ProgressListener progressListener) {
         this.progressListener = progressListener;
     }

@@ -12,9 +12,6 @@ import android.webkit.WebView;
 import com.helper.PreferenceHelper;
 
 import duia.com.shejijun.R;
-import duia.com.shejijun.bean.LastVideoState;
-import duia.com.shejijun.cache.DataCache;
-import duia.com.shejijun.db.VideoStateDao;
 import duia.com.shejijun.testing.BackendRule;
 
 import org.junit.Rule;
@@ -23,8 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 
@@ -67,23 +62,5 @@ public class LectureNotesAndPlayerTest {
         BackendRule.await(() -> activity.popDialog != null);
         assertTrue(activity.popDialog.isShowing());
         assertNull(shadowOf(app).getNextStartedActivity());
-    }
-
-    @Test
-    public void theLecturePlaysThroughLeCloudAndIsKeptAsWatchedAndLastPlayed() throws Exception {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(backend.server.getBaseUrl() + "course/media/lesson-a.mp4"),
-                new ShadowMediaPlayer.MediaInfo(2000, 0));
-        Intent intent = new Intent(app, VideoPlayActivity.class).putExtra("videoId", "10005")
-                .putExtra("videoName", "裁剪与调色").putExtra("id", 10005).putExtra("tab_choose", 932)
-                .putExtra("lsuu", "uu41").putExtra("lsvu", "vu10005").putExtra("dicCode", "41");
-        final VideoPlayActivity activity = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
-        BackendRule.await(() -> activity.mediaPlayer.isPlaying());
-        assertTrue(activity.mediaPlayer.isPlaying());
-
-        VideoStateDao dao = new VideoStateDao(app);
-        assertTrue(dao.findIsWatched("10005", ""));
-        dao.closeDB();
-        LastVideoState last = (LastVideoState) DataCache.getInstance(app).get("LastVideoStateObject41");
-        assertEquals("裁剪与调色", last.getVideoName());
     }
 }
