@@ -31,6 +31,10 @@ public class ImmersionBar {
         return this;
     }
 
+    /** Nothing is held after the activity: nothing to release. */
+    public void destroy() {
+    }
+
     public void init() {
         if (statusBarColor != -1 && Build.VERSION.SDK_INT >= 21) {
             activity.getWindow().setStatusBarColor(ContextCompat.getColor(activity, statusBarColor));

@@ -24,6 +24,9 @@ public class MobclickAgent {
     public static void onEvent(Context context, String event, Map<String, String> attributes) {
     }
 
+    public static void onEvent(Context context, String event, String label) {
+    }
+
     /** An online parameter set in the analytics console: none is, so always "". */
     public static String getConfigParams(Context context, String key) {
         return "";

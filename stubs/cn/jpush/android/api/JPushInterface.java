@@ -42,6 +42,10 @@ public class JPushInterface {
         stopped = false;
     }
 
+    public static boolean isPushStopped(Context context) {
+        return stopped;
+    }
+
     /** No registration service is reached, so there is no registration id. */
     public static String getRegistrationID(Context context) {
         return "";

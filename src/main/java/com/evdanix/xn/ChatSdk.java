@@ -1,5 +1,6 @@
 package com.evdanix.xn;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -38,7 +39,11 @@ public class ChatSdk {
 
     /** Opens the customer-service chat screen of the type set last. */
     public static void startChat(Context context) {
-        context.startActivity(new Intent(context, type == 0 ? XNActivity.class : XNFullActivity.class));
+        Intent intent = new Intent(context, type == 0 ? XNActivity.class : XNFullActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     /** Sets the count of unread chat messages of the current product, as the chat itself does. */

@@ -4,6 +4,8 @@ package com.tencent.mm.sdk.openapi;
 import android.content.Context;
 
 public class WXAPIFactory {
+    /** The requests sent, oldest first. */
+    public static final java.util.List<Object> SENT = new java.util.ArrayList<>();
 
     public static IWXAPI createWXAPI(Context context, final String appId, boolean checkSignature) {
         return new IWXAPI() {
@@ -13,6 +15,14 @@ public class WXAPIFactory {
             public boolean registerApp(String id) {
                 registered = id;
                 return appId == null || appId.equals(id);
+            }
+
+            @Override
+            public boolean sendReq(com.tencent.mm.sdk.modelbiz.WXLaunchMiniProgram.Req req) {
+                synchronized (SENT) {
+                    SENT.add(req);
+                }
+                return true;
             }
         };
     }

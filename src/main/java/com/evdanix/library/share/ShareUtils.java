@@ -26,6 +26,10 @@ public class ShareUtils {
         share(context, title, text, url);
     }
 
+    public static void showShare(Context context, ShareContent content) {
+        share(context, content.title, content.content, content.url);
+    }
+
     private static void share(Context context, String title, String text, String url) {
         Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
                 .putExtra(Intent.EXTRA_SUBJECT, title)

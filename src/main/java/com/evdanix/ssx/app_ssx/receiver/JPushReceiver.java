@@ -8,10 +8,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.evdanix.onlineconfig.api.OnlineConfig;
+import com.evdanix.onlineconfig.api.OnlineConfigAgent;
 import com.evdanix.ssx.app_ssx.helper.LiveJumpHelper;
-import com.evdanix.ssx.app_ssx.ui.SSXMainActivity;
+import com.evdanix.ssx.app_ssx.helper.WebMessageHelper;
 import com.evdanix.ssx.lib_common.AppConfig;
 import com.evdanix.ssx.lib_common.ssx.UserSession;
 import com.evdanix.ssx.lib_common.ssx.bean.PubicClassBean;
@@ -26,6 +25,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
+import duia.com.shejijun.activity.main.HomeActivity;
 import pay.freelogin.WapJumpUtils;
 
 public class JPushReceiver extends BroadcastReceiver {
@@ -80,7 +80,7 @@ public class JPushReceiver extends BroadcastReceiver {
             LogUtils2.debug("[MyReceiver] onReceive - " + ", extras: " + json.toString());
 
             if ("pin_tuan_1".equals(type) || "pin_tuan_2".equals(type) || "pin_tuan_3".equals(type) || "pin_tuan_4".equals(type) || "pin_tuan_5".equals(type)) {//拼团消息
-                Intent backIntent = new Intent(context, SSXMainActivity.class);
+                Intent backIntent = new Intent(context, HomeActivity.class);
                 backIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 context.startActivity(backIntent);
             } else if (("3").equals(type)) {//商品详情
@@ -108,29 +108,29 @@ public class JPushReceiver extends BroadcastReceiver {
 
             } else if (("1").equals(type)) {//图文消息
                 if (!isAppInForeground(context)) {
-                    Intent backIntent = new Intent(context, SSXMainActivity.class);
+                    Intent backIntent = new Intent(context, HomeActivity.class);
                     backIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     context.startActivity(backIntent);
                 }
-                ARouter.getInstance().build("/ssx/web/WebMessageShowActivity").withString("title",title).withInt("htmlID", id).withInt("sku", sku).withString("imgurl", imgurl).withString("msgType", type).withBoolean("showConsult",true).navigation();
+                WebMessageHelper.open(context, title, id, sku, imgurl, null);
 
             } else if (("2").equals(type)) {//网页消息
 
                 if (!isAppInForeground(context)) {
-                    Intent backIntent = new Intent(context, SSXMainActivity.class);
+                    Intent backIntent = new Intent(context, HomeActivity.class);
                     backIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     context.startActivity(backIntent);
                 }
-                ARouter.getInstance().build("/ssx/web/WebMessageShowActivity").withString("title",title).withInt("htmlID", id).withString("htmlUrl", content).withInt("sku", sku).withBoolean("showConsult",true).withString("imgurl", imgurl).withString("msgType", type).navigation();
+                WebMessageHelper.open(context, title, id, sku, imgurl, content);
 
             } else if (("5").equals(type)) {//小能咨询
 
                 if (!isAppInForeground(context)) {
-                    Intent backIntent = new Intent(context, SSXMainActivity.class);
+                    Intent backIntent = new Intent(context, HomeActivity.class);
                     backIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     context.startActivity(backIntent);
                 }
-                String xnType = OnlineConfig.getInstance().getValue(context, "xnType");
+                String xnType = OnlineConfigAgent.getInstance().getConfigParams(context, "xnType");
                 if (TextUtils.isEmpty(xnType))
                     xnType = "1";
                 if ("3".equals(xnType))
@@ -143,7 +143,7 @@ public class JPushReceiver extends BroadcastReceiver {
                 if (json.has("ccRoomId")) {
                     openLiveClass(context, extras);
                 } else {
-                    Intent backIntent = new Intent(context, SSXMainActivity.class);
+                    Intent backIntent = new Intent(context, HomeActivity.class);
                     backIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     context.startActivity(backIntent);
                 }
@@ -245,13 +245,13 @@ public class JPushReceiver extends BroadcastReceiver {
                 }
 
                 if (!isAppInForeground(context)) {
-                    Intent backIntent = new Intent(context, SSXMainActivity.class);
+                    Intent backIntent = new Intent(context, HomeActivity.class);
                     backIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     context.startActivity(backIntent);
                 }
                 LiveJumpHelper.openLive(context, pubicClassBean);
             } else {
-                Intent backIntent = new Intent(context, SSXMainActivity.class);
+                Intent backIntent = new Intent(context, HomeActivity.class);
                 backIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 context.startActivity(backIntent);
             }

@@ -5,12 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.evdanix.library.util.DeviceUtils;
+import com.evdanix.library.utils.SystemUtils;
 import com.evdanix.ssx.lib_common.ssx.UserSession;
 import com.evdanix.ssx.lib_common.utils.LogUtils2;
 import com.evdanix.ssx.lib_common.utils.SpUtils;
 
-import duia.duiaapp.login.core.helper.SchemeHelper;
 import duia.duiaapp.login.core.helper.TokenHelper;
 import duia.duiaapp.login.core.helper.UserHelper;
 import duia.living.sdk.core.helper.common.LivingLoginHelper;
@@ -45,14 +44,14 @@ public class LoginReceiver extends BroadcastReceiver {
                     String deviceId = "";
 
                     try {
-                        deviceId = DeviceUtils.getDeviceId(context);
+                        deviceId = SystemUtils.getDeviceId(context);
 
                     } catch (Exception e) {
                     }
                     WapJumpUtils.jumpToBookDetail(context, UserSession.getUserId(), UserSession.getPassword(), TokenHelper.getToken(), deviceId, commodityId);
 
                 } else {
-                    WapJumpUtils.jumpToGoodsDetail(context, SchemeHelper.getInstance().getBundle().getString("commodityid"), "goods_list");
+                    WapJumpUtils.jumpToGoodsDetail(context, commodityId, "goods_list");
 
                 }
 

@@ -12,7 +12,7 @@ import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.favorite.WechatFavorite;
 
-import com.alibaba.android.arouter.launcher.ARouter;
+import com.evdanix.ssx.app_ssx.helper.WebMessageHelper;
 import com.evdanix.library.share.ShareContent;
 import com.evdanix.library.share.ShareUtils;
 import com.evdanix.ssx.app_ssx.R;
@@ -21,7 +21,7 @@ import com.evdanix.ssx.lib_common.ssx.UserSession;
 import com.evdanix.ssx.lib_common.utils.AppUtils;
 import com.evdanix.ssx.lib_common.utils.LogUtils2;
 import com.evdanix.ssx.lib_common.utils.NetworkUtils;
-import com.evdanix.video.utils.ToastUtils;
+import com.evdanix.ssx.lib_common.utils.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -59,7 +59,7 @@ public class VideoReceiver extends BroadcastReceiver {
             String shareIcon = intent.getStringExtra("shareIcon");
             ShareContent shareHelper = new ShareContent(shareContent, shareTitle, shareUrl, shareIcon);
             shareHelper.setPlatforms(SinaWeibo.NAME, WechatFavorite.NAME, QZone.NAME, QQ.NAME);
-            shareHelper.setShareListener(new ShareUtils.ShareListener() {
+            shareHelper.setShareListener(new ShareUtils.ShareCallback() {
                 @Override
                 public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
                 }
@@ -95,7 +95,7 @@ public class VideoReceiver extends BroadcastReceiver {
         } else if (broadcastMeun == 7) {//跳转到一般的链接网页
             String adbannerUrl = intent.getStringExtra("adbannerUrl");
             if (!TextUtils.isEmpty(adbannerUrl)) {
-                ARouter.getInstance().build("/ssx/web/WebMessageShowActivity").withString("title","").withString("htmlUrl", adbannerUrl).withInt("htmlID",1).withString("msgType", "video").withBoolean("showConsult", true).navigation();
+                WebMessageHelper.open(context, "", 1, AppUtils.getSkuId(context), null, adbannerUrl);
 
             }
         } else if (broadcastMeun == 12 || broadcastMeun == 11) {

@@ -63,7 +63,7 @@ public class SSXHomeVM extends BaseViewModel {
         // Zip waits for both requests and pairs their first results. The second list is appended
         // to the first, so the first list object is mutated and reused.
         return Observable.zip(repository.getSubjectPublicClasses(type, subjectId),
-                repository.getPublicClasses(type),
+                repository.getPublicClasses(subjectId),
                 new BiFunction<List<PubicClassBean>, List<PubicClassBean>, List<PubicClassBean>>() {
                     @Override
                     public List<PubicClassBean> apply(List<PubicClassBean> logChatList, List<PubicClassBean> simpleChatList) throws Exception {
@@ -192,7 +192,7 @@ public class SSXHomeVM extends BaseViewModel {
      * @return
      */
     public Observable<List<AdvertisingVo>> getHomeAdvertisings(int position, int type, final int advType) {
-        return repository.getAdvertisings(position, type, advType)
+        return repository.getAdvertisings(type, position, advType)
                 .map(new Function<List<AdvertisingVo>, List<AdvertisingVo>>() {
                     @Override
                     public List<AdvertisingVo> apply(List<AdvertisingVo> advertisingList) throws Exception {
@@ -231,7 +231,7 @@ public class SSXHomeVM extends BaseViewModel {
         UserDataHelper.getInstance().saveAppointedClassId(context, UserHelper.getInstance().getUserId() + "", id);
 
         //2、发送事件通知
-        EventBus.a().d(new AppointmentEvent());
+        EventBus.getDefault().post(new AppointmentEvent());
         return repository.signIn(id, type);
     }
 

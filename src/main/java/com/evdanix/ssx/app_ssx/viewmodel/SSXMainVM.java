@@ -107,7 +107,7 @@ public class SSXMainVM extends BaseViewModel {
                             // The event names are read before the stored sku and main id are
                             // overwritten below. The event is posted even when the list is empty
                             // and nothing can be reset.
-                            EventBus.a().d(new SkuChangeEvent(UserDataHelper.getInstance().getSkuName(context), AppUtils.getSubjectName(context)));
+                            EventBus.getDefault().post(new SkuChangeEvent(UserDataHelper.getInstance().getSkuName(context), AppUtils.getSubjectName(context)));
 
                             if (bigMainBeans.size() > 0) {
                                 AppUtils.saveSelectedSku(context, bigMainBeans.get(0).getSku());

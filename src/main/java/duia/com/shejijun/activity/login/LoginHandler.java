@@ -1,5 +1,6 @@
 package duia.com.shejijun.activity.login;
 
+import android.content.Intent;
 import android.os.Message;
 
 import com.evdanix.xn.ChatSdk;
@@ -32,6 +33,9 @@ public class LoginHandler extends ReplyHandler<LoginActivity> {
 		PreferenceHelper.put(activity, "is_login", true);
 		SoftApplication.instance.setUser(user);
 		ChatSdk.init(activity, user.getToken());
+		// Tells the app's modules, with what the page that asked for the login was doing.
+		activity.sendBroadcast(new Intent(activity.getPackageName() + ".login").setPackage(activity.getPackageName())
+				.putExtra("scheme", activity.getIntent().getBundleExtra("scheme")));
 		activity.finish();
 	}
 }

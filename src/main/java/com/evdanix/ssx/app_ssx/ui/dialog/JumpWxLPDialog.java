@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import com.evdanix.ssx.app_ssx.R;
 import com.evdanix.ssx.app_ssx.repository.SSXRepository;
 import com.evdanix.ssx.lib_common.AppConfig;
-import com.evdanix.ssx.lib_common.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.evdanix.ssx.lib_common.rx.ConsumerObserver;
 import com.evdanix.ssx.lib_common.ssx.UserSession;
 import com.evdanix.ssx.lib_common.utils.AppUtils;
@@ -72,11 +72,9 @@ public class JumpWxLPDialog extends RxDialogFragment{
             imageContent.setImageDrawable(drawContent);
         } else {
             if (getContext() != null) {
-                ImageLoader.with(getContext())
-                        .b(UrlUtils.getFullUrl(picUrl))
-                        .e()
-                        .g()
-                        .a(imageContent);
+                Glide.with(getContext())
+                        .load(UrlUtils.getFullUrl(picUrl))
+                        .into(imageContent);
             }
         }
 
@@ -90,10 +88,10 @@ public class JumpWxLPDialog extends RxDialogFragment{
                                 // result is not used
                             }
                         }));
-                wxPath += ""+ AppUtils.getAppId(getContext());
+                wxPath += "&appId="+ AppUtils.getAppId(getContext());
                 wxPath += "&appType="+AppConfig.getInstance().getAppType();
                 wxPath += "&userId="+ UserSession.getUserId();
-                WxApiUtils.launchMiniProgram(getContext(), "", wxPath);//跳转微信小程序
+                WxApiUtils.openMiniProgram(getContext(), "", wxPath);//跳转微信小程序
                 dismiss();
             }
         });

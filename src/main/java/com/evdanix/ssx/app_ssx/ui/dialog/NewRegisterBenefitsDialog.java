@@ -19,13 +19,15 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.b.a_2;
-import com.bumptech.glide.b.b.p;
-import com.bumptech.glide.e.a.i;
-import com.bumptech.glide.e.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.evdanix.ssx.app_ssx.R;
 import com.evdanix.ssx.lib_common.AppConfig;
-import com.evdanix.ssx.lib_common.ImageLoader;
 import com.evdanix.ssx.lib_common.ssx.UserSession;
 import com.evdanix.ssx.lib_common.ssx.event.LoginEvent;
 import com.evdanix.ssx.lib_common.utils.AppUtils;
@@ -41,7 +43,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 新注册福利弹框
@@ -68,7 +70,7 @@ public class NewRegisterBenefitsDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         Window window = getDialog().getWindow();
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(0));
@@ -115,27 +117,27 @@ public class NewRegisterBenefitsDialog extends DialogFragment {
         RelativeSizeSpan sizeSpan4 = new RelativeSizeSpan(0.8f);
         RelativeSizeSpan sizeSpan5 = new RelativeSizeSpan(0.8f);
 
-        tip1.setSpan(sizeSpan, 1, 2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        setSmaller(tip1, sizeSpan, 1, 2);
         tvTip1.setText(tip1);
 
         SpannableString tip2 = new SpannableString(tips[1]);
 
-        tip2.setSpan(sizeSpan2, 1, 3, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        setSmaller(tip2, sizeSpan2, 1, 3);
         tvTip2.setText(tip2);
 
         SpannableString tip3 = new SpannableString(tips[2]);
 
-        tip3.setSpan(sizeSpan3, 3, 4, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        setSmaller(tip3, sizeSpan3, 3, 4);
         tvTip3.setText(tip3);
 
         SpannableString tip4 = new SpannableString(tips[3]);
 
-        tip4.setSpan(sizeSpan4, 3, 4, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        setSmaller(tip4, sizeSpan4, 3, 4);
         tvTip4.setText(tip4);
 
         SpannableString tip5 = new SpannableString(tips[4]);
 
-        tip5.setSpan(sizeSpan5, 4, 5, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        setSmaller(tip5, sizeSpan5, 4, 5);
         tvTip5.setText(tip5);
 
         getDialog().getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
@@ -157,6 +159,13 @@ public class NewRegisterBenefitsDialog extends DialogFragment {
         });
     }
 
+    /** Shows the tip's part from start to end smaller, where the tip reaches that far. */
+    private static void setSmaller(SpannableString tip, RelativeSizeSpan span, int start, int end) {
+        if (tip.length() >= end) {
+            tip.setSpan(span, start, end, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        }
+    }
+
     private void startUnlockAnimation() {
         compositeDisposable.add(Observable.intervalRange(0, 5, 0, 200, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
@@ -170,26 +179,26 @@ public class NewRegisterBenefitsDialog extends DialogFragment {
     }
 
     private void displayUnlockGif(int position) {
-        ImageLoader.with(AppConfig.getInstance().getContext())
-                .l()
-                .a(true)
-                .a(com.bumptech.glide.b.b.i.b)
-                .c(new f<com.bumptech.glide.b.d.e.c>() {
+        Glide.with(AppConfig.getInstance().getContext())
+                .asGif()
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .listener(new RequestListener<GifDrawable>() {
 
                     @Override
-                    public boolean a(@Nullable p e, Object model, i<com.bumptech.glide.b.d.e.c> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean a(com.bumptech.glide.b.d.e.c resource, Object model, i<com.bumptech.glide.b.d.e.c> target, a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                         // play the unlock gif only once
-                        resource.a(1);
+                        resource.setLoopCount(1);
                         return false;
                     }
                 })
-                .b(R.drawable.ssx_pop_unlock)
-                .a(locks[position]);
+                .load(R.drawable.ssx_pop_unlock)
+                .into(locks[position]);
     }
 
     @NonNull
@@ -210,7 +219,7 @@ public class NewRegisterBenefitsDialog extends DialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -202,7 +202,7 @@ public class SSXSettingActivity extends BaseActivity implements View.OnClickList
             if (hasExtSDCard) {
                 showChooseDialog();
             } else {
-                ToastUtils.show(this, "您的手机缺少外置SD卡,无法选择!", Toast.LENGTH_SHORT);
+                ToastUtils.showToast(this, "您的手机缺少外置SD卡,无法选择!", Toast.LENGTH_SHORT);
             }
         }
     }
@@ -215,7 +215,7 @@ public class SSXSettingActivity extends BaseActivity implements View.OnClickList
         commonDialog.setNegativeListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ToastUtils.show(getApplicationContext(), "退出成功", Toast.LENGTH_SHORT);
+                ToastUtils.showToast(getApplicationContext(), "退出成功", Toast.LENGTH_SHORT);
                 UserSession.logout(getApplicationContext());
                 addDisposable(Completable.timer(400, TimeUnit.MILLISECONDS).subscribe(new Action() {
                     @Override
@@ -312,7 +312,7 @@ public class SSXSettingActivity extends BaseActivity implements View.OnClickList
         // cancel handlers dismiss the most recent popup.
         popChooseDialog = new PopupWindow(popView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
-        popChooseDialog.showAtLocation(findViewById(R.id.ll_root), Gravity.NO_GRAVITY, 0, 0);
+        popChooseDialog.showAtLocation((View) findViewById(R.id.ll_root), Gravity.NO_GRAVITY, 0, 0);
 
 
 
@@ -357,7 +357,7 @@ public class SSXSettingActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onClick(View v) {
                 if (!(cb_sd.isChecked() || cb_phone.isChecked())) {
-                    ToastUtils.show(getApplicationContext(), "请选择一个存储位置", Toast.LENGTH_SHORT);
+                    ToastUtils.showToast(getApplicationContext(), "请选择一个存储位置", Toast.LENGTH_SHORT);
                 } else {
                     // Both boxes checked counts as SD card. The handlers shown never leave both
                     // checked, so in practice only SD-only or phone-only reach here.

@@ -38,13 +38,14 @@ import com.evdanix.ssx.lib_common.utils.DrawableUtils;
 import com.evdanix.ssx.lib_common.utils.image.ImageLoaderUtils;
 import com.evdanix.ssx.lib_common.utils.ImageUtils;
 import com.evdanix.ssx.lib_common.utils.NetworkUtils;
-import com.evdanix.ssx.lib_common.utils.SPUtils;
+import com.evdanix.ssx.lib_common.utils.SpUtils;
 import com.evdanix.ssx.lib_common.wxapi.WxApiUtils;
 import com.evdanix.video.bean.UserVideoInfo;
 import com.evdanix.video.utils.VideoDownloadManager;
 import com.umeng.analytics.MobclickAgent;
 import com.youth.banner.Banner;
 
+import duia.com.shejijun.activity.inspiration.InspirationMyLikeActivity;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 
 import io.reactivex.Observer;
@@ -126,7 +127,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         llUnLoginPlan.setOnClickListener(this);
 
         int color = ContextCompat.getColor(getContext(), R.color.ssx_red_ff);
-        tvLoginRegister.setBackground(DrawableUtils.createShape(color, color, 0, DeviceUtils.dp2px(4)));
+        tvLoginRegister.setBackground(DrawableUtils.createShapeDrawable(color, color, 0, DeviceUtils.dp2px(4)));
 
         //订阅事件
         EventBus.getDefault().register(this);
@@ -205,7 +206,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
             if (id == R.id.ssx_tv_name) {
                 typeName = "r_wdzcwz_myregister";
             }
-            if (UserSession.isLogin()) {
+            if (UserSession.isLoggedIn()) {
                 //用户已经登陆, 跳转到用户信息界面
                 UserSession.openUserInfo(getContext());
             } else {
@@ -222,7 +223,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         } else if (id == R.id.ssx_tv_coupon) {
             //我的优惠
             MobclickAgent.onEvent(getActivity(), "ucyouhui");
-            if (UserSession.isLogin()) {
+            if (UserSession.isLoggedIn()) {
                 WapJumpUtils.jumpToCouponList(getContext());
             } else {
                 Toast.makeText(getContext(), "请登录后查看", Toast.LENGTH_SHORT).show();
@@ -230,7 +231,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         } else if (id == R.id.ssx_tv_my_order) {
             //我的订单
             MobclickAgent.onEvent(getActivity(), "ucdingdan");
-            if (UserSession.isLogin()) {
+            if (UserSession.isLoggedIn()) {
                 UserSession.jumpToOrders(getContext());
             } else {
                 Toast.makeText(getContext(), "请登录后查看", Toast.LENGTH_SHORT).show();
@@ -264,11 +265,11 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         } else if (id == R.id.ssx_tv_my_subject) {
             //我的题库
             MobclickAgent.onEvent(getActivity(), "uczuoti");
-            if (UserSession.isLogin()) {
+            if (UserSession.isLoggedIn()) {
                 // Product type 12 opens liked pictures with no further check. Other types also
                 // need a practice record before the question bank opens.
                 if (AppConfig.getInstance().getProductType() == 12){
-                    ARouter.getInstance().build("/ssx/inspiration/InspirationLikeActivity").navigation();
+                    startActivity(new Intent(getActivity(), InspirationMyLikeActivity.class));
                 }else {
                     if (UserSession.hasPracticeRecord()) {
                         ARouter.getInstance().build("/ssx/user/MyQuestionBankActivity").navigation();
@@ -284,13 +285,13 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
             MobclickAgent.onEvent(getActivity(), "uchuancun");
             // -1 is passed as the user id when nobody is logged in.
             int userId = -1;
-            if (UserSession.isLogin()) {
+            if (UserSession.isLoggedIn()) {
                 userId = UserSession.getUserId();
             }
             UserVideoInfo userVideoInfo = new UserVideoInfo();
             userVideoInfo.setUserId(userId);
             userVideoInfo.setBroadCastAction(getActivity().getPackageName() + ".video");
-            userVideoInfo.setVipUser(UserSession.isVip(getContext()));   //判断用户是否为vip
+            userVideoInfo.setVipUser(UserSession.isVipUser(getContext()));   //判断用户是否为vip
             userVideoInfo.setLoginOfDownload(true); //登录才能有下载权限
             userVideoInfo.setIsAllowDownload(true);   //是否允许下载
             userVideoInfo.setShowChapterName(true);    //是否显示 章节名称
@@ -299,7 +300,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
             if (userVideoInfo.isVipUser()) {
                 userVideoInfo.setDeleteBaoban(true);
             } else {
-                if (SPUtils.getInt(getActivity(), "ssx_topic", 0) != 0) {
+                if (SpUtils.getInt(getActivity(), "ssx_topic", 0) != 0) {
                     userVideoInfo.setDeleteBaoban(false);
                 } else {
                     userVideoInfo.setDeleteBaoban(true);
@@ -310,9 +311,9 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
             // Product type 8 reads the SKU from "ssx_visku", all others from "ssx_sku". Either
             // falls back to 1 when unset.
             if (AppConfig.getInstance().getProductType() == 8) {
-                userVideoInfo.setSkuId(SPUtils.getInt(getActivity(), "ssx_visku", 1));
+                userVideoInfo.setSkuId(SpUtils.getInt(getActivity(), "ssx_visku", 1));
             } else {
-                userVideoInfo.setSkuId(SPUtils.getInt(getActivity(), "ssx_sku", 1));
+                userVideoInfo.setSkuId(SpUtils.getInt(getActivity(), "ssx_sku", 1));
             }
             VideoDownloadManager.getInstance().startDownload(getActivity(), userVideoInfo); //进入下载列表
         } else if (R.id.ssx_tv_ability_development == id) {
@@ -330,7 +331,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         } else if (R.id.ssx_tv_my_invitation == id) {
             //我的邀请
             MobclickAgent.onEvent(getActivity(), "uctizi");
-            if (UserSession.isLogin()) {
+            if (UserSession.isLoggedIn()) {
                 ARouter.getInstance().build("/ssx/user/MyInvitationActivity").navigation();
             } else {
                 Toast.makeText(getContext(), "请登录后查看", Toast.LENGTH_SHORT).show();
@@ -343,7 +344,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
      * at view creation, so the screen follows logins made elsewhere.
      */
     private void updateView() {
-        if (UserSession.isLogin()) {
+        if (UserSession.isLoggedIn()) {
             showUserInfo();
         } else {
             showLogoutView();

@@ -56,12 +56,9 @@ public abstract class BaseActivity extends RxAppCompatActivity {
      */
     protected void initImmersionBar(int statusBarColor) {
         ImmersionBar.with(this)
-                .c(true)
-                .a(true, 0.2f)
-                .a(statusBarColor)
-                .e(false)
-                .a(false)
-                .c();
+                .statusBarColor(statusBarColor)
+                .keyboardEnable(false)
+                .init();
     }
 
     public static int getStatusBarHeight(Context context) {
@@ -98,7 +95,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         mDisposable.clear();
         // Runs under the same check as the setup in onCreate.
         if (isImmersionBarEnabled()) {
-            ImmersionBar.with(this).d();
+            ImmersionBar.with(this).destroy();
         }
     }
 

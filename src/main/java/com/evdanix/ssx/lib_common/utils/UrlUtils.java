@@ -1,0 +1,14 @@
+package com.evdanix.ssx.lib_common.utils;
+
+import duia.com.shejijun.config.ApiConfig;
+
+/** A picture's address from the server: a path is taken from the app's server. */
+public class UrlUtils {
+
+    public static String getFullUrl(String url) {
+        if (url == null || url.startsWith("http://") || url.startsWith("https://")) {
+            return url;
+        }
+        return ApiConfig.getInstance().getBaseUrl() + (url.startsWith("/") ? url.substring(1) : url);
+    }
+}
