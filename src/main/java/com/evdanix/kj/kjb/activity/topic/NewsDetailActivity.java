@@ -27,7 +27,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.chat.ChatLauncher;
+import com.helper.ChatLauncher;
 import com.evdanix.kj.kjb.DrawableIds;
 import com.evdanix.kj.kjb.LayoutIds;
 import com.evdanix.kj.kjb.LoginHelper;
@@ -590,7 +590,7 @@ public class NewsDetailActivity extends BaseActivity {
 		long currentTime = System.currentTimeMillis();
 		if ((currentTime - exitTime) > 2000) {
 			exitTime = currentTime;
-			ChatLauncher.init(this);
+			ChatLauncher.launch(this);
 			ChatSdk.setType(0);
 			ChatSdk.startChat(this);
 			Log.e("点击", "点击");

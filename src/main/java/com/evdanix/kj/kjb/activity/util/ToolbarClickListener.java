@@ -2,7 +2,7 @@ package com.evdanix.kj.kjb.activity.util;
 
 import android.view.View;
 
-import com.chat.ChatLauncher;
+import com.helper.ChatLauncher;
 import com.evdanix.kj.kjb.R;
 import com.evdanix.xn.ChatSdk;
 
@@ -23,7 +23,7 @@ class ToolbarClickListener implements View.OnClickListener {
 			activity.nonetworkLayout.setVisibility(View.GONE);
 			activity.webView.reload();
 		} else if (id == R.id.webview_qq_iv) {
-			ChatLauncher.init(activity);
+			ChatLauncher.launch(activity);
 			ChatSdk.setType(0);
 			ChatSdk.startChat(activity);
 		}
