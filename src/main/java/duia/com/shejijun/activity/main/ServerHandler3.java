@@ -2,6 +2,9 @@ package duia.com.shejijun.activity.main;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
+
+import com.evdanix.kj.kjb.api.ForumApi;
 
 import duia.com.shejijun.api.ServerApi2;
 import duia.com.shejijun.bean.ListEntity;
@@ -14,7 +17,8 @@ import java.util.List;
 
 /**
  * The home screen's answers from the server: the banner (kept for the next start), the promo
- * message (shown unless it was opened before), and whether a live class is on air.
+ * message (shown unless it was opened before), whether a live class is on air, and the forum's
+ * count of unread replies, which lights the menu's reply dot.
  */
 class ServerHandler3 extends Handler {
     private final HomeActivity activity;
@@ -44,6 +48,9 @@ class ServerHandler3 extends Handler {
                             ApiConfig.getInstance().getImageUrl(info.getImage()), (com.lidroid.xutils.bitmap.BitmapDisplayConfig) null);
                     activity.setMsgImgAnimation();
                 }
+                break;
+            case ForumApi.REPLY_NUM:
+                activity.rl_red_huifume.setVisibility((Integer) msg.obj > 0 ? View.VISIBLE : View.GONE);
                 break;
             case ServerApi2.LIVING:
                 boolean living = false;
