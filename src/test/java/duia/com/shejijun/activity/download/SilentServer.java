@@ -17,7 +17,10 @@ final class SilentServer {
         Thread accept = new Thread(() -> {
             try {
                 while (true) {
-                    held.add(socket.accept());
+                    Socket s = socket.accept();
+                    synchronized (held) {
+                        held.add(s);
+                    }
                 }
             } catch (IOException closed) {
                 // the test is over
@@ -33,8 +36,10 @@ final class SilentServer {
 
     void close() throws IOException {
         socket.close();
-        for (Socket s : held) {
-            s.close();
+        synchronized (held) {
+            for (Socket s : held) {
+                s.close();
+            }
         }
     }
 }
