@@ -30,7 +30,7 @@ public class SAReceiver extends BroadcastReceiver {
         if ("com.evdanix.specialarea.intent_qbank".equals(action)) {
             //qbank
             SpecialVideoAndQuestionBean.TikuBean.DataBean.AsBean as = (SpecialVideoAndQuestionBean.TikuBean.DataBean.AsBean) intent.getSerializableExtra("special_area_extra_qbank");
-            if (as.getPagerState().equals(100)) {
+            if (as.getPagerState().equals(String.valueOf(100))) {
                 Intent qbankIntent = new Intent(context, QbankAnswerReportActivity.class);
                 qbankIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 qbankIntent.putExtra("QBANK_USERPAPERNUMBER", "" + as.getPaperDoId());
@@ -59,7 +59,7 @@ public class SAReceiver extends BroadcastReceiver {
             UserVideoInfo info = new UserVideoInfo();
             info.setUserId(UserSession.getUserId());
             info.setPassword(UserSession.getPassword());
-            if ("8".equals(AppConfig.getInstance().getAppType())) {
+            if (8 == AppConfig.getInstance().getAppType()) {
                 info.setSkuId(AppUtils.getVideoSkuId(context));//视频sku id
             } else {
                 info.setSkuId(AppUtils.getSkuId(context));
