@@ -106,6 +106,8 @@ public final class ForumEndpoints {
         server.api("/forum/reply/mine", this::myReplies);
         server.api("/forum/reply/delete", this::deleteReply);
         server.api("/forum/reply/clear", this::clearReplies);
+        server.api("/forum/post/list", this::posts);
+        server.api("/forum/post/delete", this::deletePost);
         server.api("/forum/user/info", this::userInfo);
         server.api("/forum/sms/send", this::sendSms);
         server.api("/forum/sms/check", this::checkSms);
@@ -145,7 +147,7 @@ public final class ForumEndpoints {
         synchronized (server.lock) {
             List<String> out = new ArrayList<>();
             for (Topic t : topics.values()) {
-                if (t.typeName.equals(typeName)) {
+                if (t.typeName.equals(typeName) && !t.deleted) {
                     out.add(t.title);
                 }
             }
@@ -381,6 +383,44 @@ public final class ForumEndpoints {
             for (Topic t : topics.values()) {
                 t.replies.removeIf(r -> r.userId == me);
             }
+            return JsonNull.INSTANCE;
+        }
+    }
+
+    /** A user's topics, newest first, num of them below lastMinTopicId (0: from the newest). */
+    private JsonElement posts(Map<String, String> p, String[] info) throws BackendServer.Refused {
+        synchronized (server.lock) {
+            long uid = p.get("uid") == null ? 0 : parseLong(p.get("uid"));
+            long below = p.get("lastMinTopicId") == null ? 0 : parseLong(p.get("lastMinTopicId"));
+            int num = p.get("num") == null ? 20 : (int) parseLong(p.get("num"));
+            List<Topic> list = new ArrayList<>();
+            for (Topic t : topics.values()) {
+                if (t.creator == uid && !t.deleted && (below <= 0 || t.id < below)) {
+                    list.add(t);
+                }
+            }
+            list.sort((a, b) -> Long.compare(b.id, a.id));
+            JsonArray out = new JsonArray();
+            for (Topic t : list.subList(0, Math.min(num, list.size()))) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", t.id);
+                o.addProperty("title", t.title);
+                o.addProperty("typeName", t.typeName);
+                o.addProperty("topicCoverUrl", "");
+                out.add(o);
+            }
+            return out;
+        }
+    }
+
+    private JsonElement deletePost(Map<String, String> p, String[] info) throws BackendServer.Refused {
+        synchronized (server.lock) {
+            long me = user(p);
+            Topic t = topic(p.get("tid"));
+            if (t.creator != me) {
+                throw new BackendServer.Refused("只能删除自己的帖子");
+            }
+            t.deleted = true;
             return JsonNull.INSTANCE;
         }
     }

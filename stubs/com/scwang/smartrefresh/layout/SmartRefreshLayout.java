@@ -39,6 +39,28 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
+    public SmartRefreshLayout setEnableRefresh(boolean enable) {
+        enableRefresh = enable;
+        return this;
+    }
+
+    /** Pure scroll mode: pulls only bounce, no refresh or load more. */
+    public SmartRefreshLayout setEnablePureScrollMode(boolean enable) {
+        if (enable) {
+            enableRefresh = false;
+            enableLoadMore = false;
+        }
+        return this;
+    }
+
+    public SmartRefreshLayout setEnableHeaderTranslationContent(boolean enable) {
+        return this;
+    }
+
+    public SmartRefreshLayout finishLoadmore() {
+        return finishLoadmore(0);
+    }
+
     @Override
     public boolean isRefreshing() {
         return refreshing;

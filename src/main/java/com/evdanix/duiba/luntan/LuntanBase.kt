@@ -42,11 +42,16 @@ object LuntanResource {
         val text_audio_time_above = R.id.text_audio_time_above
         val text_audio_time_above_relative = R.id.text_audio_time_above_relative
         val tv_backgroud = R.id.tv_backgroud
+        val toolbar = R.id.toolbar
+        val toolbarTitle = R.id.toolbarTitle
+        val wodehuodong_back = R.id.wodehuodong_back
+        val activity_mine_post_container_fl = R.id.activity_mine_post_container_fl
     }
 
     object Layout {
         val lt_activity_reply = R.layout.lt_activity_reply
         val lt_activity_sendtopic_intro = R.layout.lt_activity_sendtopic_intro
+        val lt_activity_my_post = R.layout.lt_activity_my_post
     }
 
     object Strings {

@@ -19,9 +19,9 @@ import com.evdanix.duiba.luntan.topiclist.entity.TopicPublic
 import com.evdanix.duiba.luntan.topiclist.ui.post.adapter.MyPostAdapter
 import com.evdanix.duiba.luntan.topiclist.ui.post.presenter.PostPresenterImpl
 import com.evdanix.duiba.luntan.topiclist.ui.post.view.PostView
-import com.evdanix.library.utils.DensityUtils
-import com.evdanix.library.utils.NetworkUtils
-import com.evdanix.library.utils.ToastUtils
+import duia.com.shejijun.utils.DensityUtil
+import duia.com.shejijun.utils.NetworkUtils
+import duia.com.shejijun.utils.ToastUtils
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -131,7 +131,7 @@ class PostFragment : BaseFragment(), MyPostAdapter.OnRemoveClickListener, PostVi
 
     override fun showToast(toastString: String) {
         if (context!=null){
-            ToastUtils.showToast(context, toastString)
+            ToastUtils.show(context, toastString)
         }
     }
 
@@ -151,7 +151,7 @@ class PostFragment : BaseFragment(), MyPostAdapter.OnRemoveClickListener, PostVi
             view.fragment_mine_post_rv.adapter = myPostAdapter
             view.fragment_mine_post_rv.layoutManager = LinearLayoutManager(ApplicationHelper.mAppContext, LinearLayoutManager.VERTICAL, false)
             view.fragment_mine_post_rv.itemAnimator = DefaultItemAnimator()
-            view.fragment_mine_post_rv.addItemDecoration(RecyclerViewDividerDecoration(DensityUtils.dip2px(ApplicationHelper.mAppContext, 0.5f), ContextCompat.getColor(ApplicationHelper.mAppContext, R.color.bang_color3)))
+            view.fragment_mine_post_rv.addItemDecoration(RecyclerViewDividerDecoration(DensityUtil.dip2px(ApplicationHelper.mAppContext, 0.5f), ContextCompat.getColor(ApplicationHelper.mAppContext, R.color.bang_color3)))
 
             // Deleting is offered only when the fragment was opened from the personal center and
             // shows the current user's own posts. Both ids are compared after toInt().
@@ -163,7 +163,7 @@ class PostFragment : BaseFragment(), MyPostAdapter.OnRemoveClickListener, PostVi
                     // Each item is cast to TopicPublic, so every item handed to the adapter must
                     // be one.
                     val tp = it.data[i] as TopicPublic
-                    TopicDetailActivity.start(context, tp.id, tp.typeName, tp.topicCoverUrl)
+                    TopicDetailActivity.startTopicDetailWithPic(context, tp.id, tp.typeName, tp.topicCoverUrl)
                 }
             })
         }
@@ -206,7 +206,7 @@ class PostFragment : BaseFragment(), MyPostAdapter.OnRemoveClickListener, PostVi
             }
             // The "no more data" toast is shown for every empty page, even when nothing was ever
             // loaded.
-            ToastUtils.showToast(activity, getString(R.string.duia_base_no_more_data))
+            ToastUtils.show(activity, getString(R.string.duia_base_no_more_data))
         } else {
             dismissEmpty()
             myPostAdapter?.addData(datas)
@@ -222,7 +222,7 @@ class PostFragment : BaseFragment(), MyPostAdapter.OnRemoveClickListener, PostVi
             showNoDataPlaceholder(Throwable("adapter itemCount is 0"))
         }
 
-        ToastUtils.showToast(context, "删除成功！")
+        ToastUtils.show(context, "删除成功！")
     }
 
     override fun setLayoutRes() = R.layout.lt_fragment_post
@@ -249,7 +249,7 @@ class PostFragment : BaseFragment(), MyPostAdapter.OnRemoveClickListener, PostVi
     }
 
     private fun getMyPostList(status: Int) {
-        if (!NetworkUtils.isConnected(context)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             view.fragment_mine_post_refresh_layout?.finishLoadmore()
             showNoNetPlaceholder(Throwable("no net"))
         } else {
