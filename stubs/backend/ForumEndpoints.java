@@ -83,6 +83,11 @@ public final class ForumEndpoints {
             t.viewNum = o.has("viewNum") ? o.get("viewNum").getAsInt() : 0;
             t.activityStatus = o.has("activityStatus") ? o.get("activityStatus").getAsInt() : -1;
             t.deleted = o.has("deleted") && o.get("deleted").getAsBoolean();
+            if (o.has("collectedBy")) {
+                for (JsonElement u : o.getAsJsonArray("collectedBy")) {
+                    t.collectedBy.add(u.getAsLong());
+                }
+            }
             for (JsonElement r : o.getAsJsonArray("replies")) {
                 JsonObject ro = r.getAsJsonObject();
                 int times = ro.has("times") ? ro.get("times").getAsInt() : 1;
@@ -108,6 +113,7 @@ public final class ForumEndpoints {
         server.api("/forum/reply/clear", this::clearReplies);
         server.api("/forum/post/list", this::posts);
         server.api("/forum/post/delete", this::deletePost);
+        server.api("/forum/collect/list", this::collections);
         server.api("/forum/user/info", this::userInfo);
         server.api("/forum/sms/send", this::sendSms);
         server.api("/forum/sms/check", this::checkSms);
@@ -422,6 +428,38 @@ public final class ForumEndpoints {
             }
             t.deleted = true;
             return JsonNull.INSTANCE;
+        }
+    }
+
+    /** The kind of collection a topic falls in: activity (活动), material (资讯), radio (电台) or post. */
+    private static String kind(Topic t) {
+        switch (t.typeName) {
+            case "活动":
+                return "activity";
+            case "资讯":
+                return "material";
+            case "电台":
+                return "radio";
+            default:
+                return "post";
+        }
+    }
+
+    /** The topics of one kind that the user uid collected. */
+    private JsonElement collections(Map<String, String> p, String[] info) throws BackendServer.Refused {
+        synchronized (server.lock) {
+            long uid = p.get("uid") == null ? 0 : parseLong(p.get("uid"));
+            JsonArray out = new JsonArray();
+            for (Topic t : topics.values()) {
+                if (!t.deleted && t.collectedBy.contains(uid) && kind(t).equals(p.get("kind"))) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("id", t.id);
+                    o.addProperty("title", t.title);
+                    o.addProperty("typeName", t.typeName);
+                    out.add(o);
+                }
+            }
+            return out;
         }
     }
 

@@ -20,6 +20,14 @@ object UserHelper {
 
     @JvmField
     var USER_IS_SKUVIP = false
+
+    /** Whose posts and collection the forum's lists show. */
+    @JvmField
+    var POST_PERSON_UID = 0L
+
+    fun setPOST_PERSON_UID(uid: Long) {
+        POST_PERSON_UID = uid
+    }
 }
 
 /** Which app of the family this is; 4 is the one with notes. */

@@ -9,7 +9,7 @@ import com.evdanix.duiba.duiabang_core.baseui.BaseActivity
 import com.evdanix.duiba.duiabang_core.view.IconFontTextView
 import com.evdanix.duiba.luntan.R
 import com.evdanix.duiba.luntan.topiclist.ui.collect.fragment.MyCollectFragment
-import org.jetbrains.anko.b_2
+import org.jetbrains.anko.bundleOf
 
 class MyCollectActivity : BaseActivity() {
     var mMyCollectFragment: MyCollectFragment? = null
@@ -39,7 +39,7 @@ class MyCollectActivity : BaseActivity() {
         val userId = intent.getLongExtra(getOtherUserId(), 0)
         if (mMyCollectFragment == null) {
             mMyCollectFragment = MyCollectFragment()
-            val bundle = b_2.a()
+            val bundle = bundleOf()
             bundle.putLong(getOtherUserId(), userId)
             mMyCollectFragment?.arguments = bundle
         }
