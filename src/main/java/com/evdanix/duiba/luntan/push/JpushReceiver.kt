@@ -40,7 +40,7 @@ class JpushReceiver : BroadcastReceiver() {
                     try {
                         val jsonObject = JSONObject(extraStr)
                         genaralTopicType = jsonObject.optInt("genaralTopicType")
-                        specialTopicType = jsonObject.optInt("specialTopicType")
+                        specialTopicType = if (jsonObject.has("specialTopicType")) jsonObject.optInt("specialTopicType") else null
                     } catch (e: JSONException) {
                         e.printStackTrace()
                     }
@@ -53,7 +53,7 @@ class JpushReceiver : BroadcastReceiver() {
                     if (specialTopicType != null) {
                         topicName = TopicSpecial.getTypeToNameMap()[specialTopicType]
                     }
-                    TopicDetailActivity.start(context, topicId, topicName)
+                    TopicDetailActivity.startTopicDetail(context, topicId, topicName)
                 }
             }
         }

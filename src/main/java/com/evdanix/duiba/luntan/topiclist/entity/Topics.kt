@@ -8,7 +8,12 @@ open class TopicPublic {
     var title: String? = null
 }
 
-class TopicGeneral : TopicPublic()
+class TopicGeneral : TopicPublic() {
+    companion object {
+        /** The names of the general topics' types, by the type a push names. */
+        val TOPIC_TYPE_TO_NAME_MAP: Map<Int, String> = mapOf(0 to "求助", 1 to "作品交流", 2 to "软件技巧", 3 to "考试经验")
+    }
+}
 
 /** One of the user's replies, with the topic it answers. */
 class TopicGeneralRelyMe {
