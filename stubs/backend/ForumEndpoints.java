@@ -56,6 +56,10 @@ public final class ForumEndpoints {
     private final JsonArray cates;
     private final Map<Long, Topic> topics = new HashMap<>();
     private final Map<Long, String> smsCodes = new HashMap<>();
+    private final JsonArray goods = new JsonArray();
+    private final Map<Long, JsonObject> profiles = new HashMap<>();
+    private final Map<Long, Set<Long>> bought = new HashMap<>();
+    private final Map<Long, List<Long>> giftsOfTopic = new HashMap<>();
     private final Set<Long> codeChecked = new HashSet<>();
     private final Set<Long> verified = new HashSet<>();
     private long nextTopicId = 1;
@@ -71,6 +75,23 @@ public final class ForumEndpoints {
             throw new IllegalStateException(e);
         }
         cates = seed.getAsJsonArray("cates");
+        JsonObject g = seed.getAsJsonObject("goods");
+        for (int i = 1; i <= g.get("times").getAsInt(); i++) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", i);
+            o.addProperty("name", String.format(Locale.ROOT, g.get("name").getAsString(), i));
+            o.addProperty("price", g.get("price").getAsInt());
+            goods.add(o);
+        }
+        for (JsonElement e : seed.getAsJsonArray("users")) {
+            JsonObject o = e.getAsJsonObject();
+            Set<Long> mine = new HashSet<>();
+            for (JsonElement b : o.remove("bought").getAsJsonArray()) {
+                mine.add(b.getAsLong());
+            }
+            bought.put(o.get("id").getAsLong(), mine);
+            profiles.put(o.get("id").getAsLong(), o);
+        }
         for (JsonElement e : seed.getAsJsonArray("topics")) {
             JsonObject o = e.getAsJsonObject();
             Topic t = new Topic();
@@ -114,6 +135,9 @@ public final class ForumEndpoints {
         server.api("/forum/post/list", this::posts);
         server.api("/forum/post/delete", this::deletePost);
         server.api("/forum/collect/list", this::collections);
+        server.api("/forum/gift/goods", this::giftGoods);
+        server.api("/forum/gift/give", this::giveGift);
+        server.api("/forum/user/integral", this::integral);
         server.api("/forum/user/info", this::userInfo);
         server.api("/forum/sms/send", this::sendSms);
         server.api("/forum/sms/check", this::checkSms);
@@ -127,6 +151,14 @@ public final class ForumEndpoints {
     public static ForumEndpoints of(BackendServer server) {
         synchronized (BY_SERVER) {
             return BY_SERVER.get(server);
+        }
+    }
+
+    /** The ids of the gifts given on a topic, in order. */
+    public List<Long> giftsOf(long topicId) {
+        synchronized (server.lock) {
+            List<Long> list = giftsOfTopic.get(topicId);
+            return list == null ? new ArrayList<Long>() : new ArrayList<>(list);
         }
     }
 
@@ -460,6 +492,53 @@ public final class ForumEndpoints {
                 }
             }
             return out;
+        }
+    }
+
+    /** The shop's goods from start, size of them, each with isBuy 1 when the user uid has it. */
+    private JsonElement giftGoods(Map<String, String> p, String[] info) throws BackendServer.Refused {
+        synchronized (server.lock) {
+            long uid = p.get("uid") == null ? 0 : parseLong(p.get("uid"));
+            int start = p.get("start") == null ? 0 : (int) parseLong(p.get("start"));
+            int size = p.get("size") == null ? goods.size() : (int) parseLong(p.get("size"));
+            Set<Long> mine = bought.containsKey(uid) ? bought.get(uid) : new HashSet<Long>();
+            JsonArray out = new JsonArray();
+            for (int i = start; i < Math.min(goods.size(), start + size); i++) {
+                JsonObject o = goods.get(i).deepCopy().getAsJsonObject();
+                o.addProperty("isBuy", mine.contains(o.get("id").getAsLong()) ? 1 : 0);
+                out.add(o);
+            }
+            return out;
+        }
+    }
+
+    /** Gives a gift of the shop to a topic; the giver then has it. */
+    private JsonElement giveGift(Map<String, String> p, String[] info) throws BackendServer.Refused {
+        synchronized (server.lock) {
+            long me = user(p);
+            Topic t = topic(p.get("topicId"));
+            long id = p.get("goodsId") == null ? 0 : parseLong(p.get("goodsId"));
+            if (id < 1 || id > goods.size()) {
+                throw new BackendServer.Refused("礼物不存在");
+            }
+            bought.computeIfAbsent(me, k -> new HashSet<>()).add(id);
+            giftsOfTopic.computeIfAbsent(t.id, k -> new ArrayList<>()).add(id);
+            return JsonNull.INSTANCE;
+        }
+    }
+
+    /** A user's forum profile. */
+    private JsonElement integral(Map<String, String> p, String[] info) throws BackendServer.Refused {
+        synchronized (server.lock) {
+            long uid = p.get("uid") == null ? 0 : parseLong(p.get("uid"));
+            JsonObject o = profiles.get(uid);
+            if (o == null) {
+                o = new JsonObject();
+                o.addProperty("id", uid);
+                o.addProperty("vip", 0);
+                o.addProperty("integral", 0);
+            }
+            return o;
         }
     }
 

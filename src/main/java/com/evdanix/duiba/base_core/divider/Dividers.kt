@@ -21,3 +21,10 @@ class RecyclerViewDividerDecoration(private val heightPx: Int, color: Int) : Rec
         }
     }
 }
+
+/** Space around the items of a grid: half of itemSpace at their sides, lineSpace under each row. */
+class SpacesGridLayoutManagerItemDecoration(private val halfSpace: Int, private val lineSpace: Int) : RecyclerView.ItemDecoration() {
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        outRect.set(halfSpace, 0, halfSpace, lineSpace)
+    }
+}
