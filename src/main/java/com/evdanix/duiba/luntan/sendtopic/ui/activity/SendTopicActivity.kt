@@ -913,7 +913,8 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(), SendTopicView, FaceFragm
                     }
                 }
             }
-            // 9 for audio or 10 for camera is posted whatever the grant results hold.
+            // 9 for audio or 10 for camera is posted only when granted; a refusal would otherwise ask again without end.
+            if (grantResults.isEmpty() || grantResults.any { it == PackageManager.PERMISSION_DENIED }) return
             val event = SelectPic(ArrayList<String>())
 
             if (requestPermissionsState == requestPermissionsAudio) {

@@ -2,11 +2,13 @@ package com.evdanix.duiba.luntan.topiclist.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.concurrent.TimeUnit;
 
@@ -81,8 +84,12 @@ public class VerifyFragmentTest {
         box.setText(code);
         BackendRule.await(() -> overlay.getVisibility() == View.GONE);
         assertEquals(View.GONE, overlay.getVisibility());
-        // the panel goes on to record, asking for the microphone first
-        assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(composer).getLastRequestedPermission().requestedPermissions[0]);
+        // the panel goes on to record, asking for the microphone first; a refusal does not ask again
+        ShadowActivity.PermissionsRequest asked = shadowOf(composer).getLastRequestedPermission();
+        assertEquals(Manifest.permission.RECORD_AUDIO, asked.requestedPermissions[0]);
+        composer.onRequestPermissionsResult(2, new String[] {Manifest.permission.RECORD_AUDIO}, new int[] {PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(asked, shadowOf(composer).getLastRequestedPermission());
     }
 
     @Test
