@@ -59,8 +59,9 @@ class TopicAdapter extends BaseAdapter {
 						@Override
 						public void onLoadCompleted(ImageView container, String uri, Bitmap bitmap,
 								BitmapDisplayConfig config, BitmapLoadFrom from) {
+							// rows loading the same picture at once all show the one kept first
 							fragment.addBitmapToMemoryCache(key, bitmap);
-							container.setImageBitmap(bitmap);
+							container.setImageBitmap(fragment.getBitmapFromMemoryCache(key));
 						}
 
 						@Override
