@@ -18,7 +18,6 @@ import com.evdanix.kj.kjb.R;
 import com.evdanix.kj.kjb.api.AccountUtils;
 import com.evdanix.kj.kjb.api.ForumApi;
 import com.evdanix.kj.kjb.util.ConnectionUtils;
-import com.evdanix.kj.kjb.util.PreferenceUtils;
 import com.evdanix.kj.kjb.util.SharePreferenceTools;
 import com.evdanix.kj.kjb.util.UserUtils;
 import com.evdanix.kj.kjb.db.CategoryDao;
@@ -102,7 +101,7 @@ public class HomeActivity extends BaseActivity{
 		if(groupId == 0){
 			groupId = AccountUtils.getAppInfo(getApplicationContext()).getApp_type();
 		}
-		is_login=PreferenceUtils.getBoolean(this, "is_login", false);
+		is_login=PreferenceHelper.getBoolean(this, "is_login", false);
 		// Must run before initOpration, whose filtering reads map.
 		initStringMap();
 		 categories = (ArrayList<KjbCategory>) CategoryDao.getCategoryIdByGid(getApplicationContext(), groupId);

@@ -21,7 +21,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.evdanix.kj.kjb.Drawables;
+import com.evdanix.kj.kjb.DrawableIds;
 import com.evdanix.kj.kjb.LayoutIds;
 import com.evdanix.kj.kjb.Styleables;
 import com.evdanix.kj.kjb.ViewIds;
@@ -123,14 +123,14 @@ public class ImgListView extends ListView {
 			String photoURL = user.getPicUrl();
 			if (!TextUtils.isEmpty(photoURL)) {
 				BitmapDisplayConfig displayConfig = BitmapLoaderHelper.createDisplayConfig(BitmapCommonUtils.getScreenSize(context).scaleDown(5));
-				displayConfig.setLoadFailedDrawable(getResources().getDrawable(Drawables.user));
+				displayConfig.setLoadFailedDrawable(getResources().getDrawable(DrawableIds.user));
 				BitmapLoaderHelper.getBitmapUtils(context).display(userHeadView, DateUtils.getImageUrl(photoURL, "assets/user.png"), displayConfig);
 			}
 			userNameView.setText(user.getUsername());
 			// 用户信息的点击监听器
 			userHeadView.setOnClickListener(clickListener);
 		} else {
-			userHeadView.setImageResource(Drawables.user);
+			userHeadView.setImageResource(DrawableIds.user);
 			userNameView.setText("未登录");
 			userHeadView.setOnClickListener(clickListener);
 		}

@@ -10,10 +10,7 @@ import duia.com.shejijun.fragment.ScrollHuadong;
  * at the top; one animation at a time (the screen's isOpen).
  */
 public class DetailsScrollListener implements ScrollHuadong {
-    private final InspirationDetailsActivity.MyAdapter adapter;
-
     public DetailsScrollListener(InspirationDetailsActivity.MyAdapter adapter) {
-        this.adapter = adapter;
     }
 
     @Override

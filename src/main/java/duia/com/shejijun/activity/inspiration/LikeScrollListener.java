@@ -6,9 +6,6 @@ import duia.com.shejijun.fragment.NoNetListener;
  * What the liked pictures' page hands its wall fragment.
  */
 public class LikeScrollListener implements NoNetListener {
-    private final InspirationMyLikeActivity.MyPagerAdapter adapter;
-
     public LikeScrollListener(InspirationMyLikeActivity.MyPagerAdapter adapter) {
-        this.adapter = adapter;
     }
 }

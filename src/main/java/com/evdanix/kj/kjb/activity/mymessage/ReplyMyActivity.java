@@ -18,7 +18,7 @@ import com.evdanix.kj.kjb.api.AccountUtils;
 import com.evdanix.kj.kjb.api.ForumApi;
 import com.evdanix.kj.kjb.entity.MyReply;
 import com.evdanix.kj.kjb.view.IconTextView;
-import com.evdanix.kj.kjb.view.XListRefreshListener;
+import com.evdanix.kj.kjb.view.IXListViewListener;
 import com.evdanix.kj.kjb.view.XListView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -31,7 +31,7 @@ import java.util.List;
  * <p>
  * 回复我的界面
  */
-public class ReplyMyActivity extends BaseActivity implements XListRefreshListener {
+public class ReplyMyActivity extends BaseActivity implements IXListViewListener {
     private IconTextView backBar;
     private TextView titleBar, rightBar;
     XListView xListViewLv;

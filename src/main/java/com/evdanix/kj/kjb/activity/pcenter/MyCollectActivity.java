@@ -22,7 +22,7 @@ import com.evdanix.kj.kjb.util.DateUtils;
 import com.evdanix.kj.kjb.db.MyCollectDao;
 import com.evdanix.kj.kjb.entity.MyCollect;
 import com.evdanix.kj.kjb.view.IconTextView;
-import com.evdanix.kj.kjb.view.XListRefreshListener;
+import com.evdanix.kj.kjb.view.IXListViewListener;
 import com.evdanix.kj.kjb.view.XListView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -35,7 +35,7 @@ import java.util.List;
  * Favourites list: the first page comes from the local database in onCreate, and the server is
  * asked again on every onResume.
  */
-public class MyCollectActivity extends BaseActivity implements XListRefreshListener {
+public class MyCollectActivity extends BaseActivity implements IXListViewListener {
     private IconTextView backBar;
     private TextView titleBar;
     TextView rightBar;

@@ -18,7 +18,7 @@ import com.evdanix.kj.kjb.util.DateUtils;
 import com.evdanix.kj.kjb.db.MyTopicDao;
 import com.evdanix.kj.kjb.entity.MyTopic;
 import com.evdanix.kj.kjb.view.IconTextView;
-import com.evdanix.kj.kjb.view.XListRefreshListener;
+import com.evdanix.kj.kjb.view.IXListViewListener;
 import com.evdanix.kj.kjb.view.XListView;
 import com.helper.PreferenceHelper;
 import com.umeng.analytics.MobclickAgent;
@@ -32,7 +32,7 @@ import java.util.List;
  * <p>
  * 先加载本地库数据,再从服务器获取数据
  */
-public class MyTopicActivity extends BaseActivity implements XListRefreshListener {
+public class MyTopicActivity extends BaseActivity implements IXListViewListener {
     private IconTextView backBar;
     private TextView titleBar;
     private TextView rightBar;

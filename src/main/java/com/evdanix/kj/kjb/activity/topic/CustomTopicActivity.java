@@ -13,7 +13,7 @@ import com.evdanix.kj.kjb.adapter.TopicListAdapter;
 import com.evdanix.kj.kjb.api.ForumApi;
 import com.evdanix.kj.kjb.util.BitmapLoaderHelper;
 import com.evdanix.kj.kjb.view.IconTextView;
-import com.evdanix.kj.kjb.view.XListRefreshListener;
+import com.evdanix.kj.kjb.view.IXListViewListener;
 import com.evdanix.kj.kjb.view.XListView;
 import com.lidroid.xutils.bitmap.PauseOnScrollListener;
 
@@ -21,7 +21,7 @@ import com.lidroid.xutils.bitmap.PauseOnScrollListener;
  * Lists the topics of one banner, 20 per page, with pull-to-refresh and load-more driven by
  * XListView through this listener.
  */
-public class CustomTopicActivity extends BaseActivity implements XListRefreshListener {
+public class CustomTopicActivity extends BaseActivity implements IXListViewListener {
 	Context context;
 	XListView kjbCustomTopicXlv;
 	private IconTextView barBack;

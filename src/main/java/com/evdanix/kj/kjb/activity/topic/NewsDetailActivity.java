@@ -41,7 +41,7 @@ import com.evdanix.kj.kjb.entity.PostsContent;
 import com.evdanix.kj.kjb.net.PostContentCallback;
 import com.evdanix.kj.kjb.net.WebUrlBuilder;
 import com.evdanix.kj.kjb.util.ConnectionUtils;
-import com.evdanix.kj.kjb.util.PreferenceUtils;
+import com.helper.PreferenceHelper;
 import com.evdanix.kj.kjb.util.TextEncoder;
 import com.evdanix.kj.kjb.util.UserUtils;
 import com.evdanix.kj.kjb.view.AutoCursorEdiText;
@@ -251,7 +251,7 @@ public class NewsDetailActivity extends BaseActivity {
 		// These two topic ids get a chat button, and clickSend refuses replies for the same ids.
 		// The icon depends on the stored "DUIA_CHAT" value being "XIAONENG".
 		if (topicId == 174659 || topicId == 220151) {
-			String chat = PreferenceUtils.getString(this, "DUIA_CHAT", "");
+			String chat = PreferenceHelper.getString(this, "DUIA_CHAT", "");
 			if ("XIAONENG".equals(chat)) {
 				jumpQQIv.setImageResource(DrawableIds.baoban_huanxin);
 			} else {

@@ -18,7 +18,7 @@ import com.evdanix.kj.kjb.DrawableIds;
 import com.evdanix.kj.kjb.LayoutIds;
 import com.evdanix.kj.kjb.ViewIds;
 import com.evdanix.kj.kjb.activity.BaseActivity;
-import com.evdanix.kj.kjb.util.PreferenceUtils;
+import com.helper.PreferenceHelper;
 import com.evdanix.kj.kjb.view.IconTextView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -90,7 +90,7 @@ public class WebViewActivity extends BaseActivity {
 		if (isBanBan) {
 			// Only the exact value "XIAONENG" picks the other icon. A missing preference reads as
 			// "" and shows the QQ icon.
-			if ("XIAONENG".equals(PreferenceUtils.getString(
+			if ("XIAONENG".equals(PreferenceHelper.getString(
 					this, "DUIA_CHAT", ""))) {
 				webviewQqIv.setImageResource(DrawableIds.baoban_huanxin);
 			} else {
