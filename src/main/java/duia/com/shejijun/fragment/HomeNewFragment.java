@@ -114,11 +114,11 @@ public class HomeNewFragment extends Fragment {
 				// 351 requests with 14 and the sn categories, and any other sku sends no request.
 				if(7==skuId) {
 					adapter = null;
-					new ForumApi().loadTopics(userId, 1, pageSize, pageIndex, 12, categoryId_ps[index],0, serverHandler,0);
+					new ForumApi().getTopics(getActivity(), userId, 1, pageSize, pageIndex, 12, categoryId_ps[index],0, serverHandler,0);
 
 				}else if(351==skuId){
 					adapter = null;
-					new ForumApi().loadTopics(userId, 1, pageSize, pageIndex, 14, categoryId_sn[index], 0,serverHandler,0);
+					new ForumApi().getTopics(getActivity(), userId, 1, pageSize, pageIndex, 14, categoryId_sn[index], 0,serverHandler,0);
 				}
 
 	 	}

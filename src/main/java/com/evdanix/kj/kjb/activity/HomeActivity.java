@@ -216,7 +216,7 @@ public class HomeActivity extends BaseActivity{
 		titleBar.setText("分类");	
 		kjbHomeYjtwLayout.setOnClickListener(onClickListener);
 		ForumApi api = new ForumApi();
-		api.loadCategoryGroup(AccountUtils.getUserId(getApplicationContext()), AccountUtils.getAppInfo(getApplicationContext()).getApp_type(), new Handler());
+		api.fetchCategories(getApplicationContext(), AccountUtils.getAppInfo(getApplicationContext()).getApp_type(), new Handler());
 		// With no cached categories, the list is not built here; the fetch reports to
 		// serverHandler.
 		if(categories!=null&&categories.size()>0){

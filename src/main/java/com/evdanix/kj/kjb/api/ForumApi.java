@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.evdanix.kj.kjb.entity.KjbCategory;
-import com.evdanix.kj.kjb.entity.KjbTopic;
 import com.evdanix.kj.kjb.entity.KjbYCHFTopic;
 import com.evdanix.kj.kjb.entity.MyCollect;
 import com.evdanix.kj.kjb.entity.MyReply;
@@ -35,7 +34,6 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import duia.com.shejijun.application.SoftApplication;
 import duia.com.shejijun.config.ApiConfig;
 import duia.com.shejijun.db.DB;
 
@@ -68,17 +66,12 @@ public class ForumApi {
 	private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
 	private static final Gson GSON = new Gson();
 	private static final Type CATEGORY_LIST = new TypeToken<ArrayList<KjbCategory>>() {}.getType();
-	private static final Type TOPIC_LIST = new TypeToken<ArrayList<KjbTopic>>() {}.getType();
+	private static final Type TOPIC_LIST = new TypeToken<ArrayList<KjbYCHFTopic>>() {}.getType();
 	private static final Type MY_TOPIC_LIST = new TypeToken<ArrayList<MyTopic>>() {}.getType();
 
 	/** The number of replies to the user's topics not read yet. */
 	public void fetchReplyNum(Context context, int userId, Handler handler, int appType) {
 		post(REPLY_NUM, "forum/replyNum", Integer.class, handler, "userId", userId, "appType", appType);
-	}
-
-	/** Refreshes the kept categories of the app type's group; the handler gets them too. */
-	public void loadCategoryGroup(int userId, int appType, Handler handler) {
-		fetchCategories(SoftApplication.instance, appType, handler);
 	}
 
 	/** The categories of a group, kept in the KjbCategory table as they arrive. */
@@ -152,14 +145,6 @@ public class ForumApi {
 			int categoryId, int appCate, Handler handler, int mytype) {
 		post(TOPICS, "forum/topics", TOPIC_LIST, handler, "userId", userId, "type", type, "pageSize", pageSize,
 				"page", page, "appType", appType, "categoryId", categoryId, "appCate", appCate, "mytype", mytype);
-	}
-
-	/** The same list for the home screen's picture tabs, with each topic's pictures. */
-	public void loadTopics(int userId, int type, int pageSize, int page, int appType, int categoryId, int appCate,
-			Handler handler, int mytype) {
-		post(TOPICS, "forum/topics", new TypeToken<ArrayList<KjbYCHFTopic>>() {}.getType(), handler,
-				"userId", userId, "type", type, "pageSize", pageSize, "page", page, "appType", appType,
-				"categoryId", categoryId, "appCate", appCate, "mytype", mytype);
 	}
 
 	/** A category's topics written by one teacher ("0" for all teachers). */

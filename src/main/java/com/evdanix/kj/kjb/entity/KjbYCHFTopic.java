@@ -1,27 +1,12 @@
 package com.evdanix.kj.kjb.entity;
 
 /** A topic of the home screen's picture tabs (毕业设计, 原创彩绘): its title and first picture. */
-public class KjbYCHFTopic {
-	private int id;
+public class KjbYCHFTopic extends KjbTopic {
 	private int categoryId;
-	private String title;
-	private String username;
 	private String imagesArray;
-
-	public int getId() {
-		return id;
-	}
 
 	public int getCategoryId() {
 		return categoryId;
-	}
-
-	public String getTitle() {
-		return title;
-	}
-
-	public String getUsername() {
-		return username;
 	}
 
 	/** The first picture's address, or null when the topic has none. */

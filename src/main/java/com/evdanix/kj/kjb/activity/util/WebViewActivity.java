@@ -140,7 +140,7 @@ public class WebViewActivity extends BaseActivity {
 	protected void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(context);
-		MobclickAgent.onPageStart("WebView页面");
+		MobclickAgent.onPageEnd("WebView页面");
 		webView.onPause();
 	}
 
