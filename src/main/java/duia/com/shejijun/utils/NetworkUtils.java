@@ -41,10 +41,6 @@ public class NetworkUtils {
         serverError = error;
     }
 
-    public static boolean isServerError(Context context) {
-        return serverError;
-    }
-
     public static boolean isServerAvailable() {
         return !serverError;
     }

@@ -130,7 +130,7 @@ public class InspirationHomeActivity extends BaseActivity {
 		// dialog shown. When offline, the tabs are built from PicCategories rows cached for this
 		// skuId.
 		if(NetworkUtils.isNetworkAvailable(ctx)){
-			if(!NetworkUtils.isServerError(ctx)){
+			if(NetworkUtils.isServerAvailable()){
 				new ServerApi2().loadCategories(ctx, skuId, serverHandler);
 				showProgressDialog_SSX(null);
 			}else{
