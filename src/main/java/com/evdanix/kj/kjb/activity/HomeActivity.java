@@ -18,7 +18,6 @@ import com.evdanix.kj.kjb.R;
 import com.evdanix.kj.kjb.api.AccountUtils;
 import com.evdanix.kj.kjb.api.ForumApi;
 import com.evdanix.kj.kjb.util.ConnectionUtils;
-import com.evdanix.kj.kjb.util.PreferenceUtils;
 import com.evdanix.kj.kjb.util.SharePreferenceTools;
 import com.evdanix.kj.kjb.util.UserUtils;
 import com.evdanix.kj.kjb.db.CategoryDao;
@@ -102,7 +101,7 @@ public class HomeActivity extends BaseActivity{
 		if(groupId == 0){
 			groupId = AccountUtils.getAppInfo(getApplicationContext()).getApp_type();
 		}
-		is_login=PreferenceUtils.getBoolean(this, "is_login", false);
+		is_login=PreferenceHelper.getBoolean(this, "is_login", false);
 		// Must run before initOpration, whose filtering reads map.
 		initStringMap();
 		 categories = (ArrayList<KjbCategory>) CategoryDao.getCategoryIdByGid(getApplicationContext(), groupId);
@@ -217,7 +216,7 @@ public class HomeActivity extends BaseActivity{
 		titleBar.setText("分类");	
 		kjbHomeYjtwLayout.setOnClickListener(onClickListener);
 		ForumApi api = new ForumApi();
-		api.loadCategoryGroup(AccountUtils.getUserId(getApplicationContext()), AccountUtils.getAppInfo(getApplicationContext()).getApp_type(), new Handler());
+		api.fetchCategories(getApplicationContext(), AccountUtils.getAppInfo(getApplicationContext()).getApp_type(), new Handler());
 		// With no cached categories, the list is not built here; the fetch reports to
 		// serverHandler.
 		if(categories!=null&&categories.size()>0){
