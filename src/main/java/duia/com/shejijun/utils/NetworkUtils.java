@@ -57,7 +57,9 @@ public class NetworkUtils {
 
     /** Today's day of the week as written in Chinese: "一" for Monday ... "日" for Sunday. */
     public static String getWeekDay() {
-        return String.valueOf("日一二三四五六".charAt(Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1));
+        Calendar today = Calendar.getInstance();
+        today.setTimeInMillis(System.currentTimeMillis());
+        return String.valueOf("日一二三四五六".charAt(today.get(Calendar.DAY_OF_WEEK) - 1));
     }
 
     /** The day of a time as "yyyyMMdd", a key for what is done once a day. */

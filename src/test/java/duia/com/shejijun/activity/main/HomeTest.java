@@ -2,10 +2,12 @@ package duia.com.shejijun.activity.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -17,7 +19,6 @@ import duia.com.shejijun.activity.inspiration.InspirationHomeActivity;
 import duia.com.shejijun.activity.usercenter.AlertTimeActivity;
 import duia.com.shejijun.cache.DataCache;
 import duia.com.shejijun.testing.BackendRule;
-import duia.com.shejijun.utils.NetworkUtils;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -27,7 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -91,23 +95,36 @@ public class HomeTest {
         assertEquals("寻觅·伊甸园", interior.names[1]);
     }
 
+    /** NetworkUtils runs on Robolectric's clock here, so the test sets the day it reads. */
     @Test
-    public void rateUsShowsFromTheThirdVisitOnItsDaysAndBackTwiceLeaves() {
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
-        HomeActivity home = controller.get();
-        controller.pause().resume().pause().resume();
-        String day = NetworkUtils.getWeekDay();
-        assertEquals("二".equals(day) || "四".equals(day), home.popDialog != null && home.popDialog.isShowing());
-        if (home.popDialog != null) {
+    @Config(instrumentedPackages = "duia.com.shejijun.utils.NetworkUtils")
+    public void rateUsShowsFromTheThirdVisitOnTuesdaysNotOnWednesdaysAndBackTwiceLeaves() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        try {
+            SystemClock.setCurrentTimeMillis(1797336000000L); // Tuesday 2026-12-15, noon
+            ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+            HomeActivity home = controller.get();
+            controller.pause().resume();
+            assertNull(home.popDialog);
+            controller.pause().resume();
+            assertTrue(home.popDialog.isShowing());
             home.popDialog.getContentView().findViewById(R.id.haoping_later).performClick();
             controller.pause().resume();
             assertFalse(home.popDialog.isShowing());
-        }
 
-        home.onBackPressed();
-        assertEquals(home.getString(R.string.quit_ssx), ShadowToast.getTextOfLatestToast());
-        assertFalse(home.isFinishing());
-        home.onBackPressed();
-        assertTrue(home.isFinishing());
+            SystemClock.setCurrentTimeMillis(1797336000000L + 24 * 3600 * 1000); // Wednesday
+            ActivityController<HomeActivity> wednesday = Robolectric.buildActivity(HomeActivity.class).setup();
+            wednesday.pause().resume().pause().resume().pause().resume();
+            assertNull(wednesday.get().popDialog);
+
+            home.onBackPressed();
+            assertEquals(home.getString(R.string.quit_ssx), ShadowToast.getTextOfLatestToast());
+            assertFalse(home.isFinishing());
+            home.onBackPressed();
+            assertTrue(home.isFinishing());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }
