@@ -64,7 +64,7 @@ final class HomeApi {
             BackendServer.User u = user(p, true);
             String email = p.get("email");
             if (!BackendServer.isEmpty(email) && !email.equalsIgnoreCase(u.email)) {
-                throw new BackendServer.Refused("邮箱不能修改");
+                server.changeEmail(u, email);
             }
             u.username = username;
             u.password = password;

@@ -13,8 +13,4 @@ public class AppInitializer {
             appContext = context.getApplicationContext();
         }
     }
-
-    public static Context getAppContext() {
-        return appContext;
-    }
 }

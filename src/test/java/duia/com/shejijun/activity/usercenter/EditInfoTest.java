@@ -57,12 +57,14 @@ public class EditInfoTest {
         assertEquals("请输入6位以上密码", ShadowToast.getTextOfLatestToast());
 
         type(edit, R.id.passwd, "newsecret");
+        type(edit, R.id.email, "da@example.com");
         edit.findViewById(R.id.tv_bar_right).performClick();
         BackendRule.await(edit::isFinishing);
         assertEquals("大明", PreferenceHelper.getString(edit, "User_username", ""));
         assertEquals("大明", AccountUtils.getCurrentUser().getUsername());
         assertEquals(HomeActivity.class.getName(), shadowOf(edit.getApplication()).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(SignIn.login("ming@example.com", "newsecret"));
+        assertEquals("da@example.com", PreferenceHelper.getString(edit, "User_email", ""));
+        assertTrue(SignIn.login("da@example.com", "newsecret"));
     }
 
     @Test
