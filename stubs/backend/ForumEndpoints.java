@@ -180,6 +180,19 @@ public final class ForumEndpoints {
         }
     }
 
+    /** How many topics the user has posted and not deleted. */
+    public int postCount(long uid) {
+        synchronized (server.lock) {
+            int count = 0;
+            for (Topic t : topics.values()) {
+                if (t.creator == uid && !t.deleted) {
+                    count++;
+                }
+            }
+            return count;
+        }
+    }
+
     /** The titles of the topics published in that category name, e.g. "求助". */
     public List<String> titlesOf(String typeName) {
         synchronized (server.lock) {

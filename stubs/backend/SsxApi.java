@@ -1,6 +1,6 @@
 // Stand-in for the app's backend server, the ssx module's part: ads (with their click reports), categories,
-// public classes (with bookings), video courses, goods and book goods, and the user's special areas, from
-// stubs/backend/ssx/ssx.json and from what the app sends.
+// public classes (with bookings), video courses, goods and book goods, the user's special areas and forum
+// post count, from stubs/backend/ssx/ssx.json and from what the app sends.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -53,6 +53,7 @@ public final class SsxApi {
         server.api("/ssx/user/specialAreaFlag", (p, info) -> new JsonPrimitive(!areas(number(p, "userId")).isEmpty()));
         server.api("/ssx/goods/books", this::books);
         server.api("/ssx/goods/name", this::goodsName);
+        server.api("/ssx/user/invitation", this::invitation);
     }
 
     public static SsxApi of(BackendServer server) {
@@ -152,6 +153,13 @@ public final class SsxApi {
         }
         JsonObject o = new JsonObject();
         o.add("bookCommodityList", ids);
+        return o;
+    }
+
+    /** The user's forum posts, as the forum keeps them. */
+    private JsonElement invitation(Map<String, String> p, String[] info) throws BackendServer.Refused {
+        JsonObject o = new JsonObject();
+        o.addProperty("viewNum", ForumEndpoints.of(server).postCount(number(p, "userId")));
         return o;
     }
 

@@ -48,6 +48,9 @@ public class MyInvitationActivityTest {
         android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
         UserCenterFragment centre = new UserCenterFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, centre).commitNow();
+        android.widget.TextView count = centre.getView().findViewById(R.id.ssx_tv_invitation_num);
+        BackendRule.await(() -> "3".equals(count.getText().toString()));
+        assertEquals("3", count.getText().toString());
         centre.getView().findViewById(R.id.ssx_tv_my_invitation).performClick();
         assertEquals(MyInvitationActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
@@ -59,7 +62,7 @@ public class MyInvitationActivityTest {
         assertTrue(collect.isHidden());
         RecyclerView rv = posts.getView().findViewById(com.evdanix.duiba.luntan.R.id.fragment_mine_post_rv);
         BackendRule.await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
-        assertTrue(rv.getAdapter().getItemCount() > 0);
+        assertEquals(3, rv.getAdapter().getItemCount());
 
         activity.findViewById(R.id.ssx_my_collect).performClick();
         shadowOf(Looper.getMainLooper()).idle();
