@@ -12,6 +12,10 @@ import android.widget.TextView;
 
 import com.evdanix.ssx.app_ssx.R;
 import com.evdanix.ssx.app_ssx.ui.share.SSXShareActivity;
+import com.evdanix.video.utils.VideoDownloadManager;
+import com.evdanix.xn.XNActivity;
+import com.tencent.mm.sdk.modelbiz.WXLaunchMiniProgram;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.youth.banner.Banner;
 
 import backend.SsxApi;
@@ -21,6 +25,7 @@ import duia.com.shejijun.activity.main.SignIn;
 import duia.com.shejijun.activity.main.WebMessageShowActivity;
 import duia.com.shejijun.activity.usercenter.UmengResActivity;
 import duia.com.shejijun.testing.BackendRule;
+import duia.com.shejijun.utils.AccountUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -75,6 +80,13 @@ public class UserCenterFragmentTest {
         assertEquals(SSXSettingActivity.class.getName(), click(R.id.ssx_user_set));
         assertEquals(UmengResActivity.class.getName(), click(R.id.ssx_tv_feedback));
         assertEquals(SSXShareActivity.class.getName(), click(R.id.ssx_tv_recommend_friend));
+        assertEquals(XNActivity.class.getName(), click(R.id.ssx_tv_drawing_data));
+        click(R.id.ssx_tv_my_cache);
+        assertEquals(-1, VideoDownloadManager.getInstance().shown.userId);
+        assertEquals(app.getPackageName() + ".video", VideoDownloadManager.getInstance().shown.broadCastAction);
+        click(R.id.ssx_tv_ability_development);
+        WXLaunchMiniProgram.Req req = (WXLaunchMiniProgram.Req) WXAPIFactory.SENT.get(WXAPIFactory.SENT.size() - 1);
+        assertEquals("pages/index/classify", req.path);
     }
 
     @Test
@@ -89,5 +101,7 @@ public class UserCenterFragmentTest {
 
         assertEquals(InspirationMyLikeActivity.class.getName(), click(R.id.ssx_tv_my_subject));
         assertTrue(click(R.id.ssx_tv_coupon).endsWith("PayWebActivity"));
+        click(R.id.ssx_tv_my_cache);
+        assertEquals(AccountUtils.getCurrentUser().getId(), VideoDownloadManager.getInstance().shown.userId);
     }
 }
