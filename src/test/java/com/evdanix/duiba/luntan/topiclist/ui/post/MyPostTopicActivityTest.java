@@ -51,11 +51,11 @@ public class MyPostTopicActivityTest {
         MyPostTopicActivity activity = Robolectric.buildActivity(MyPostTopicActivity.class).setup().get();
         final RecyclerView rv = activity.findViewById(R.id.fragment_mine_post_rv);
         BackendRule.await(() -> rv.getAdapter() != null);
-        assertEquals(2, rv.getAdapter().getItemCount());
+        assertEquals(3, rv.getAdapter().getItemCount());
         row(rv, 0).findViewById(R.id.lt_item_post_delete).performClick();
-        BackendRule.await(() -> rv.getAdapter().getItemCount() == 1);
-        assertEquals(1, rv.getAdapter().getItemCount());
-        assertFalse(ForumEndpoints.of(backend.server).titlesOf("软件技巧").contains("图层蒙版的几个用法"));
+        BackendRule.await(() -> rv.getAdapter().getItemCount() == 2);
+        assertEquals(2, rv.getAdapter().getItemCount());
+        assertFalse(ForumEndpoints.of(backend.server).titlesOf("电台").contains("电台第一期：配色入门"));
     }
 
     @Test
