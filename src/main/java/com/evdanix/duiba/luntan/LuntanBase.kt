@@ -46,12 +46,28 @@ object LuntanResource {
         val toolbarTitle = R.id.toolbarTitle
         val wodehuodong_back = R.id.wodehuodong_back
         val activity_mine_post_container_fl = R.id.activity_mine_post_container_fl
+        val activity_other_person_collect_tv = R.id.activity_other_person_collect_tv
+        val activity_other_persion_page_head_sdv = R.id.activity_other_persion_page_head_sdv
+        val activity_other_persion_ll = R.id.activity_other_persion_ll
+        val activity_other_persion_page_back_icon = R.id.activity_other_persion_page_back_icon
+        val activity_other_person_container_fl = R.id.activity_other_person_container_fl
+        val activity_other_person_iv_isvip = R.id.activity_other_person_iv_isvip
+        val activity_other_person_metal_tv = R.id.activity_other_person_metal_tv
+        val activity_other_persion_page_rv = R.id.activity_other_persion_page_rv
+        val activity_other_person_nickname_tv = R.id.activity_other_person_nickname_tv
+        val activity_other_persion_page_back_sdv = R.id.activity_other_persion_page_back_sdv
+        val view = R.id.view
+        val activity_mine_personhead_title_tv = R.id.activity_mine_personhead_title_tv
+        val activity_show_person_head_back_icon = R.id.activity_show_person_head_back_icon
+        val activity_mine_personhead_head_pdv = R.id.activity_mine_personhead_head_pdv
     }
 
     object Layout {
         val lt_activity_reply = R.layout.lt_activity_reply
         val lt_activity_sendtopic_intro = R.layout.lt_activity_sendtopic_intro
         val lt_activity_my_post = R.layout.lt_activity_my_post
+        val lt_activity_other_persion_page = R.layout.lt_activity_other_persion_page
+        val lt_activity_show_person_head = R.layout.lt_activity_show_person_head
     }
 
     object Strings {
@@ -61,11 +77,19 @@ object LuntanResource {
         val lt_topic_content_num_null = R.string.lt_topic_content_num_null
         val lt_topic_reply_content_num = R.string.lt_topic_reply_content_num
         val net_error = R.string.net_error
+        val kjb_lib_save_fail = R.string.kjb_lib_save_fail
+        val kjb_lib_already_save_to = R.string.kjb_lib_already_save_to
     }
 
     object Colors {
         val bang_color1 = R.color.bang_color1
         val bang_color2 = R.color.bang_color2
+        val bang_color4 = R.color.bang_color4
+        val bang_color5 = R.color.bang_color5
+    }
+
+    object Drawables {
+        val lt_mine_head_default = R.drawable.lt_mine_head_default
     }
 
     object Drawable {

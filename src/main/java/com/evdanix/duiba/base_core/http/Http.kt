@@ -24,6 +24,9 @@ class HttpApiException(message: String) : IOException(message)
  * sent on the io scheduler and answered on the main thread, resInfo on success.
  */
 object HttpServer {
+    /** The size asked for when a list comes whole, unpaged. */
+    const val NO_PAGING_IS_REQUIRED_SIZE = 1000
+
     fun post(path: String, params: Map<String, Any?>): Observable<JsonElement> =
             Observable.fromCallable { send(path, params) }
                     .subscribeOn(Schedulers.io())

@@ -15,8 +15,8 @@ import com.evdanix.duiba.base_core.http.HttpServer
 import com.evdanix.duiba.base_core.http.OnHttpResponseListenner2
 import com.evdanix.duiba.duiabang_core.baseui.BaseActivity
 import com.evdanix.duiba.duiabang_core.bean.BaseSubstituteEnum
-import com.evdanix.duiba.duiabang_core.utils.ClickUtils
-import com.evdanix.duiba.duiabang_core.utils.UrlUtils
+import com.evdanix.duiba.duiabang_core.util.ClickBinder
+import com.evdanix.duiba.base_core.http.HttpUrlUtils
 import com.evdanix.duiba.duiabang_core.view.IconFontTextView
 import com.evdanix.duiba.luntan.LuntanResource
 import com.evdanix.duiba.luntan.giftgiving.module.GiftGivingModule
@@ -26,7 +26,7 @@ import com.evdanix.duiba.luntan.giftgiving.entity.UserIntegral
 import com.evdanix.duiba.luntan.topiclist.adapter.GoodsAdapter
 import com.evdanix.duiba.luntan.topiclist.ui.collect.MyCollectActivity
 import com.evdanix.duiba.luntan.topiclist.ui.post.fragment.PostFragment
-import com.evdanix.library.utils.NetworkUtils
+import duia.com.shejijun.utils.NetworkUtils
 import com.facebook.drawee.view.SimpleDraweeView
 
 import io.reactivex.disposables.Disposable
@@ -58,7 +58,7 @@ class OtherPersionPageActivity : BaseActivity(){
     }
 
     fun init(it: View) {
-        ClickUtils.setClickListener(it, this)
+        ClickBinder.bindViewClickLister(it, this)
     }
 
     override fun setLayoutRes(): Int {
@@ -72,7 +72,7 @@ class OtherPersionPageActivity : BaseActivity(){
     override fun business() {
         // Offline: the content is hidden and the back icon recolored. The retry callback re-runs
         // business(), which takes the online branch once connected.
-        if (!NetworkUtils.isConnected(applicationContext)){
+        if (!NetworkUtils.isNetworkAvailable(applicationContext)){
             findViewById<LinearLayout>(LuntanResource.Id.activity_other_persion_ll).visibility = View.GONE
             findViewById<IconFontTextView>(LuntanResource.Id.activity_other_persion_page_back_icon).setTextColor( getResources().getColor(LuntanResource.Colors.bang_color5))
             showEmpty(BaseSubstituteEnum.noNet){
@@ -102,7 +102,7 @@ class OtherPersionPageActivity : BaseActivity(){
 
         val bundle = Bundle()
         bundle.putLong("uid", uid)
-        bundle.putBoolean(PostFragment.booleanArgumentKey(), false)
+        bundle.putBoolean(PostFragment.getPersionCenterEnteredKey(), false)
         postFragment?.arguments = bundle
         // Adding under OTHER_POSE_FRAGMENT_TAG lets onCreate find this fragment again after
         // recreation.
@@ -217,7 +217,7 @@ class OtherPersionPageActivity : BaseActivity(){
         val picUrl = user.picUrl
         // userHeadUrl is stored even when null, so showHead then opens nothing.
         if (picUrl != null) {
-            findViewById<SimpleDraweeView>(LuntanResource.Id.activity_other_persion_page_head_sdv).let { FrescoApi.setImageURI(it,UrlUtils.completeUrl( picUrl) )}
+            findViewById<SimpleDraweeView>(LuntanResource.Id.activity_other_persion_page_head_sdv).let { FrescoApi.setImageURI(it,HttpUrlUtils.checkTuUrlIsCompleteAlsoCompletion( picUrl) )}
         }
         userHeadUrl = user.picUrl
         // With no username, the numeric id is shown instead.
@@ -227,7 +227,7 @@ class OtherPersionPageActivity : BaseActivity(){
             findViewById<TextView>(LuntanResource.Id.activity_other_person_nickname_tv).text = user.username
         }
 
-        findViewById<SimpleDraweeView>(LuntanResource.Id.activity_other_persion_page_back_sdv).let { FrescoApi.setImageURI(it,UrlUtils.completeUrl( user.personBkg) )}
+        findViewById<SimpleDraweeView>(LuntanResource.Id.activity_other_persion_page_back_sdv).let { FrescoApi.setImageURI(it,HttpUrlUtils.checkTuUrlIsCompleteAlsoCompletion( user.personBkg) )}
     }
 
     private fun toCollectActivity() {
@@ -260,6 +260,7 @@ class OtherPersionPageActivity : BaseActivity(){
                 this.postFragment = fragment
             }
         }
+        FrescoApi.init(this)
         super.onCreate(savedInstanceState)
         initListener()
 

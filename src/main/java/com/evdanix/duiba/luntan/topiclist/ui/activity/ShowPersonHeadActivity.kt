@@ -19,12 +19,12 @@ import com.evdanix.duiba.duiabang_core.view.MessageDialog
 import com.evdanix.duiba.duiabang_core.view.PhotoVraiewDraweeview.PhotoDraweeView
 import com.evdanix.duiba.luntan.LuntanResource
 import com.evdanix.library.utils.FrescoUtils
-import com.facebook.drawee.a.a.b_2
-import com.facebook.drawee.e.j
-import com.facebook.drawee.e.p
-import com.facebook.drawee.h.a_2
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.drawee.drawable.ProgressBarDrawable
+import com.facebook.drawee.drawable.ScalingUtils
+import com.facebook.drawee.interfaces.DraweeController
 import com.facebook.drawee.view.SimpleDraweeView
-import com.facebook.imagepipeline.h.f
+import com.facebook.imagepipeline.image.ImageInfo
 
 import java.io.File
 import java.text.SimpleDateFormat
@@ -109,8 +109,8 @@ class ShowPersonHeadActivity : BaseActivity() {
             XlogApi.d(TAG, "加载默认本地头像图片")
         } else {
             val linkTranslationUrl = HttpUrlUtils.checkTuUrlIsCompleteAlsoCompletion(userHeadUrl)
-            val vectorDrawableCompat = j()
-            vectorDrawableCompat.a(-0x3400)
+            val vectorDrawableCompat = ProgressBarDrawable()
+            vectorDrawableCompat.setColor(-0x3400)
             FrescoUtils.loadImage(this, findViewById<PhotoDraweeView>(LuntanResource.Id.activity_mine_personhead_head_pdv),
                     FrescoUtils.parseUri(linkTranslationUrl.replace("_sl.", ".").replace("_sl2.", ".")),
                     FrescoUtils.parseUri(linkTranslationUrl),
@@ -120,11 +120,11 @@ class ShowPersonHeadActivity : BaseActivity() {
                     null,
                     false, 0, 0,
                     0,
-                    p.b_2.c_3,
+                    ScalingUtils.ScaleType.FIT_CENTER,
                     vectorDrawableCompat,
-                    object : com.facebook.drawee.c.c<f>() {
-                         override fun a(s: String?, info: f?, animatable: Animatable?) {
-                            super.a(s, info, animatable)
+                    object : com.facebook.drawee.controller.BaseControllerListener<ImageInfo>() {
+                         override fun onFinalImageSet(s: String?, info: ImageInfo?, animatable: Animatable?) {
+                            super.onFinalImageSet(s, info, animatable)
                              val finalBitmap = info
                             loadSuccsess(finalBitmap, findViewById<PhotoDraweeView>(LuntanResource.Id.activity_mine_personhead_head_pdv), linkTranslationUrl)
                              XlogApi.d(this@ShowPersonHeadActivity.TAG, "加载网络头像图片")
@@ -134,15 +134,15 @@ class ShowPersonHeadActivity : BaseActivity() {
                          // One retry on failure: a new controller loads the untouched URL,
                          // replacing the old controller. The retry's listener handles only
                          // success, so a second failure ends there.
-                         override fun a(s: String?, throwable: Throwable?) {
-                            super.a(s, throwable)
-                            val draweeController = b_2.a()
+                         override fun onFailure(s: String?, throwable: Throwable?) {
+                            super.onFailure(s, throwable)
+                            val draweeController = Fresco.newDraweeControllerBuilder()
                             val aSet = FrescoUtils.parseUri(HttpUrlUtils.checkTuUrlIsCompleteAlsoCompletion(userHeadUrl))
-                            draweeController.a(aSet)
-                             draweeController.a(findViewById<PhotoDraweeView>(LuntanResource.Id.activity_mine_personhead_head_pdv).getController())
-                             draweeController.a(object : com.facebook.drawee.c.c<f>() {
-                                 override fun a(s: String?, info: f?, animatable: Animatable?) {
-                                    super.a(s, info, animatable)
+                            draweeController.setUri(aSet)
+                             draweeController.setOldController(findViewById<PhotoDraweeView>(LuntanResource.Id.activity_mine_personhead_head_pdv).getController())
+                             draweeController.setControllerListener(object : com.facebook.drawee.controller.BaseControllerListener<ImageInfo>() {
+                                 override fun onFinalImageSet(s: String?, info: ImageInfo?, animatable: Animatable?) {
+                                    super.onFinalImageSet(s, info, animatable)
                                     val finalBitmap = info
                                     // linkTranslationUrl is passed here too, although this load
                                     // used the untouched URL.
@@ -152,7 +152,7 @@ class ShowPersonHeadActivity : BaseActivity() {
 
                             })
 
-                             findViewById<PhotoDraweeView>(LuntanResource.Id.activity_mine_personhead_head_pdv).setController(draweeController.i() as a_2?)
+                             findViewById<PhotoDraweeView>(LuntanResource.Id.activity_mine_personhead_head_pdv).setController(draweeController.build() as DraweeController?)
 
                         }
                     })
@@ -187,13 +187,13 @@ class ShowPersonHeadActivity : BaseActivity() {
     }
 
 
-    private fun loadSuccsess(finalBitmap: f?, photoView1: PhotoDraweeView, linkTranslationUrl: String?) {
+    private fun loadSuccsess(finalBitmap: ImageInfo?, photoView1: PhotoDraweeView, linkTranslationUrl: String?) {
 
         Log.e("loadNetImageByWH", "onFinalImageSet")
         // A null image info leaves the view unsized, and no save option is installed.
         if (finalBitmap != null) {
 
-            photoView1.update(finalBitmap.a(), finalBitmap.b())
+            photoView1.update(finalBitmap.width, finalBitmap.height)
             // The save dialog is reachable only after a successful load. Returning false means the
             // long press is not reported as consumed.
             photoView1.setOnLongClickListener { v ->
