@@ -92,7 +92,7 @@ public class UserSession {
         start(context, EditInfoActivity.class);
     }
 
-    /** The orders are kept by the pay site: its goods list with the user signed in. */
+    /** The pay site keeps no order list; its goods list, where the user orders, stands for it. */
     public static void jumpToOrders(Context context) {
         WapJumpUtils.jumpToGoodsList(context, PreferenceHelper.getInt(context, "skuId", 7), "my_index");
     }
