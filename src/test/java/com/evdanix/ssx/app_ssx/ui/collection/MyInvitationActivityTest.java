@@ -49,7 +49,10 @@ public class MyInvitationActivityTest {
         UserCenterFragment centre = new UserCenterFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, centre).commitNow();
         android.widget.TextView count = centre.getView().findViewById(R.id.ssx_tv_invitation_num);
-        BackendRule.await(() -> "3".equals(count.getText().toString()));
+        // the first request of a run loads the HTTP client's classes, so it may take longer than one wait
+        for (int i = 0; i < 3 && !"3".equals(count.getText().toString()); i++) {
+            BackendRule.await(() -> "3".equals(count.getText().toString()));
+        }
         assertEquals("3", count.getText().toString());
         centre.getView().findViewById(R.id.ssx_tv_my_invitation).performClick();
         assertEquals(MyInvitationActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
