@@ -157,7 +157,6 @@ final class InspirationApi {
         o.addProperty("id", pic.pictureId);
         o.addProperty("pictureUrl", server.getBaseUrl() + "insp/" + pic.file);
         o.addProperty("isLike", liked.contains(pic.pictureId) ? 1 : 0);
-        o.addProperty("ifLikeType", 0);
         return o;
     }
 
