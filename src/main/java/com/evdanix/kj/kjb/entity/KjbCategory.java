@@ -31,10 +31,6 @@ public class KjbCategory implements Serializable {
 		this.id = id;
 	}
 
-	public int getGroupId() {
-		return groupId;
-	}
-
 	public void setGroupId(int groupId) {
 		this.groupId = groupId;
 	}

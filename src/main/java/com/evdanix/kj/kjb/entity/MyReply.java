@@ -2,7 +2,6 @@ package com.evdanix.kj.kjb.entity;
 
 /** A reply someone wrote to the signed-in user's topic (回复我的). */
 public class MyReply {
-	private int id;
 	private int topicId;
 	private String topicTitle;
 	private String username;

@@ -3,7 +3,6 @@ package com.evdanix.kj.kjb.entity;
 /** A topic's counts and the reader's own like and collect marks, shown under the topic page. */
 public class PostsContent {
 	private int id;
-	private String title;
 	private int upNum;
 	private int collectCount;
 	private int replyNum;
