@@ -48,10 +48,6 @@ public class ConnectionUtils {
 		}
 	}
 
-	public static boolean isConnected(Context context) {
-		return getNetworkState(context) != NETWORK_NONE;
-	}
-
 	/** NETWORK_NONE, NETWORK_WIFI or NETWORK_MOBILE. */
 	public static int getNetworkState(Context context) {
 		ConnectivityManager manager = (ConnectivityManager) context.getApplicationContext()

@@ -40,7 +40,6 @@ import com.evdanix.kj.kjb.api.ForumApi;
 import com.evdanix.kj.kjb.entity.PostsContent;
 import com.evdanix.kj.kjb.net.PostContentCallback;
 import com.evdanix.kj.kjb.net.WebUrlBuilder;
-import com.evdanix.kj.kjb.util.ConnectionUtils;
 import com.helper.PreferenceHelper;
 import com.evdanix.kj.kjb.util.TextEncoder;
 import com.evdanix.kj.kjb.util.UserUtils;
@@ -302,7 +301,7 @@ public class NewsDetailActivity extends BaseActivity {
 
 		// The cache mode is chosen once, at creation. A later change in connectivity does not
 		// switch it.
-		if (ConnectionUtils.isConnected(context)) {
+		if (NetworkUtils.isNetworkAvailable(context)) {
 			// 根据cache-control获取数据。
 			settings.setCacheMode(WebSettings.LOAD_DEFAULT);
 		} else {
