@@ -1,16 +1,17 @@
 package com.evdanix.kj.kjb.activity.topic;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.AdapterView;
 
 import com.evdanix.kj.kjb.activity.TopicOpener;
 import com.evdanix.kj.kjb.entity.KjbTopic;
 
-/** A tap on a topic opens it. */
+/** A tap on a topic of a list (a category's, a banner's) opens it. */
 class TopicItemClickListener implements AdapterView.OnItemClickListener {
-	private final TopicListActivity activity;
+	private final Activity activity;
 
-	TopicItemClickListener(TopicListActivity activity) {
+	TopicItemClickListener(Activity activity) {
 		this.activity = activity;
 	}
 
