@@ -120,6 +120,7 @@ public final class ForumEndpoints {
             nextTopicId = Math.max(nextTopicId, t.id + 1);
         }
         server.http.createContext("/forum/wap/", this::wapPage);
+        server.http.createContext("/forum/pic/", this::picture);
         server.api("/forum/topic/detail", this::detail);
         server.api("/forum/topic/replies", this::replies);
         server.api("/forum/topic/praise", this::praise);
@@ -612,6 +613,17 @@ public final class ForumEndpoints {
             }
         }
         BackendServer.send(ex, 200, "text/html; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The users' pictures, from stubs/backend/kotlin/pic. */
+    private void picture(HttpExchange ex) throws IOException {
+        String name = ex.getRequestURI().getPath().substring("/forum/pic/".length());
+        java.nio.file.Path file = Paths.get("stubs", "backend", "kotlin", "pic", name);
+        if (name.contains("/") || name.contains("..") || !Files.isRegularFile(file)) {
+            server.notFound(ex);
+            return;
+        }
+        BackendServer.send(ex, 200, "image/png", Files.readAllBytes(file));
     }
 
     private static String escape(String s) {
