@@ -11,7 +11,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Loads pictures from the network into views, and keeps pictures as files on the device.
+ * Loads pictures from the network into views, keeps pictures as files on the device, and scales
+ * them down for small views.
  */
 public class BitmapUtil2 {
     private static BitmapUtils imageLoader;
@@ -23,9 +24,10 @@ public class BitmapUtil2 {
         return imageLoader;
     }
 
-    /** The picture at path, or null when there is none. */
+    /** The picture at a plain path or a "file://" address, or null when there is none. */
     public static Bitmap loadBitmap(String path) {
-        return new File(path).isFile() ? BitmapFactory.decodeFile(path) : null;
+        File file = new File(path.startsWith("file://") ? path.substring("file://".length()) : path);
+        return file.isFile() ? BitmapFactory.decodeFile(file.getPath()) : null;
     }
 
     /** Writes the picture as a PNG file named name in dir, making dir as needed. */
@@ -42,5 +44,15 @@ public class BitmapUtil2 {
         } catch (IOException e) {
             return false;
         }
+    }
+
+    /** The picture scaled down, keeping its shape, so that neither side passes 200 pixels. */
+    public static Bitmap compressBitmap(Bitmap bitmap) {
+        float scale = 200f / Math.max(bitmap.getWidth(), bitmap.getHeight());
+        if (scale >= 1) {
+            return bitmap;
+        }
+        return Bitmap.createScaledBitmap(bitmap, Math.max(1, (int) (bitmap.getWidth() * scale)),
+                Math.max(1, (int) (bitmap.getHeight() * scale)), true);
     }
 }

@@ -37,7 +37,6 @@ import duia.com.shejijun.bean.User;
 import duia.com.shejijun.utils.ActivityLauncher;
 import duia.com.shejijun.utils.AccountUtils;
 import duia.com.shejijun.utils.BitmapUtil2;
-import duia.com.shejijun.utils.BitmapUtil3;
 import duia.com.shejijun.utils.FileSizeUtil;
 import duia.com.shejijun.utils.NetworkUtils;
 import duia.com.shejijun.utils.PathUtil;
@@ -173,7 +172,7 @@ public class EditInfoActivity extends BaseActivity {
 			user_Id = currentUser.getId();
 			picPath = PathUtil.getUserPicPath(user_Id);
 			if (! NetworkUtils.isNetworkAvailable((Context) this)){
-				Bitmap bitmap = BitmapUtil3.loadBitmap(picPath);
+				Bitmap bitmap = BitmapUtil2.loadBitmap(picPath);
 				if (bitmap==null) {
 					iv_usercenter_pic.setImageResource(R.drawable.ssx_tx);
 				}else {
@@ -186,7 +185,7 @@ public class EditInfoActivity extends BaseActivity {
 		} else { // 未登录
 			Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
 					R.drawable.ssx_tx);
-			iv_usercenter_pic.setImageBitmap(BitmapUtil3.compressBitmap(bitmap));
+			iv_usercenter_pic.setImageBitmap(BitmapUtil2.compressBitmap(bitmap));
 		}
 	}
 
@@ -372,7 +371,7 @@ public class EditInfoActivity extends BaseActivity {
 	
 			if (user_Id != 0 && NetworkUtils.isNetworkAvailable((Context) this)) {
 				String picPath = "file://" + PathUtil.getBasePath() + "/photos.png";
-				Bitmap bitmap = BitmapUtil3.loadBitmap(picPath);
+				Bitmap bitmap = BitmapUtil2.loadBitmap(picPath);
 				if (bitmap==null) {
 					ToastUtils.show(this, "--头像上传失败--");
 				}else {

@@ -18,7 +18,7 @@ import com.umeng.fb.FeedbackAgent;
 import com.umeng.fb.model.Conversation;
 
 import duia.com.shejijun.R;
-import duia.com.shejijun.utils.BitmapUtil3;
+import duia.com.shejijun.utils.BitmapUtil2;
 
 /**
  * Feedback conversation screen. It shows stored replies and syncs new ones.
@@ -52,7 +52,7 @@ public class UmengResActivity extends Activity {
 	private void loadAvatar() {
 		userId = PreferenceHelper.get(this, "User_id", "");
 		// For user id 42 the path ends in shejijun/picImages/photo42.jpg on external storage.
-		avatarBitmap = BitmapUtil3.loadBitmap("file://"
+		avatarBitmap = BitmapUtil2.loadBitmap("file://"
 				+ Environment.getExternalStorageDirectory() + "/"
 				+ "shejijun/picImages" + "/" + "photo" + userId + ".jpg");
 	}
