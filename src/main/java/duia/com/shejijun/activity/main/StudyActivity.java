@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evdanix.xn.ChatSdk;
-import com.evdanix.xn.QqChatHelper;
+import com.evdanix.kj.kjb.util.ConnectionUtils;
 import com.helper.ChatLauncher;
 import com.helper.PreferenceHelper;
 import com.lidroid.xutils.util.LogUtils;
@@ -219,7 +219,7 @@ public class StudyActivity extends FragmentActivity implements View.OnClickListe
                     Map<String, String> map = new HashMap<String, String>();
                     map.put("Where", "WebTeacher");
                     MobclickAgent.onEvent(this, "QQChat", map);
-                    QqChatHelper.openQqChat(this);
+                    ConnectionUtils.joinQqChat(this);
                 }
 
         }
