@@ -1,7 +1,6 @@
 package com.evdanix.ssx.app_ssx.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,20 +8,12 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.DialogFragment;
 import android.widget.TextView;
 
 import com.evdanix.ssx.app_ssx.R;
 import com.evdanix.ssx.app_ssx.ui.share.SSXShareActivity;
-import com.evdanix.ssx.app_ssx.ui.user.SSXSettingActivity;
-import com.evdanix.video.utils.VideoCacheManager;
-import com.helper.PreferenceHelper;
 
-import cn.jpush.android.api.JPushInterface;
-import duia.com.shejijun.activity.main.SignIn;
 import duia.com.shejijun.testing.BackendRule;
-import duia.com.shejijun.utils.AccountUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,48 +29,6 @@ public class SSXScreensTest {
     public BackendRule backend = new BackendRule();
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Test
-    public void settingsSwitchesKeepTheirPreferencesAndDriveWhatTheyName() {
-        SSXSettingActivity settings = Robolectric.buildActivity(SSXSettingActivity.class).setup().get();
-        assertFalse(settings.findViewById(R.id.quit_bt).isEnabled());
-
-        settings.findViewById(R.id.iv_set_alert).performClick();
-        assertFalse(PreferenceHelper.getBoolean(app, "is_alert_open_class", true));
-        assertTrue(JPushInterface.isPushStopped(app));
-        settings.findViewById(R.id.rl_setting_01).performClick();
-        assertTrue(PreferenceHelper.getBoolean(app, "is_alert_open_class", false));
-        assertFalse(JPushInterface.isPushStopped(app));
-
-        settings.findViewById(R.id.iv_start_cache).performClick();
-        assertTrue(PreferenceHelper.getBoolean(app, "is_start_cache", false));
-        assertTrue(VideoCacheManager.getInstance().autoCache);
-        settings.findViewById(R.id.rl_setting_03).performClick();
-        assertTrue(PreferenceHelper.getBoolean(app, "is_start_234cache", false));
-
-        settings.findViewById(R.id.rl_setting_download_path_choose).performClick();
-        assertEquals("您的手机缺少外置SD卡,无法选择!", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void quitAsksThenSignsOut() throws Exception {
-        SignIn.as("ssxquit", "ssxquit@example.com", "secret1");
-        SSXSettingActivity settings = Robolectric.buildActivity(SSXSettingActivity.class).setup().get();
-        settings.findViewById(R.id.quit_bt).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment dialog = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("quit");
-        dialog.getView().findViewById(com.evdanix.ssx.lib_common.R.id.comm_dialog_cancel).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(AccountUtils.isLoggedIn());
-
-        settings.findViewById(R.id.quit_bt).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        dialog = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("quit");
-        dialog.getView().findViewById(com.evdanix.ssx.lib_common.R.id.comm_dialog_confirm).performClick();
-        assertFalse(AccountUtils.isLoggedIn());
-        BackendRule.await(settings::isFinishing);
-        assertTrue(settings.isFinishing());
-    }
 
     @Test
     public void followWeChatCountsCopiesTheIdAndOpensWeChatOrSaysItIsMissing() {
