@@ -17,6 +17,7 @@ import com.evdanix.ssx.app_ssx.ui.user.UserCenterFragment;
 import com.helper.PreferenceHelper;
 
 import duia.com.shejijun.testing.BackendRule;
+import duia.com.shejijun.utils.AccountUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -45,14 +46,12 @@ public class MyInvitationActivityTest {
     public void theUserCentreOpensItAndItSwitchesBetweenMyPostsAndMyCollection() throws Exception {
         PreferenceHelper.put(app, "is_login", true);
         PreferenceHelper.put(app, "User_id", "1");
+        AccountUtils.clear();
         android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
         UserCenterFragment centre = new UserCenterFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, centre).commitNow();
         android.widget.TextView count = centre.getView().findViewById(R.id.ssx_tv_invitation_num);
-        // the first request of a run loads the HTTP client's classes, so it may take longer than one wait
-        for (int i = 0; i < 3 && !"3".equals(count.getText().toString()); i++) {
-            BackendRule.await(() -> "3".equals(count.getText().toString()));
-        }
+        BackendRule.await(() -> "3".equals(count.getText().toString()));
         assertEquals("3", count.getText().toString());
         centre.getView().findViewById(R.id.ssx_tv_my_invitation).performClick();
         assertEquals(MyInvitationActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
