@@ -102,7 +102,12 @@ public class HomeTest {
         TimeZone zone = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         try {
-            SystemClock.setCurrentTimeMillis(1797336000000L); // Tuesday 2026-12-15, noon
+            SystemClock.setCurrentTimeMillis(1797422400000L); // Wednesday 2026-12-16, noon
+            ActivityController<HomeActivity> wednesday = Robolectric.buildActivity(HomeActivity.class).setup();
+            wednesday.pause().resume().pause().resume().pause().resume();
+            assertNull(wednesday.get().popDialog);
+
+            SystemClock.setCurrentTimeMillis(1797940800000L); // Tuesday 2026-12-22, noon
             ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
             HomeActivity home = controller.get();
             controller.pause().resume();
@@ -112,11 +117,6 @@ public class HomeTest {
             home.popDialog.getContentView().findViewById(R.id.haoping_later).performClick();
             controller.pause().resume();
             assertFalse(home.popDialog.isShowing());
-
-            SystemClock.setCurrentTimeMillis(1797336000000L + 24 * 3600 * 1000); // Wednesday
-            ActivityController<HomeActivity> wednesday = Robolectric.buildActivity(HomeActivity.class).setup();
-            wednesday.pause().resume().pause().resume().pause().resume();
-            assertNull(wednesday.get().popDialog);
 
             home.onBackPressed();
             assertEquals(home.getString(R.string.quit_ssx), ShadowToast.getTextOfLatestToast());
