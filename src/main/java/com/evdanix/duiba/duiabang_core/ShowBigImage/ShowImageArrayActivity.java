@@ -18,21 +18,22 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
+import com.evdanix.duiba.base_core.api.fresco.FrescoApi;
 import com.evdanix.duiba.base_core.http.HttpUrlUtils;
 import com.evdanix.duiba.duiabang_core.R;
 import com.evdanix.duiba.duiabang_core.baseui.BaseActivity;
-import com.evdanix.duiba.duiabang_core.util.FileCacheUtils;
+import com.evdanix.duiba.duiabang_core.utils.FileUtils;
 import com.evdanix.duiba.duiabang_core.view.MessageDialog;
 import com.evdanix.duiba.duiabang_core.view.PhotoVraiewDraweeview.MultiTouchViewPager;
 import com.evdanix.duiba.duiabang_core.view.PhotoVraiewDraweeview.PhotoDraweeView;
 import com.evdanix.duiba.duiabang_core.view.PhotoVraiewDraweeview.PhotoViewCallbacks;
-import com.evdanix.library.util.DensityUtils;
-import com.evdanix.library.util.FrescoUtils;
+import duia.com.shejijun.utils.DensityUtil;
+import com.evdanix.library.utils.FrescoUtils;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.controller.BaseControllerListener;
-import com.facebook.drawee.e.j;
-import com.facebook.drawee.e.p;
+import com.facebook.drawee.drawable.ProgressBarDrawable;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.imagepipeline.image.ImageInfo;
 
 import java.io.File;
@@ -83,6 +84,7 @@ public class ShowImageArrayActivity extends BaseActivity implements PhotoViewCal
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
+        FrescoApi.init(this);
         super.onCreate(savedInstanceState);
         viewPager = (MultiTouchViewPager) findViewById(R.id.ioc_viewpager);
         layout_view = findViewById(R.id.layout_main);
@@ -149,8 +151,8 @@ public class ShowImageArrayActivity extends BaseActivity implements PhotoViewCal
         for (int i = 0; i < tips.length; i++) {
             ImageView imageView = new ImageView(this);
 
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtils.dip2px(this, 10), DensityUtils.dip2px(this, 10));
-            layoutParams.setMargins(DensityUtils.dip2px(this, 4), 0, 0, 0);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtil.dip2px(this, 10), DensityUtil.dip2px(this, 10));
+            layoutParams.setMargins(DensityUtil.dip2px(this, 4), 0, 0, 0);
             imageView.setLayoutParams(layoutParams);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             imageView.setImageResource(R.drawable.duiabang_radio_bt_light1);
@@ -247,8 +249,8 @@ public class ShowImageArrayActivity extends BaseActivity implements PhotoViewCal
             // Relative entries are turned into full URLs before any rewriting.
             final String checkTuUrlIsCompleteAlsoCompletion = HttpUrlUtils.Companion.checkTuUrlIsCompleteAlsoCompletion(imgUriArray.get(position));
 
-            j hierarchy = new j();
-            hierarchy.a(getResources().getColor(R.color.bang_color1));
+            ProgressBarDrawable hierarchy = new ProgressBarDrawable();
+            hierarchy.setColor(getResources().getColor(R.color.bang_color1));
 
             //先加载缩略图地址，失败后再加载原地址
             String uri_str = checkTuUrlIsCompleteAlsoCompletion.replace("_sl.", ".").replace("_sl2.",".");
@@ -260,8 +262,8 @@ public class ShowImageArrayActivity extends BaseActivity implements PhotoViewCal
                  sb1 = new StringBuffer(checkTuUrlIsCompleteAlsoCompletion);
             }
 
-            FrescoUtils.loadImage(ShowImageArrayActivity.this, img1, FrescoUtils.getUri(uri_str), FrescoUtils.getUri(sb1.toString()), -1, -1, null, null,
-                    false, 0, 0, 0, p.b_2.c_3, hierarchy, new BaseControllerListener<ImageInfo>() {
+            FrescoUtils.loadImage(ShowImageArrayActivity.this, img1, FrescoUtils.parseUri(uri_str), FrescoUtils.parseUri(sb1.toString()), -1, -1, null, null,
+                    false, 0, 0, 0, ScalingUtils.ScaleType.FIT_CENTER, hierarchy, new BaseControllerListener<ImageInfo>() {
                         @Override
                         public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
                             super.onFinalImageSet(id, imageInfo, animatable);
@@ -274,7 +276,7 @@ public class ShowImageArrayActivity extends BaseActivity implements PhotoViewCal
                         public void onFailure(String id, Throwable throwable) {
                             super.onFailure(id, throwable);
                             PipelineDraweeControllerBuilder page = Fresco.newDraweeControllerBuilder();
-                            page.setUri(FrescoUtils.getUri(HttpUrlUtils.Companion.checkTuUrlIsCompleteAlsoCompletion(imgUriArray.get(position))));
+                            page.setUri(FrescoUtils.parseUri(HttpUrlUtils.Companion.checkTuUrlIsCompleteAlsoCompletion(imgUriArray.get(position))));
                             page.setOldController(img1.getController());
                             page.setControllerListener(new BaseControllerListener<ImageInfo>() {
                                 @Override
@@ -362,7 +364,7 @@ public class ShowImageArrayActivity extends BaseActivity implements PhotoViewCal
                             // The file always goes in the root of external storage with a ".jpg"
                             // suffix, whatever format the cached data has.
                             String imagepath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + fileName + ".jpg";
-                            boolean isSuccess = FileCacheUtils.copyFile(path.getAbsolutePath(), imagepath, true);
+                            boolean isSuccess = FileUtils.copyFile(path.getAbsolutePath(), imagepath, true);
                             if (!isSuccess) {
                                 Toast.makeText(context, context.getString(R.string.kjb_lib_save_fail), Toast.LENGTH_LONG).show();
                             } else {
@@ -392,7 +394,7 @@ public class ShowImageArrayActivity extends BaseActivity implements PhotoViewCal
             img.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    initDialog(ShowImageArrayActivity.this, FrescoUtils.getUri(url), new SimpleDateFormat("yyyyMMddhhmmss").format(new Date()));
+                    initDialog(ShowImageArrayActivity.this, FrescoUtils.parseUri(url), new SimpleDateFormat("yyyyMMddhhmmss").format(new Date()));
                     // Returning false leaves the long press unconsumed.
                     return false;
                 }
