@@ -54,6 +54,7 @@ public final class ForumEndpoints {
     private final BackendServer server;
     private final SecureRandom random = new SecureRandom();
     private final JsonArray cates;
+    private final JsonArray shareInfo;
     private final Map<Long, Topic> topics = new HashMap<>();
     private final Map<Long, String> smsCodes = new HashMap<>();
     private final JsonArray goods = new JsonArray();
@@ -75,6 +76,7 @@ public final class ForumEndpoints {
             throw new IllegalStateException(e);
         }
         cates = seed.getAsJsonArray("cates");
+        shareInfo = seed.getAsJsonArray("shareInfo");
         JsonObject g = seed.getAsJsonObject("goods");
         for (int i = 1; i <= g.get("times").getAsInt(); i++) {
             JsonObject o = new JsonObject();
@@ -121,6 +123,7 @@ public final class ForumEndpoints {
         }
         server.http.createContext("/forum/wap/", this::wapPage);
         server.http.createContext("/forum/pic/", this::picture);
+        server.http.createContext("/forum/audio/", this::audio);
         server.api("/forum/topic/detail", this::detail);
         server.api("/forum/topic/replies", this::replies);
         server.api("/forum/topic/praise", this::praise);
@@ -143,6 +146,7 @@ public final class ForumEndpoints {
         server.api("/forum/sms/send", this::sendSms);
         server.api("/forum/sms/check", this::checkSms);
         server.api("/forum/user/verify", this::verify);
+        server.api("/forum/share/info", this::shareInfo);
         synchronized (BY_SERVER) {
             BY_SERVER.put(server, this);
         }
@@ -624,6 +628,33 @@ public final class ForumEndpoints {
             return;
         }
         BackendServer.send(ex, 200, "image/png", Files.readAllBytes(file));
+    }
+
+    /** The radio lessons' audio, from stubs/backend/radio. */
+    private void audio(HttpExchange ex) throws IOException {
+        String name = ex.getRequestURI().getPath().substring("/forum/audio/".length());
+        java.nio.file.Path file = Paths.get("stubs", "backend", "radio", name);
+        if (name.contains("/") || name.contains("..") || !Files.isRegularFile(file)) {
+            server.notFound(ex);
+            return;
+        }
+        BackendServer.send(ex, 200, "audio/wav", Files.readAllBytes(file));
+    }
+
+    /** The share texts (shareTitle, shareDes) of a kind of page (type; 9 the radio) in an app (appType); null when none. */
+    private JsonElement shareInfo(Map<String, String> p, String[] info) {
+        synchronized (server.lock) {
+            for (JsonElement e : shareInfo) {
+                JsonObject o = e.getAsJsonObject();
+                if (o.get("appType").getAsString().equals(p.get("appType")) && o.get("type").getAsString().equals(p.get("type"))) {
+                    JsonObject answer = new JsonObject();
+                    answer.add("shareTitle", o.get("shareTitle"));
+                    answer.add("shareDes", o.get("shareDes"));
+                    return answer;
+                }
+            }
+            return JsonNull.INSTANCE;
+        }
     }
 
     private static String escape(String s) {

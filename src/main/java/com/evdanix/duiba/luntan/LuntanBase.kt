@@ -68,6 +68,8 @@ object LuntanResource {
         val lt_activity_my_post = R.layout.lt_activity_my_post
         val lt_activity_other_persion_page = R.layout.lt_activity_other_persion_page
         val lt_activity_show_person_head = R.layout.lt_activity_show_person_head
+        val lt_activity_voiceplay = R.layout.lt_activity_voiceplay
+        val lt_progress_user = R.layout.lt_progress_user
     }
 
     object Strings {
@@ -79,6 +81,11 @@ object LuntanResource {
         val net_error = R.string.net_error
         val kjb_lib_save_fail = R.string.kjb_lib_save_fail
         val kjb_lib_already_save_to = R.string.kjb_lib_already_save_to
+        val enalbe234gdownload = R.string.enalbe234gdownload
+        val bang_nonet = R.string.bang_nonet
+        val lt_topic_type_diantai = R.string.lt_topic_type_diantai
+        val lt_no_share_toast = R.string.lt_no_share_toast
+        val bang_topic_share_title = R.string.bang_topic_share_title
     }
 
     object Colors {
@@ -86,6 +93,7 @@ object LuntanResource {
         val bang_color2 = R.color.bang_color2
         val bang_color4 = R.color.bang_color4
         val bang_color5 = R.color.bang_color5
+        val transenter = R.color.transenter
     }
 
     object Drawables {
@@ -102,6 +110,13 @@ object LuntanResource {
 
     object Anim {
         val abc_fade_out = R.anim.abc_fade_out
+        val push_buttom_in = R.anim.push_buttom_in
+        val push_buttom_out = R.anim.push_buttom_out
+        val push_top_out = R.anim.push_top_out
+    }
+
+    object Style {
+        val lt_progressDialogCircle = R.style.lt_progressDialogCircle
     }
 }
 

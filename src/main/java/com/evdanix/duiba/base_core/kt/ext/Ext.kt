@@ -47,3 +47,8 @@ private class Preference<T>(val context: Context, val key: String, val default: 
         editor.apply()
     }
 }
+
+/** The url each player was given, kept by whoever set its data source. */
+internal val mediaPlayerUrls = java.util.WeakHashMap<android.media.MediaPlayer, String>()
+
+fun android.media.MediaPlayer.getUrl(): String? = mediaPlayerUrls[this]

@@ -28,18 +28,18 @@ import com.evdanix.duiba.base_core.global.config.UserHelper
 import com.evdanix.duiba.base_core.http.BaseModle
 import com.evdanix.duiba.base_core.kt.ext.DelegatesExt
 import com.evdanix.duiba.base_core.kt.ext.getUrl
-import com.evdanix.duiba.duiabang_core.utils.ClickBinder
-import com.evdanix.duiba.duiabang_core.utils.ConfirmDialogHelper
+import com.evdanix.duiba.duiabang_core.util.ClickBinder
+import com.evdanix.duiba.duiabang_core.dialog.DialogHelper
 import com.evdanix.duiba.duiabang_core.utils.TimeUtils
 import com.evdanix.duiba.duiabang_core.baseui.BaseActivity
 import com.evdanix.duiba.luntan.LoginRouter
 import com.evdanix.duiba.luntan.LuntanResource
-import com.evdanix.duiba.luntan.api.ShareLinkApi
-import com.evdanix.duiba.luntan.utils.SystemUtils
+import com.evdanix.duiba.luntan.helper.TopicUrlBuilder
+import com.evdanix.library.utils.SystemUtils
 import com.evdanix.duiba.luntan.utils.LessonNumFormatter
 import com.evdanix.duiba.luntan.utils.MediaPlayEvent
-import com.evdanix.duiba.luntan.giftgiving.GiftVisibilityChecker
-import com.evdanix.duiba.luntan.giftgiving.view.GiftDialog
+import com.evdanix.duiba.luntan.giftgiving.GiftGivingChecker
+import com.evdanix.duiba.luntan.giftgiving.view.GiftGivingDialog
 import com.evdanix.duiba.luntan.topicdetail.view.TopicDetailActivity
 import com.evdanix.duiba.luntan.voiceplay.VoicePlayManager
 import com.evdanix.duiba.luntan.voiceplay.VoicePlayOpenEvent
@@ -50,8 +50,8 @@ import com.evdanix.duiba.luntan.voiceplay.model.NoNetCompleteEvent
 import com.evdanix.duiba.luntan.voiceplay.model.ShareInfo
 import com.evdanix.duiba.luntan.voiceplay.helper.VoicePlayVisibilityChecker
 import com.evdanix.duiba.luntan.voiceplay.presenter.VoicePlayPresenterImpl
-import com.evdanix.library.utils.NetworkUtils
-import com.evdanix.library.utils.ToastUtils
+import duia.com.shejijun.utils.NetworkUtils
+import duia.com.shejijun.utils.ToastUtils
 import com.evdanix.library.share.ShareUtils
 import com.gyf.barlibrary.BarHide
 import com.gyf.barlibrary.ImmersionBar
@@ -187,6 +187,7 @@ class VoicePlayActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener, Voice
         if (mLessonNum > 0) {
             this.mLessonNumSaveToShare = mLessonNum
         }
+        FrescoApi.init(this)
         super.onCreate(savedInstanceState)
 
         // Restores VoicePlayState after the process was recreated. The keys must match the ones
@@ -274,8 +275,8 @@ class VoicePlayActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener, Voice
         // Playback is gated by network type. Wi-Fi plays at once. Mobile data plays only if the
         // user allowed it earlier; otherwise a confirm dialog asks. With no connection, only a
         // toast is shown and nothing starts.
-        if (NetworkUtils.isNetworkConnected(applicationContext)) {
-            if (NetworkUtils.isWifiConnected(applicationContext)) {
+        if (NetworkUtils.isNetworkAvailable(applicationContext)) {
+            if (NetworkUtils.isWifi()) {
                 play()
             } else {
                 if (VoicePlayState.isAllowed()) {
@@ -284,7 +285,7 @@ class VoicePlayActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener, Voice
                     // The first callback hides the spinner and pauses anything playing. The second
                     // starts playback and records the permission, so later mobile-data plays skip
                     // the dialog until the share-login callback clears it.
-                    ConfirmDialogHelper.show(this, "是", "否", getString(LuntanResource.Strings.enalbe234gdownload), false, {
+                    DialogHelper.showDialog(this, "是", "否", getString(LuntanResource.Strings.enalbe234gdownload), false, {
                         hideProgressCircle()
                         VoicePlayManager.Instance.player.mediaPlayer?.let {
                             if (it.isPlaying) {
@@ -507,8 +508,8 @@ class VoicePlayActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener, Voice
         initLister()
 
 
-        val giftChecker = GiftVisibilityChecker()
-        if (giftChecker.isEnabled(this.applicationContext)) {
+        val giftChecker = GiftGivingChecker()
+        if (giftChecker.isGiftGivingOpen(this.applicationContext)) {
             // INVISIBLE rather than GONE keeps the gift button's space, so the layout does not
             // shift.
             rl_gift.visibility = View.VISIBLE
@@ -553,37 +554,37 @@ class VoicePlayActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener, Voice
             return
         }
         mImmersionBar
-                .a(voiceplay_toolbar)
-                ?.b(false)
-                ?.a(LuntanResource.Color.transenter)
-                ?.c(true)
-                ?.c(false)
-                ?.c()
+                .titleBar(voiceplay_toolbar)
+                ?.statusBarDarkFont(false)
+                ?.navigationBarColor(LuntanResource.Colors.transenter)
+                ?.keyboardEnable(true)
+                ?.keyboardEnable(false)
+                ?.init()
 
-        if (ImmersionBar.b(this)) {
+        if (ImmersionBar.hasNavigationBar(this)) {
             mImmersionBar
-                    .a(BarHide.FLAG_HIDE_NAVIGATION_BAR)
-                    .c()
+                    .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
+                    .init()
         }
     }
 
     fun initLister() {
 
         ll_back?.let {
-            ClickBinder.Instance.bind(ll_back, this)
+            ClickBinder.bindViewClickLister(ll_back, this)
         }
         sdv_playorpausebt?.let {
-            ClickBinder.Instance.bind(sdv_playorpausebt, this)
+            ClickBinder.bindViewClickLister(sdv_playorpausebt, this)
         }
         tv_if_share?.let {
-            ClickBinder.Instance.bind(tv_if_share, this)
+            ClickBinder.bindViewClickLister(tv_if_share, this)
         }
         rl_gift?.let {
 
-            ClickBinder.Instance.bind(rl_gift, this)
+            ClickBinder.bindViewClickLister(rl_gift, this)
         }
         rl_gotodetail?.let {
-            ClickBinder.Instance.bind(rl_gotodetail, this)
+            ClickBinder.bindViewClickLister(rl_gotodetail, this)
         }
 
     }
@@ -615,7 +616,7 @@ class VoicePlayActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener, Voice
             }
             rl_gotodetail -> {
                 // Same rule: the play id has to be numeric for toLong().
-                TopicDetailActivity.launch(this, VoicePlayState.getPlayId().toLong(), getString(LuntanResource.Strings.lt_topic_type_diantai), blurbitmapUrl)
+                TopicDetailActivity.startTopicDetailWithPic(this, VoicePlayState.getPlayId().toLong(), getString(LuntanResource.Strings.lt_topic_type_diantai), blurbitmapUrl)
             }
         }
 
@@ -624,7 +625,7 @@ class VoicePlayActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener, Voice
 
     fun clickSendGif() {
         if (UserHelper.USERID > 0) { //已经登录, 播出礼物对话框
-            GiftDialog(this, VoicePlayState.getPlayId().toLong(), true, {
+            GiftGivingDialog(this, VoicePlayState.getPlayId().toLong(), true, {
                 // Re-applied when the gift dialog closes, so the navigation bar hides again.
                 hideNavigationBar()
             }).show()
@@ -632,7 +633,7 @@ class VoicePlayActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener, Voice
 
             //跳转登录
             val loginRouter=LoginRouter()
-            loginRouter.goLogin(applicationContext)
+            loginRouter.openLogin(applicationContext)
         }
     }
 
@@ -643,7 +644,7 @@ class VoicePlayActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener, Voice
                 ReplyView.checkLogin(this, {
 
                     if (!ShareHelper.IS_NEAD_SHARE) {
-                        ToastUtils.showRes(applicationContext, LuntanResource.Strings.lt_no_share_toast)
+                        ToastUtils.show(applicationContext, LuntanResource.Strings.lt_no_share_toast)
                     } else {
                         // The play id from VoicePlayState must parse as a Long here; the stored
                         // default id is "-1".
@@ -653,14 +654,14 @@ class VoicePlayActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener, Voice
                         val topictype=1
                         val voicetype=1
                         val mFrom = AppTypeHelper.APP_TYPE
-                        val mLink = ShareLinkApi.Instance.buildLink(topicId,deviceId,groupId,topictype,voicetype,mFrom)
+                        val mLink = TopicUrlBuilder.getShareUrl(topicId,deviceId,groupId,topictype,voicetype,mFrom)
                         val mShareContentCustomizeCallback = ShareContentCustomizeCallback { _, _ -> }
                         // Fallbacks used when the share-info request returned nothing: the stored
                         // voice name becomes the description, and a string resource becomes the
                         // title.
                         if(sharedes.isEmpty()) sharedes=voicetopname
                         if(sharetitle.isEmpty())sharetitle=getString(LuntanResource.Strings.bang_topic_share_title)
-                        ShareUtils.share(applicationContext, sharetitle, sharedes, mLink,blurbitmapUrl, mShareContentCustomizeCallback)
+                        ShareUtils.shareWithImageUrl(applicationContext, sharetitle, sharedes, mLink,blurbitmapUrl, null, mShareContentCustomizeCallback)
                     }
                 }, {
                     VoicePlayManager.Instance.player.release()
@@ -714,8 +715,8 @@ class VoicePlayActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener, Voice
                 // same network gating as in business() applies. Once it is true, tapping play only
                 // resumes, with no network check.
                 if (!isstartplay) {
-                    if (NetworkUtils.isNetworkConnected(applicationContext)) {
-                        if (NetworkUtils.isWifiConnected(applicationContext)) {
+                    if (NetworkUtils.isNetworkAvailable(applicationContext)) {
+                        if (NetworkUtils.isWifi()) {
                             startVoicePlay()
                             isstartplay=true
                             sdv_playorpausebt.isSelected = true
@@ -726,7 +727,7 @@ class VoicePlayActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener, Voice
                                 sdv_playorpausebt.isSelected = true
                                 hideNavigationBar()
                             } else {
-                                ConfirmDialogHelper.show(this, "是", "否", getString(LuntanResource.Strings.enalbe234gdownload), false, {
+                                DialogHelper.showDialog(this, "是", "否", getString(LuntanResource.Strings.enalbe234gdownload), false, {
                                     hideProgressCircle()
                                     VoicePlayManager.Instance.player.mediaPlayer?.let {
                                         if (it.isPlaying) {
