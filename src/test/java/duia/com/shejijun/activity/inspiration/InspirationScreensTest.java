@@ -188,6 +188,7 @@ public class InspirationScreensTest {
     public void likeAndUnlikeAPicture() throws Exception {
         InspirationHomeActivity home = openHome();
         InspirationDetailsActivity details = openPicture(home, page(home, 1), 2);
+        final long views = Long.parseLong(count(details, R.id.text_inpirationlookss));
         details.findViewById(R.id.img_inspiration_like).performClick();
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(SoftApplication.instance).getNextStartedActivity().getComponent().getClassName());
@@ -195,6 +196,8 @@ public class InspirationScreensTest {
         signIn();
         details = openPicture(home, page(home, 1), 2);
         final InspirationDetailsActivity screen = details;
+        // the picture's state, asked for on opening, has come back (the server counted the view)
+        settle(() -> Long.parseLong(count(screen, R.id.text_inpirationlookss)) == views + 1);
         String likes = count(screen, R.id.text_inpirationcollectss);
         screen.findViewById(R.id.img_inspiration_like).performClick();
         settle(() -> screen.apiServer);
