@@ -21,7 +21,7 @@ import com.evdanix.specialarea.ViewModel.SpecialAreaModel;
 import com.evdanix.specialarea.R2;
 import com.evdanix.specialarea.di.component.activity.ComponentBuilder;
 import com.evdanix.specialarea.di.module.activity.ActivityModule;
-import com.evdanix.specialarea.Injector.AppComponent;
+import com.evdanix.specialarea.app.AppComponent;
 import com.evdanix.specialarea.util.UserManager;
 import com.evdanix.specialarea.model.bean.ResultBean;
 import com.evdanix.specialarea.model.bean.SpecialLearnCalendarBean;
@@ -79,7 +79,7 @@ public class RecordsActivity extends BaseActivity {
     public void initUi() {
         // Injection must run before addObserver, because viewmodel stays null until inject fills
         // it.
-        ComponentBuilder.builder().appComponent(AppComponent.get())
+        ComponentBuilder.builder().appComponent(AppComponent.getInstance())
                 .activityModule(new ActivityModule(this)).build().inject(this);
         getLifecycle().addObserver(viewmodel);
         findViewById(R2.id.titleBar_iv_left).setOnClickListener(new View.OnClickListener() {

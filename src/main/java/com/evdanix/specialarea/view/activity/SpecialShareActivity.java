@@ -58,13 +58,13 @@ public class SpecialShareActivity extends BaseActivity {
                 // toast.
                 if (UserManager.getInstance().isShareEnabled()) {
                     new ShareDialog.Builder(SpecialShareActivity.this)
-                            .avatarUrl(ImageHost.getHost() + UserManager.getInstance().getUser().getAvatarPath())
+                            .avatarUrl(ImageHost.getBaseUrl() + UserManager.getInstance().getUser().getPicUrl())
                             .todayValue(todayTotal).questionCount(sub.getTiWeekTotal())
                             .videoCount(sub.getVideoWeekTotal())
                             .rank(sub.getRank())
                             .signInDays(sub.getSignInDay())
                             .liveCount(sub.getLiveWeekTotal())
-                            .greeting("Hi," + UserManager.getInstance().getUser().getName())
+                            .greeting("Hi," + UserManager.getInstance().getUser().getUsername())
                             .build().createShareImage(new ShareDialog.ShareCallback() {
                                 @Override
                                 public void onImageCreated(String imgPath) {
@@ -84,11 +84,12 @@ public class SpecialShareActivity extends BaseActivity {
     }
     /**
      * Broadcasts the image path with the package name as category. A receiver must match both that
-     * category and the action to get it.
+     * category and the action to get it; it goes to this app's own receivers only.
      */
     private void showShare(String imgPath) {
         Intent intent = new Intent();
         intent.addCategory(getBaseContext().getPackageName());
+        intent.setPackage(getBaseContext().getPackageName());
         intent.setAction("com.evdanix.specialarea.intent_share_picture");
         intent.putExtra("special_area_extra_share_picture_path", imgPath);
         sendBroadcast(intent);

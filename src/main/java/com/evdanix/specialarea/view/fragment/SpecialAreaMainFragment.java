@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.e.g;
+import com.bumptech.glide.request.RequestOptions;
 import com.evdanix.specialarea.ViewModel.SpecialAreaModel;
 import com.evdanix.specialarea.R2;
 import com.evdanix.specialarea.app.AppComponent;
@@ -137,7 +137,7 @@ public class SpecialAreaMainFragment extends Fragment {
                 .activityModule(new ActivityModule(this))
                 .build()
                 .inject(this);
-        getLifecycle().a(viewmodel);
+        getLifecycle().addObserver(viewmodel);
         Bundle bundle = getArguments();
         // Without arguments (the no-arg newInstance) signType keeps its default of 0.
         if (bundle != null) {
@@ -209,7 +209,7 @@ public class SpecialAreaMainFragment extends Fragment {
         if (getUserVisibleHint() && isVisible() && lockNetLoad) {
             lockNetLoad = false;
             initNetData();
-            specialMainTopView.setSpecialUserName(UserManager.getInstance().getUser().getName());
+            specialMainTopView.setSpecialUserName(UserManager.getInstance().getUser().getUsername());
             autoSign();
         }
         if(!isVisibleToUser){
@@ -225,7 +225,7 @@ public class SpecialAreaMainFragment extends Fragment {
         if(isAdded()){
             initNetData();
             requestUserData();
-            specialMainTopView.setSpecialUserName(UserManager.getInstance().getUser().getName());
+            specialMainTopView.setSpecialUserName(UserManager.getInstance().getUser().getUsername());
             autoSign();
         }
     }
@@ -237,7 +237,7 @@ public class SpecialAreaMainFragment extends Fragment {
         isStartRequest = false;
         initNetData();
         requestUserData();
-        specialMainTopView.setSpecialUserName(UserManager.getInstance().getUser().getName());
+        specialMainTopView.setSpecialUserName(UserManager.getInstance().getUser().getUsername());
 
     }
 
@@ -274,7 +274,7 @@ public class SpecialAreaMainFragment extends Fragment {
                     showSignDialog(result.getResInfo().getDiligenceValue());
                 }
                 //签到结束-发送签到事件
-                EventBus.a().d(new SignInBean());
+                EventBus.getDefault().post(new SignInBean());
                 requestUserData();
                 doNetOfDiagram();
             }
@@ -335,12 +335,12 @@ public class SpecialAreaMainFragment extends Fragment {
                         for (int i = 0; i < list.size(); i++) {
                             circleImageViews[i].setVisibility(View.VISIBLE);
                             tv_pursuit.setText("紧紧追赶我的家伙们");
-                            g error = new g();
-                            error.b(R2.drawable.live_pla_photo01);
+                            RequestOptions error = new RequestOptions();
+                            error.error(R2.drawable.live_pla_photo01);
                             Glide.with(view.getContext())
-                                    .a(baseUrl + list.get(i))
-                                    .a(error)
-                                    .a(circleImageViews[i]);
+                                    .load(baseUrl + list.get(i))
+                                    .apply(error)
+                                    .into(circleImageViews[i]);
                         }
                     }
                 } else {
@@ -619,6 +619,6 @@ public class SpecialAreaMainFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getLifecycle().b(viewmodel);
+        getLifecycle().removeObserver(viewmodel);
     }
 }
