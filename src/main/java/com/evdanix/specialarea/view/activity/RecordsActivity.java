@@ -316,6 +316,7 @@ public class RecordsActivity extends BaseActivity {
                         if (records.size() > 0) {
                             String setDay;
                             int recordMonth = 0;
+                            lastDayIndex = -1;
                             for (SpecialLearnCalendarBean record : records) {
                                 // learnTime is read as "yyyy-MM-dd": substring(8) is the day and
                                 // substring(5, 7) is the month. Parsing drops a leading zero, so
@@ -341,7 +342,7 @@ public class RecordsActivity extends BaseActivity {
                             }
                             // The last learned cell gets the "today" style only when the target
                             // month is the current month.
-                            if (lastDayIndex != 0 && targetMonth == recordMonth) {
+                            if (lastDayIndex != -1 && targetMonth == recordMonth) {
                                 int currentMonth = Calendar.getInstance().get(Calendar.MONTH) + 1;
                                 if (targetMonth == currentMonth)
                                     days.get(lastDayIndex).setAttributes(3);
