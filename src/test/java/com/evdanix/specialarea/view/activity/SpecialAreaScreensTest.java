@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -101,6 +102,10 @@ public class SpecialAreaScreensTest {
         Intent sent = shared(share);
         assertTrue(sent.hasCategory(share.getPackageName()));
         assertTrue(new File(sent.getStringExtra("special_area_extra_share_picture_path")).length() > 0);
+        // SAReceiver takes it and opens the share sheet with the card.
+        Intent chooser = shadowOf(share.getApplication()).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(sent.getStringExtra("special_area_extra_share_picture_path"), ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
     }
 
     @Test
