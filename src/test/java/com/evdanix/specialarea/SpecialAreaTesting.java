@@ -14,6 +14,7 @@ import duia.com.shejijun.api.ServerApi2;
 import duia.com.shejijun.application.SoftApplication;
 import duia.com.shejijun.bean.User;
 import duia.com.shejijun.testing.BackendRule;
+import duia.com.shejijun.utils.AccountUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -32,6 +33,7 @@ public final class SpecialAreaTesting {
         };
         new ServerApi2().register("小美", "mei@example.com", "secret1", "105", handler);
         BackendRule.await(() -> user[0] != null);
+        AccountUtils.clear();
         PreferenceHelper.put(SoftApplication.instance, "User_id", String.valueOf(user[0].getId()));
         PreferenceHelper.put(SoftApplication.instance, "User_username", "小美");
         PreferenceHelper.put(SoftApplication.instance, "is_login", true);
