@@ -22,7 +22,7 @@ public class SpecialVideoAndQuestionBean implements Serializable {
     /** The question bank's answer, whose papers are its data's "as" entries. */
     public static class TikuBean implements Serializable {
         public static class DataBean implements Serializable {
-            /** One paper and how far the user got: pagerState "0" not taken, "2" passed, "4" taken. */
+            /** One paper and how far the user got: pagerState "0" not taken, "2" passed, "4" taken, "100" finished. */
             public static class AsBean implements Serializable {
                 private String paperName;
                 private String pagerState;
