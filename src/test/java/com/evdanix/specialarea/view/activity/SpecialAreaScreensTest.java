@@ -20,7 +20,9 @@ import com.evdanix.specialarea.util.UserManager;
 import com.evdanix.specialarea.view.fragment.SpecialAreaMainFragment;
 
 import duia.com.shejijun.testing.BackendRule;
+import duia.com.shejijun.utils.AccountUtils;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +39,12 @@ public class SpecialAreaScreensTest {
 
     @Rule
     public BackendRule backend = new BackendRule();
+
+    /** Leaves no signed-in user in the application to the next test. */
+    @After
+    public void signOut() {
+        AccountUtils.clear();
+    }
 
     @Test
     public void recordsMarkTheMonthOpenADayAndStepBackToTheJoiningMonthOnly() throws Exception {

@@ -21,7 +21,9 @@ import com.evdanix.specialarea.view.activity.RecordsActivity;
 import com.evdanix.specialarea.view.activity.SpecialAreaMainActivity;
 
 import duia.com.shejijun.testing.BackendRule;
+import duia.com.shejijun.utils.AccountUtils;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,12 +39,20 @@ public class SpecialAreaMainFragmentTest {
     @Rule
     public BackendRule backend = new BackendRule();
 
+    /** Leaves no signed-in user in the application to the next test. */
+    @After
+    public void signOut() {
+        AccountUtils.clear();
+    }
+
     @Test
     public void homeShowsStandingHistogramComparisonPursuersAndLists() throws Exception {
         signIn();
         Activity home = openHome().get();
         final View root = home.findViewById(R.id.sa_scrollview);
-        BackendRule.await(() -> text(root, R.id.tv_punch).length() > 0 && root.findViewById(R.id.circle_image_view2).getVisibility() == View.VISIBLE);
+        final ViewGroup banner = (ViewGroup) root.findViewById(R.id.special_main_banner_view);
+        BackendRule.await(() -> text(root, R.id.tv_punch).length() > 0 && root.findViewById(R.id.circle_image_view2).getVisibility() == View.VISIBLE
+                && texts(banner).contains("视频") && texts((ViewGroup) root.findViewById(R.id.special_main_top_view)).contains("SF"));
 
         // Two of the six other learners are ahead, four behind; joined 40 days ago, counted from 1.
         assertEquals("   3", text(root, R.id.hard_work_value));
@@ -57,7 +67,6 @@ public class SpecialAreaMainFragmentTest {
         String top = texts((ViewGroup) root.findViewById(R.id.special_main_top_view));
         assertTrue(top, top.contains("小美") && top.contains("SF1000200030"));
 
-        ViewGroup banner = (ViewGroup) root.findViewById(R.id.special_main_banner_view);
         assertTrue(texts(banner).contains("试卷：色彩构成 单元测试"));
         ((ViewGroup) banner.getChildAt(1)).getChildAt(0).performClick();
         List<Intent> sent = shadowOf(home.getApplication()).getBroadcastIntents();
