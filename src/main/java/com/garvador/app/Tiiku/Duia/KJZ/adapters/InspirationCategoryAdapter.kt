@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.garvador.app.Tiiku.Duia.KJZ.R
-import com.garvador.app.Tiiku.Duia.KJZ.bean.inspiration.PicCategories
+import duia.com.shejijun.bean.PicCategories
 
 /**
  * 灵感图库分类

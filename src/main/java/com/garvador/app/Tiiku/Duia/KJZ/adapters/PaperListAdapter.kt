@@ -38,7 +38,7 @@ class PaperListAdapter : BaseQuickAdapter<PaperList.PaperListItem, BaseViewHolde
             helper.setText(R.id.textView4, paperItem?.paperName)
             // paramC is shown as heat for type 19 and as a chapter count otherwise.
             helper.setText(R.id.tv_hot, "热度: ${paperItem?.paramC}")
-            helper.a(R.id.iv_icon_2, R.drawable.item_home_qbank_hot)
+            helper.setImageResource(R.id.iv_icon_2, R.drawable.item_home_qbank_hot)
             // Both branches open the same qbank URI and differ only in QBANK_PAPER_SOURCE: 1 here,
             // 5 below.
             ll_continut.setOnClickListener {
@@ -53,7 +53,7 @@ class PaperListAdapter : BaseQuickAdapter<PaperList.PaperListItem, BaseViewHolde
         } else {
             helper.setText(R.id.textView4, paperItem?.paperName)
             helper.setText(R.id.tv_hot, "共${paperItem?.paramC}节")
-            helper.a(R.id.iv_icon_2, R.drawable.home_qbank_chaper_icon)
+            helper.setImageResource(R.id.iv_icon_2, R.drawable.home_qbank_chaper_icon)
             ll_continut.setOnClickListener {
                 val hostString = mContext.resources.getString(R.string.qbank_scheme_host)
                 val intent = Intent(Intent.ACTION_VIEW)

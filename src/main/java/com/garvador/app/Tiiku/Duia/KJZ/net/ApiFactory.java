@@ -2,6 +2,7 @@ package com.garvador.app.Tiiku.Duia.KJZ.net;
 
 import com.evdanix.signature.RequestInspector;
 import com.facebook.stetho.okhttp3.StethoInterceptor;
+import duia.com.shejijun.config.ApiConfig;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -22,6 +23,15 @@ public class ApiFactory {
     public static Retrofit wxRetrofit;
     public static WxService wxService;
 
+    /**
+     * The given URL, or the folder path of the server that the system property
+     * "shejijun.api.base" names when it is set.
+     */
+    static String baseUrl(String path, String url) {
+        String base = System.getProperty(ApiConfig.BASE_URL_PROPERTY);
+        return base == null ? url : base + path;
+    }
+
     public static KjzService getBangService() {
         // Both fields are checked, so a build that threw before the service was stored is retried
         // on the next call.
@@ -36,10 +46,10 @@ public class ApiFactory {
                         .addInterceptor(new RequestInspector())
                         .build();
                 // The condition compares two equal literals, so it is always true and only the
-                // first URL is ever used.
-                String baseUrl = "release".equals("release") ? "https://bang.api.example/"
+                // first URL is ever used, unless the setting names another server.
+                String baseUrl = baseUrl("", "release".equals("release") ? "https://bang.api.example/"
                         : "release".equals("rdtest") ? "http://bang.api.rd.example/"
-                        : "http://bang.api.so.example/";
+                        : "http://bang.api.so.example/");
 
                 bangRetrofit = new Retrofit.Builder()
                         .baseUrl(baseUrl)
@@ -67,9 +77,9 @@ public class ApiFactory {
                         .build();
                 // The base URL ends in "/", as Retrofit requires when the base has a path.
                 // Relative endpoints then resolve under /app/.
-                String baseUrl = "release".equals("release") ? "https://api.example/app/"
+                String baseUrl = baseUrl("app/", "release".equals("release") ? "https://api.example/app/"
                         : "release".equals("rdtest") ? "http://api.rd.example/app/"
-                        : "http://api.sectest.example/app/";
+                        : "http://api.sectest.example/app/");
                 appRetrofit = new Retrofit.Builder()
                         .baseUrl(baseUrl)
                         .client(okHttpClient)
@@ -92,9 +102,9 @@ public class ApiFactory {
                         .addNetworkInterceptor(new StethoInterceptor())
                         .addInterceptor(new RequestInspector())
                         .build();
-                String baseUrl = "release".equals("release") ? "http://www.example/wxApp/"
+                String baseUrl = baseUrl("wxApp/", "release".equals("release") ? "http://www.example/wxApp/"
                         : "release".equals("rdtest") ? "http://www.rd.example/wxApp/"
-                        : "http://www.so.example/wxApp/";
+                        : "http://www.so.example/wxApp/");
                 // No RxJava2 call adapter is added, so WxService methods must return Call rather
                 // than Observable.
                 wxRetrofit = new Retrofit.Builder()

@@ -11,20 +11,18 @@ import java.net.UnknownHostException
 
 import retrofit2.HttpException
 
-abstract class BaseObserver<T> : Observer<Any> {
+abstract class BaseObserver<T> : Observer<BaseModle<T>> {
 
     private val unknownHostErrorCode = 1002//未知主机
     private val timeoutErrorCode = 1003//连接超时
     private val requestErrorCode = 1004//接口请求异常
 
-    override fun onNext(o: Any?) {
-        // Unchecked cast: an item that isn't a BaseModle throws ClassCastException here.
-        val baseModle: BaseModle<T> = o as BaseModle<T>
-        handleResponse(baseModle)
+    override fun onNext(o: BaseModle<T>) {
+        handleResponse(o)
     }
 
 
-    abstract fun onSuccess(t: T?)
+    abstract fun onSuccess(t: T)
     abstract fun onFailure(code: Int, info: String)
 
     /**

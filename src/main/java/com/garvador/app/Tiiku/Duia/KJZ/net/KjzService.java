@@ -11,10 +11,10 @@ import com.garvador.app.Tiiku.Duia.KJZ.bean.PayListEntity;
 import com.garvador.app.Tiiku.Duia.KJZ.bean.PersonPostBean;
 import com.garvador.app.Tiiku.Duia.KJZ.bean.PersonReplyBean;
 import com.garvador.app.Tiiku.Duia.KJZ.bean.VideoBean;
-import com.garvador.app.Tiiku.Duia.KJZ.bean.inspiration.KjbYCHFTopic;
-import com.garvador.app.Tiiku.Duia.KJZ.bean.inspiration.PicCategories;
-import com.garvador.app.Tiiku.Duia.KJZ.bean.inspiration.PicCategoriesList;
-import com.garvador.app.Tiiku.Duia.KJZ.bean.inspiration.PicMyLikeList;
+import com.evdanix.kj.kjb.entity.KjbYCHFTopic;
+import duia.com.shejijun.bean.PicCategories;
+import duia.com.shejijun.bean.PicCategoriesList;
+import duia.com.shejijun.bean.PicMyLikeList;
 
 import io.reactivex.Observable;
 

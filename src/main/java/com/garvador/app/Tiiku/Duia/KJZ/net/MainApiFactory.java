@@ -30,10 +30,11 @@ public class MainApiFactory {
                         .addInterceptor(new RequestInspector())
                         .build();
 
-                // Always picks the first URL, because the compared literals are equal.
-                String baseUrl = "release".equals("release") ? "https://api.example/"
+                // Always picks the first URL, because the compared literals are equal, unless
+                // the setting names another server.
+                String baseUrl = ApiFactory.baseUrl("", "release".equals("release") ? "https://api.example/"
                         : "release".equals("rdtest") ? "http://api.rd.example/"
-                        : "http://api.sectest.example/";
+                        : "http://api.sectest.example/");
                 retrofit = new Retrofit.Builder()
                         .baseUrl(baseUrl)
                         .client(okHttpClient)

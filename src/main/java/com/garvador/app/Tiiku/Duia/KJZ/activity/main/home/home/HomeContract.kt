@@ -5,7 +5,7 @@ import com.garvador.app.Tiiku.Duia.KJZ.bean.AnswerBean
 import com.garvador.app.Tiiku.Duia.KJZ.bean.BaseModle
 import com.garvador.app.Tiiku.Duia.KJZ.bean.EliteBean
 import com.garvador.app.Tiiku.Duia.KJZ.bean.VideoVo
-import com.garvador.app.Tiiku.Duia.KJZ.bean.inspiration.PicCategories
+import duia.com.shejijun.bean.PicCategories
 import com.trello.rxlifecycle2.LifecycleProvider
 import com.trello.rxlifecycle2.android.FragmentEvent
 import io.reactivex.Observer

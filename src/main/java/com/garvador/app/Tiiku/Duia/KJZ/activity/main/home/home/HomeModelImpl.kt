@@ -1,15 +1,15 @@
 package com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.home
 
 import com.evdanix.config.AppConfig
-import com.garvador.app.Tiiku.Duia.KJZ.api.ApiFactory
 import com.garvador.app.Tiiku.Duia.KJZ.api.MainApi
-import com.garvador.app.Tiiku.Duia.KJZ.api.MainApiFactory
 import com.garvador.app.Tiiku.Duia.KJZ.bean.AdvertisingVo
 import com.garvador.app.Tiiku.Duia.KJZ.bean.AnswerBean
 import com.garvador.app.Tiiku.Duia.KJZ.bean.BaseModle
 import com.garvador.app.Tiiku.Duia.KJZ.bean.EliteBean
 import com.garvador.app.Tiiku.Duia.KJZ.bean.VideoVo
-import com.garvador.app.Tiiku.Duia.KJZ.bean.inspiration.PicCategories
+import com.garvador.app.Tiiku.Duia.KJZ.net.ApiFactory
+import com.garvador.app.Tiiku.Duia.KJZ.net.MainApiFactory
+import duia.com.shejijun.bean.PicCategories
 import com.trello.rxlifecycle2.LifecycleProvider
 import com.trello.rxlifecycle2.android.FragmentEvent
 import io.reactivex.Observer
@@ -23,14 +23,14 @@ import io.reactivex.schedulers.Schedulers
 class HomeModelImpl : HomeContract.HomeModel {
 
     override fun getEliteTopic(provider: LifecycleProvider<FragmentEvent>, getuserbang: Int, page: Int, pageSize: Int, observer: Observer<BaseModle<List<EliteBean>>>) {
-        ApiFactory.getBangService().getEliteTopic(getuserbang,page,pageSize)
+        ApiFactory.getBangService().getEliteTopicListRx(getuserbang,page,pageSize)
                 .subscribeOn(Schedulers.io())
                 .compose(provider.bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer)
     }
     override fun getAnswerTopic(provider: LifecycleProvider<FragmentEvent>, pageSize: Int,page: Int, observer: Observer<BaseModle<List<List<AnswerBean>>>>) {
-        ApiFactory.getBangService().getAnswerTopic(pageSize,page)
+        ApiFactory.getBangService().getAnswerTopicListRx(pageSize,page)
                 .subscribeOn(Schedulers.io())
                 .compose(provider.bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -38,8 +38,8 @@ class HomeModelImpl : HomeContract.HomeModel {
     }
 
     override fun getCourseList(provider: LifecycleProvider<FragmentEvent>, page: Int, observer: Observer<BaseModle<List<VideoVo>>>) {
-        // Course list and banner both send AppConfig.APP_TYPE; the banner request passes it first.
-        MainApi.getService().getCourseList(page, AppConfig.APP_TYPE)
+        // Course list and banner both send AppConfig.appType; the banner request passes it first.
+        MainApi.getService().getCourseList(page, AppConfig.appType)
                 .subscribeOn(Schedulers.io())
                 .compose(provider.bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -47,7 +47,7 @@ class HomeModelImpl : HomeContract.HomeModel {
     }
 
     override fun getBanner(provider: LifecycleProvider<FragmentEvent>,id: Int, page: Int, observer: Observer<BaseModle<List<AdvertisingVo>>>) {
-        MainApi.getService().getBanner(AppConfig.APP_TYPE,id,page)
+        MainApi.getService().getBanner(AppConfig.appType,id,page)
                 .subscribeOn(Schedulers.io())
                 .compose(provider.bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -56,7 +56,7 @@ class HomeModelImpl : HomeContract.HomeModel {
 
     override fun getLingGanCategories(provider: LifecycleProvider<FragmentEvent>, id: Int, observer: Observer<BaseModle<List<PicCategories>>>) {
         // This service takes the id as a string, so 3 is sent as "3".
-        MainApiFactory.getService().getPicCategories(id.toString())
+        MainApiFactory.getService().getPictureCategoriesRx(id.toString())
                 .subscribeOn(Schedulers.io())
                 .compose(provider.bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())

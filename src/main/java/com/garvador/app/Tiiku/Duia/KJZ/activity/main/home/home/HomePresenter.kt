@@ -5,14 +5,14 @@ import android.util.Log
 import com.lidroid.xutils.db.sqlite.Selector
 import com.lidroid.xutils.exception.DbException
 import com.garvador.app.Tiiku.Duia.KJZ.application.SSXApplicationLike
-import com.garvador.app.Tiiku.Duia.KJZ.api.BaseObserver
+import com.garvador.app.Tiiku.Duia.KJZ.net.BaseObserver
 import com.garvador.app.Tiiku.Duia.KJZ.bean.AdvertisingVo
 import com.garvador.app.Tiiku.Duia.KJZ.bean.AnswerBean
 import com.garvador.app.Tiiku.Duia.KJZ.bean.EliteBean
 import com.garvador.app.Tiiku.Duia.KJZ.bean.VideoVo
-import com.garvador.app.Tiiku.Duia.KJZ.bean.inspiration.PicCategories
+import duia.com.shejijun.bean.PicCategories
 import com.garvador.app.Tiiku.Duia.KJZ.utils.StorageUtils
-import com.garvador.app.Tiiku.Duia.KJZ.db.xutilsDB.DB
+import duia.com.shejijun.db.DB
 import com.trello.rxlifecycle2.LifecycleProvider
 import com.trello.rxlifecycle2.android.FragmentEvent
 
