@@ -82,8 +82,8 @@ class HomePresenter(val view: HomeContract.HomeView) {
     fun loadBanner(provider: LifecycleProvider<FragmentEvent>,id: Int,page: Int) {
         model.getBanner(provider,id,page,object :BaseObserver<List<AdvertisingVo>>(){
             override fun onSuccess(t: List<AdvertisingVo>) {
-                // Only the first advertisement is passed to the view.
-                view.findBannerSuccess(t[0])
+                // Only the first advertisement is passed to the view; an empty list is a failure.
+                t.firstOrNull()?.let { view.findBannerSuccess(it) } ?: view.findBannerFail()
             }
 
             override fun onFailure(code: Int, message: String) {

@@ -1,3 +1,4 @@
+// Stand-in for the question-bank module (com.evdanix.qbankbase, a later version not in this tree): its paper list bean, with the fields the home's paper list shows.
 package com.evdanix.qbankbase.bean;
 
 /**

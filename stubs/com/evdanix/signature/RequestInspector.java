@@ -1,3 +1,4 @@
+// Stand-in for the signature module (com.evdanix.signature, a later version not in this tree): its OkHttp interceptor, which here only logs each request and its answer.
 package com.evdanix.signature;
 
 import android.util.Log;
