@@ -1,6 +1,7 @@
 package com.garvador.app.Tiiku.Duia.KJZ.adapters;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,8 +14,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evdanix.config.AppConfig;
+import com.evdanix.duiba.base_core.api.fresco.FrescoApi;
 import com.evdanix.qbankbase.bean.PaperList;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.garvador.app.Tiiku.Duia.KJZ.R;
+import com.garvador.app.Tiiku.Duia.KJZ.bean.AnswerBean;
+import com.garvador.app.Tiiku.Duia.KJZ.bean.MyAnswerBean;
 import com.garvador.app.Tiiku.Duia.KJZ.utils.SpaceItemDecoration;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -46,6 +51,27 @@ public class HomeAdaptersTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 2000);
         return list;
+    }
+
+    @Test
+    public void answersShowTheirWriterDateAndTopicOrNothing() {
+        // the device's native library folder, which Fresco's loader reads; Robolectric leaves it unset
+        activity.getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
+        FrescoApi.init(activity);
+        AnswerBean answer = new AnswerBean();
+        answer.setUserName("阿青");
+        answer.setDate("2026-12-06");
+        answer.setTitle("字体怎么搭配");
+        ForumAnswerAdapter adapter = new ForumAnswerAdapter();
+        adapter.replaceData(Arrays.asList(new MyAnswerBean(answer), new MyAnswerBean(null)));
+        RecyclerView list = show(adapter, null);
+
+        View first = list.getChildAt(0);
+        assertEquals("阿青", ((TextView) first.findViewById(R.id.tv_nickname)).getText().toString());
+        assertEquals("2026-12-06", ((TextView) first.findViewById(R.id.tv_time)).getText().toString());
+        assertEquals("字体怎么搭配", ((TextView) first.findViewById(R.id.tv_content)).getText().toString());
+        assertTrue(((SimpleDraweeView) first.findViewById(R.id.iv_luntan_item_head)).getHierarchy().hasPlaceholderImage());
+        assertEquals("", ((TextView) list.getChildAt(1).findViewById(R.id.tv_nickname)).getText().toString());
     }
 
     @Test
