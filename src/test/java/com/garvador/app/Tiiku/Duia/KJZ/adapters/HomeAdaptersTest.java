@@ -134,6 +134,7 @@ public class HomeAdaptersTest {
                 assertEquals("qbank://qbank.local:8888/QbankAnswerActivity", opened.getDataString());
                 assertEquals(type == 19 ? 1 : 5, opened.getIntExtra("QBANK_PAPER_SOURCE", 0));
                 assertEquals("88", opened.getStringExtra("QBANK_PRIMARY_KEY"));
+                assertEquals("com.evdanix.qbankbase.ui.answer.QbankAnswerActivity", activity.getPackageManager().resolveActivity(opened, 0).activityInfo.name);
             }
         } finally {
             AppConfig.appType = appType;
