@@ -5,14 +5,14 @@ import android.util.Log
 import com.lidroid.xutils.db.sqlite.Selector
 import com.lidroid.xutils.exception.DbException
 import com.garvador.app.Tiiku.Duia.KJZ.application.SSXApplicationLike
-import com.garvador.app.Tiiku.Duia.KJZ.api.BaseObserver
+import com.garvador.app.Tiiku.Duia.KJZ.net.BaseObserver
 import com.garvador.app.Tiiku.Duia.KJZ.bean.AdvertisingVo
 import com.garvador.app.Tiiku.Duia.KJZ.bean.AnswerBean
 import com.garvador.app.Tiiku.Duia.KJZ.bean.EliteBean
 import com.garvador.app.Tiiku.Duia.KJZ.bean.VideoVo
-import com.garvador.app.Tiiku.Duia.KJZ.bean.inspiration.PicCategories
+import duia.com.shejijun.bean.PicCategories
 import com.garvador.app.Tiiku.Duia.KJZ.utils.StorageUtils
-import com.garvador.app.Tiiku.Duia.KJZ.db.xutilsDB.DB
+import duia.com.shejijun.db.DB
 import com.trello.rxlifecycle2.LifecycleProvider
 import com.trello.rxlifecycle2.android.FragmentEvent
 
@@ -82,8 +82,8 @@ class HomePresenter(val view: HomeContract.HomeView) {
     fun loadBanner(provider: LifecycleProvider<FragmentEvent>,id: Int,page: Int) {
         model.getBanner(provider,id,page,object :BaseObserver<List<AdvertisingVo>>(){
             override fun onSuccess(t: List<AdvertisingVo>) {
-                // Only the first advertisement is passed to the view.
-                view.findBannerSuccess(t[0])
+                // Only the first advertisement is passed to the view; an empty list is a failure.
+                t.firstOrNull()?.let { view.findBannerSuccess(it) } ?: view.findBannerFail()
             }
 
             override fun onFailure(code: Int, message: String) {
