@@ -10,7 +10,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.evdanix.qbankbase.ui.answer.QbankAnswerActivity;
+import com.evdanix.qbankbase.ui.answer.QbankAnswerReportActivity;
+import com.evdanix.specialarea.model.bean.SpecialVideoAndQuestionBean;
+import com.evdanix.specialarea.model.bean.SpecialVideoAndQuestionBean.TikuBean.DataBean.AsBean;
 import com.evdanix.ssx.lib_common.ssx.event.LoginStatusEvent;
+import com.evdanix.video.bean.UserVideoInfo;
+import com.evdanix.video.utils.VideoHelper;
+import com.google.gson.Gson;
 import com.evdanix.xn.XNActivity;
 import com.helper.PreferenceHelper;
 
@@ -152,5 +159,25 @@ public class SSXReceiversTest {
         assertEquals(WebMessageShowActivity.class.getName(),
                 className(send(new Intent(pkg + ".video").putExtra("broadcastMeun", 7).putExtra("adbannerUrl", "http://x/ad"))));
         assertNull(send(new Intent(pkg + ".video").putExtra("broadcastMeun", 13)));
+    }
+
+    @Test
+    public void specialAreaPaperAndVideoOpenTheirPages() {
+        Gson gson = new Gson();
+        Intent report = send(new Intent("com.evdanix.specialarea.intent_qbank").putExtra("special_area_extra_qbank",
+                gson.fromJson("{\"pagerState\":\"100\",\"paperDoId\":9,\"paperNumber\":\"p9\"}", AsBean.class)));
+        assertEquals(QbankAnswerReportActivity.class.getName(), className(report));
+        assertEquals("9", report.getStringExtra("QBANK_USERPAPERNUMBER"));
+        Intent answer = send(new Intent("com.evdanix.specialarea.intent_qbank").putExtra("special_area_extra_qbank",
+                gson.fromJson("{\"pagerState\":\"0\",\"paperDoId\":3,\"paperNumber\":\"p3\"}", AsBean.class)));
+        assertEquals(QbankAnswerActivity.class.getName(), className(answer));
+        assertEquals("p3", answer.getStringExtra("QBANK_PRIMARY_KEY"));
+
+        send(new Intent("com.evdanix.specialarea.intent_video").putExtra("special_area_extra_video",
+                gson.fromJson("{\"id\":21}", SpecialVideoAndQuestionBean.AppCourseDtosBean.class)));
+        UserVideoInfo opened = VideoHelper.getInstance().opened;
+        assertEquals(21, opened.courseId);
+        assertEquals(7, opened.skuId);
+        assertEquals(app.getPackageName() + ".video", opened.broadCastAction);
     }
 }
