@@ -530,16 +530,15 @@ public final class ForumEndpoints {
         }
     }
 
-    /** Gives a gift of the shop to a topic; the giver then has it. */
+    /** Gives a gift of the shop to a topic. */
     private JsonElement giveGift(Map<String, String> p, String[] info) throws BackendServer.Refused {
         synchronized (server.lock) {
-            long me = user(p);
+            user(p);
             Topic t = topic(p.get("topicId"));
             long id = p.get("goodsId") == null ? 0 : parseLong(p.get("goodsId"));
             if (id < 1 || id > goods.size()) {
                 throw new BackendServer.Refused("礼物不存在");
             }
-            bought.computeIfAbsent(me, k -> new HashSet<>()).add(id);
             giftsOfTopic.computeIfAbsent(t.id, k -> new ArrayList<>()).add(id);
             return JsonNull.INSTANCE;
         }

@@ -394,7 +394,7 @@ public class ShowImageArrayActivity extends BaseActivity implements PhotoViewCal
             img.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    initDialog(ShowImageArrayActivity.this, FrescoUtils.parseUri(url), new SimpleDateFormat("yyyyMMddhhmmss").format(new Date()));
+                    initDialog(ShowImageArrayActivity.this, FrescoUtils.parseUri(url), new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
                     // Returning false leaves the long press unconsumed.
                     return false;
                 }

@@ -217,7 +217,7 @@ class TopicDetailActivity : BaseActivity(), ScrollListennerWebView.OnScrollChang
                         content?.let {
                             methodTopicContent = HtmlTextStripper().removeHtml(content)
                             if (methodTopicContent!!.length > 500) {
-                                methodTopicContent = methodTopicContent!!.substring(0, 499)
+                                methodTopicContent = methodTopicContent!!.substring(0, 500)
                             }
                         }
                         mTopicDetailAllContent?.topicContent?.let { }

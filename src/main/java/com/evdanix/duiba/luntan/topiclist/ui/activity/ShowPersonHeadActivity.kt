@@ -165,7 +165,7 @@ class ShowPersonHeadActivity : BaseActivity() {
             override fun onClick(index: Int) {
                 // hh is the 12-hour clock with no AM/PM field, so 09:05:07 and 21:05:07 on the
                 // same day give the same file name.
-                val sdf = SimpleDateFormat("yyyyMMddhhmmss")
+                val sdf = SimpleDateFormat("yyyyMMddHHmmss")
                 val date = sdf.format(Date())
                 // The copy comes from the image cache for the untouched URL. If that URL was never
                 // cached, nothing is saved and no toast appears.
