@@ -21,13 +21,16 @@ public class NetworkUtils {
     /** Anything but letters (any script), digits and the underscore. */
     private static final Pattern SPECIAL_CHAR = Pattern.compile("[^\\p{L}\\p{N}_]");
     private static ConnectivityManager manager;
+    /** The application whose connectivity service manager is; a new application gets its own. */
+    private static Context owner;
     /** Whether the last request to the app's server got no answer; ServerApi2 keeps it. */
     private static volatile boolean serverError;
 
     private static ConnectivityManager manager(Context context) {
-        if (manager == null) {
-            manager = (ConnectivityManager) context.getApplicationContext()
-                    .getSystemService(Context.CONNECTIVITY_SERVICE);
+        Context app = context.getApplicationContext();
+        if (manager == null || owner != app) {
+            owner = app;
+            manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         }
         return manager;
     }

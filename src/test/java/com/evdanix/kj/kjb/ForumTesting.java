@@ -14,7 +14,6 @@ import com.evdanix.kj.kjb.api.AccountUtils;
 import com.helper.PreferenceHelper;
 
 import duia.com.shejijun.testing.BackendRule;
-import duia.com.shejijun.utils.NetworkUtils;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -39,7 +38,6 @@ public class ForumTesting {
     public static void offline() {
         ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        NetworkUtils.reset();
     }
 
     /** The rows a list shows, its header and footer left out. */

@@ -16,7 +16,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import backend.ForumEndpoints;
 import duia.com.shejijun.testing.BackendRule;
-import duia.com.shejijun.utils.NetworkUtils;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -37,7 +36,6 @@ public class MyReplyActivityTest {
     public void signIn() {
         PreferenceHelper.put(app, "is_login", true);
         PreferenceHelper.put(app, "User_id", "7");
-        NetworkUtils.reset();
     }
 
     private static void layout(RecyclerView rv) {

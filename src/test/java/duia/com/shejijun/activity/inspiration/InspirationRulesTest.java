@@ -25,7 +25,6 @@ import duia.com.shejijun.utils.NetworkUtils;
 
 import backend.BackendServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,18 +43,12 @@ public class InspirationRulesTest {
 
     @Before
     public void freshState() {
-        NetworkUtils.reset();
         NetworkUtils.setServerError(false);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         connectivity = SoftApplication.instance.getSystemService(ConnectivityManager.class);
         network = connectivity.getActiveNetworkInfo();
     }
 
-    /** NetworkUtils keeps the connectivity service it first asked; the next test's application asks anew. */
-    @After
-    public void forgetConnectivity() {
-        NetworkUtils.reset();
-    }
 
     private void online(boolean on) {
         shadowOf(connectivity).setActiveNetworkInfo(on ? network : null);

@@ -52,7 +52,6 @@ public class InspirationScreensTest {
 
     @Before
     public void freshState() {
-        NetworkUtils.reset();
         NetworkUtils.setServerError(false);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }

@@ -20,7 +20,6 @@ import com.helper.PreferenceHelper;
 
 import backend.ForumEndpoints;
 import duia.com.shejijun.testing.BackendRule;
-import duia.com.shejijun.utils.NetworkUtils;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -45,7 +44,6 @@ public class GiftPickerTest {
         PreferenceHelper.put(app, "is_login", true);
         PreferenceHelper.put(app, "User_id", "5");
         app.getSharedPreferences("online_config", Context.MODE_PRIVATE).edit().putString("giftGivingOpen", "true").commit();
-        NetworkUtils.reset();
     }
 
     private static View gift(GiftPagerAdapter pages, int page, int position) {

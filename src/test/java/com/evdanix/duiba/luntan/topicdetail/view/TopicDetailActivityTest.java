@@ -19,7 +19,6 @@ import com.helper.PreferenceHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import duia.com.shejijun.testing.BackendRule;
-import duia.com.shejijun.utils.NetworkUtils;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -54,7 +53,6 @@ public class TopicDetailActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         PreferenceHelper.put(app, "is_login", true);
         PreferenceHelper.put(app, "User_id", "5");
-        NetworkUtils.reset();
     }
 
     /** Opens topic id as the app does and lets its page finish loading, as the WebView would. */

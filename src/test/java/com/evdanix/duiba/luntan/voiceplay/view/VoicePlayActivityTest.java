@@ -24,7 +24,6 @@ import com.helper.PreferenceHelper;
 
 import duia.com.shejijun.config.ApiConfig;
 import duia.com.shejijun.testing.BackendRule;
-import duia.com.shejijun.utils.NetworkUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,7 +49,6 @@ public class VoicePlayActivityTest {
     public void radioLesson() {
         // the device's native library folder, which Fresco's loader reads; Robolectric leaves it unset
         app.getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
-        NetworkUtils.reset();
         VoicePlayState.setPlayId("5");
         VoicePlayState.setAllowed(false);
         audio = ApiConfig.getInstance().getBaseUrl() + "forum/audio/lesson.wav";
@@ -60,7 +58,6 @@ public class VoicePlayActivityTest {
     @After
     public void stopPlayer() {
         VoicePlayManager.Instance.getPlayer().release();
-        NetworkUtils.reset();
     }
 
     private VoicePlayActivity open() {

@@ -22,7 +22,6 @@ import com.helper.PreferenceHelper;
 
 import backend.ForumEndpoints;
 import duia.com.shejijun.testing.BackendRule;
-import duia.com.shejijun.utils.NetworkUtils;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -46,7 +45,6 @@ public class ReplyTopicTest {
     public void signIn() {
         PreferenceHelper.put(app, "is_login", true);
         PreferenceHelper.put(app, "User_id", "5");
-        NetworkUtils.reset();
     }
 
     /** The topic page, loaded, and the reply box its reply button opens. */

@@ -17,7 +17,6 @@ import com.helper.PreferenceHelper;
 
 import backend.ForumEndpoints;
 import duia.com.shejijun.testing.BackendRule;
-import duia.com.shejijun.utils.NetworkUtils;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
@@ -45,7 +44,6 @@ public class SendTopicTest {
     @Before
     public void setUp() {
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
-        NetworkUtils.reset();
     }
 
     @After

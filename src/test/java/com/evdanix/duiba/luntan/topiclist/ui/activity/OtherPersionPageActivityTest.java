@@ -19,7 +19,6 @@ import com.evdanix.duiba.luntan.topiclist.ui.collect.MyCollectActivity;
 import com.helper.PreferenceHelper;
 
 import duia.com.shejijun.testing.BackendRule;
-import duia.com.shejijun.utils.NetworkUtils;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -41,7 +40,6 @@ public class OtherPersionPageActivityTest {
         PreferenceHelper.put(app, "User_id", "5");
         // the device's native library folder, which Fresco's loader reads; Robolectric leaves it unset
         app.getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
-        NetworkUtils.reset();
     }
 
     private OtherPersionPageActivity open(long uid) {

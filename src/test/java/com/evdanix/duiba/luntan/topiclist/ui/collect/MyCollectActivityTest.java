@@ -14,7 +14,6 @@ import com.evdanix.duiba.luntan.topiclist.ui.collect.fragment.MyCollectFragment;
 import com.helper.PreferenceHelper;
 
 import duia.com.shejijun.testing.BackendRule;
-import duia.com.shejijun.utils.NetworkUtils;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -36,7 +35,6 @@ public class MyCollectActivityTest {
     public void signIn() {
         PreferenceHelper.put(app, "is_login", true);
         PreferenceHelper.put(app, "User_id", "6");
-        NetworkUtils.reset();
     }
 
     /** The lists of the four tabs: posts, activities, materials, radio. */

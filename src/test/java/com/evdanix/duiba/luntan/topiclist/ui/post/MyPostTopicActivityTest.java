@@ -16,7 +16,6 @@ import com.helper.PreferenceHelper;
 
 import backend.ForumEndpoints;
 import duia.com.shejijun.testing.BackendRule;
-import duia.com.shejijun.utils.NetworkUtils;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -36,7 +35,6 @@ public class MyPostTopicActivityTest {
     public void signIn() {
         PreferenceHelper.put(app, "is_login", true);
         PreferenceHelper.put(app, "User_id", "1");
-        NetworkUtils.reset();
     }
 
     private static View row(RecyclerView rv, int position) {
