@@ -20,8 +20,8 @@ import com.evdanix.ssx.lib_common.AppConfig;
 import com.evdanix.ssx.lib_common.ssx.UserSession;
 import com.evdanix.ssx.lib_common.utils.AppUtils;
 import com.evdanix.ssx.lib_common.utils.LogUtils2;
-import com.evdanix.ssx.lib_common.utils.NetworkUtils;
-import com.evdanix.ssx.lib_common.utils.ToastUtils;
+import duia.com.shejijun.utils.NetworkUtils;
+import duia.com.shejijun.utils.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -49,8 +49,8 @@ public class VideoReceiver extends BroadcastReceiver {
         } else if (broadcastMeun == 2) {
             UserSession.openXiaoNeng(context, "video_index", "r_video");
         } else if (broadcastMeun == 3) {//分享
-            if (!NetworkUtils.isConnected(context)) {
-                ToastUtils.showToast(context, context.getString(R.string.ssx_no_net), 0);
+            if (!NetworkUtils.isNetworkAvailable(context)) {
+                ToastUtils.show(context, context.getString(R.string.ssx_no_net), 0);
                 return;
             }
             String shareContent = intent.getStringExtra("shareContent");

@@ -24,7 +24,7 @@ import android.widget.Toast;
 import com.evdanix.ssx.app_ssx.R;
 import com.evdanix.ssx.lib_common.ssx.UserSession;
 import com.evdanix.ssx.lib_common.utils.AppUtils;
-import com.evdanix.ssx.lib_common.utils.ToastUtils;
+import duia.com.shejijun.utils.ToastUtils;
 import com.evdanix.xntongji.XnTongjiCall;
 import com.trello.rxlifecycle2.components.support.RxDialogFragment;
 
@@ -111,17 +111,17 @@ public class LeftWechatIdDialog extends RxDialogFragment {
      */
     private void leftWxId(String idInput) {
         if (Pattern.matches(wxIdOriginPattern, idInput)) {
-            ToastUtils.showToast(getContext(), "", Toast.LENGTH_SHORT);
+            ToastUtils.show(getContext(), "", Toast.LENGTH_SHORT);
             etLeftWx.setText("");
         } else if (Pattern.matches(phonePattern, idInput)) {
-            ToastUtils.showToast(getContext(), getString(R.string.left_wx_encorage), Toast.LENGTH_SHORT);
+            ToastUtils.show(getContext(), getString(R.string.left_wx_encorage), Toast.LENGTH_SHORT);
             dismiss();
         } else if (Pattern.matches(wxPattern, idInput)) {
             XnTongjiCall.econsultation(getContext(), AppUtils.getAppId(getContext()), "", "", System.currentTimeMillis() + "", UserSession.getUserId() + "", UserSession.getUserName(), idInput, 3);
-            ToastUtils.showToast(getContext(), getString(R.string.left_wx_encorage), Toast.LENGTH_SHORT);
+            ToastUtils.show(getContext(), getString(R.string.left_wx_encorage), Toast.LENGTH_SHORT);
             dismiss();
         } else {
-            ToastUtils.showToast(getContext(), "", Toast.LENGTH_LONG);
+            ToastUtils.show(getContext(), "", Toast.LENGTH_LONG);
         }
     }
 

@@ -28,7 +28,7 @@ import com.evdanix.ssx.lib_common.ui.base.BaseActivity;
 import com.evdanix.ssx.lib_common.ui.dialog.CommonDialog;
 import com.evdanix.ssx.lib_common.ui.widget.DrawableSwitch;
 import com.evdanix.ssx.lib_common.utils.DrawableUtils;
-import com.evdanix.ssx.lib_common.utils.ToastUtils;
+import duia.com.shejijun.utils.ToastUtils;
 import com.evdanix.ssx.lib_common.utils.FileUtils;
 import com.evdanix.ssx.lib_common.utils.DeviceUtils;
 import com.evdanix.ssx.lib_common.utils.SpUtils;
@@ -202,7 +202,7 @@ public class SSXSettingActivity extends BaseActivity implements View.OnClickList
             if (hasExtSDCard) {
                 showChooseDialog();
             } else {
-                ToastUtils.showToast(this, "您的手机缺少外置SD卡,无法选择!", Toast.LENGTH_SHORT);
+                ToastUtils.show(this, "您的手机缺少外置SD卡,无法选择!", Toast.LENGTH_SHORT);
             }
         }
     }
@@ -215,7 +215,7 @@ public class SSXSettingActivity extends BaseActivity implements View.OnClickList
         commonDialog.setNegativeListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ToastUtils.showToast(getApplicationContext(), "退出成功", Toast.LENGTH_SHORT);
+                ToastUtils.show(getApplicationContext(), "退出成功", Toast.LENGTH_SHORT);
                 UserSession.logout(getApplicationContext());
                 addDisposable(Completable.timer(400, TimeUnit.MILLISECONDS).subscribe(new Action() {
                     @Override
@@ -357,7 +357,7 @@ public class SSXSettingActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onClick(View v) {
                 if (!(cb_sd.isChecked() || cb_phone.isChecked())) {
-                    ToastUtils.showToast(getApplicationContext(), "请选择一个存储位置", Toast.LENGTH_SHORT);
+                    ToastUtils.show(getApplicationContext(), "请选择一个存储位置", Toast.LENGTH_SHORT);
                 } else {
                     // Both boxes checked counts as SD card. The handlers shown never leave both
                     // checked, so in practice only SD-only or phone-only reach here.

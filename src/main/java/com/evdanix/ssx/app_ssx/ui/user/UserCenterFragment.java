@@ -37,7 +37,7 @@ import com.evdanix.ssx.lib_common.utils.DeviceUtils;
 import com.evdanix.ssx.lib_common.utils.DrawableUtils;
 import com.evdanix.ssx.lib_common.utils.image.ImageLoaderUtils;
 import com.evdanix.ssx.lib_common.utils.ImageUtils;
-import com.evdanix.ssx.lib_common.utils.NetworkUtils;
+import duia.com.shejijun.utils.NetworkUtils;
 import com.evdanix.ssx.lib_common.utils.SpUtils;
 import com.evdanix.ssx.lib_common.wxapi.WxApiUtils;
 import com.evdanix.video.bean.UserVideoInfo;
@@ -190,7 +190,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
             //意见反馈
             MobclickAgent.onEvent(getActivity(), "ucyijian");
             // Feedback opens only with a connection; offline the user gets a toast instead.
-            if (NetworkUtils.isConnected(getActivity())) {
+            if (NetworkUtils.isNetworkAvailable(getActivity())) {
                 FeedbackHelper.getInstance().openFeedback(getActivity(),false);
             } else {
                 Toast.makeText(getActivity(), R.string.ssx_res_net, Toast.LENGTH_SHORT).show();
