@@ -23,9 +23,6 @@ public class DateUtils {
 		if (TextUtils.isEmpty(path)) {
 			return defaultPath;
 		}
-		if (path.startsWith("http://") || path.startsWith("https://")) {
-			return path;
-		}
-		return ApiConfig.getInstance().getBaseUrl() + (path.startsWith("/") ? path.substring(1) : path);
+		return ApiConfig.getInstance().getImageUrl(path);
 	}
 }

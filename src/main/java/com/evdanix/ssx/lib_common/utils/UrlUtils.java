@@ -6,9 +6,6 @@ import duia.com.shejijun.config.ApiConfig;
 public class UrlUtils {
 
     public static String getFullUrl(String url) {
-        if (url == null || url.startsWith("http://") || url.startsWith("https://")) {
-            return url;
-        }
-        return ApiConfig.getInstance().getBaseUrl() + (url.startsWith("/") ? url.substring(1) : url);
+        return ApiConfig.getInstance().getImageUrl(url);
     }
 }
