@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -368,10 +369,12 @@ final class ForumBackend {
 
     private JsonElement userTopics(Map<String, String> p, String[] info) throws BackendServer.Refused {
         int userId = num(p, "userId");
-        return page(p, topicsWhere(t -> t.userId == userId), this::topicJson);
+        int group = num(p, "appType");
+        return page(p, topicsWhere(t -> t.userId == userId && (group == 0 || groupOf.get(t.categoryId) == group)),
+                this::topicJson);
     }
 
-    /** The topic's page as the app's WebView shows it: the topic, then its replies by floor. */
+    /** The topic's page as the app's WebView shows it: the topic, then its replies by floor, each with a 回复 link. */
     private void topicPage(HttpExchange ex) throws IOException {
         Map<String, String> p = new HashMap<>();
         BackendServer.parseForm(ex.getRequestURI().getRawQuery(), p);
@@ -390,7 +393,9 @@ final class ForumBackend {
             for (Reply r : repliesOf(t)) {
                 // reply texts come HTML-encoded from the app
                 html.append("<div class=\"reply\">").append(r.floorNo).append("楼 ").append(escape(username(r.userId)))
-                        .append(": ").append(r.content).append("</div>");
+                        .append(": ").append(r.content).append(" <a href=\"kjbreply://floor?floor=").append(r.floorNo)
+                        .append("&replyId=").append(r.id).append("&userId=").append(r.userId).append("&name=")
+                        .append(URLEncoder.encode(username(r.userId), "UTF-8")).append("\">回复</a></div>");
             }
         }
         html.append("</body></html>");

@@ -2,6 +2,8 @@ package duia.com.shejijun.activity.inspiration;
 
 import android.support.v4.view.ViewPager;
 
+import com.helper.PreferenceHelper;
+
 import duia.com.shejijun.api.ServerApi2;
 import duia.com.shejijun.utils.AccountUtils;
 import duia.com.shejijun.utils.NetworkUtils;
@@ -23,6 +25,7 @@ public class DetailsPageListener implements ViewPager.OnPageChangeListener {
         activity.bean = activity.data.get(position);
         DetailsHandler.showLike(activity);
         if (AccountUtils.isLoggedIn() && NetworkUtils.isNetworkAvailable(activity)) {
+            activity.userId = Integer.parseInt(PreferenceHelper.getString(activity, "User_id", ""));
             new ServerApi2().queryLikeStatus(activity.userId, activity.bean.getPictureId(), activity.hand);
         }
     }

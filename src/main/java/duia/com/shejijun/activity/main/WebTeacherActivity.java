@@ -128,6 +128,8 @@ public class WebTeacherActivity extends BaseActivity {
             case R.id.nonetwork_layout:
                 if (NetworkUtils.isNetworkAvailable(mContext)) {
                     nonetworkLayout.setVisibility(View.GONE);
+                    // The back button is hidden along with the no-network layout.
+                    iv_back.setVisibility(View.GONE);
                     // Unlike initWebView, every sku other than 351 gets the default teacher URL
                     // here, so a retry always loads a page.
                     if (351 == PreferenceHelper.getInt(getApplicationContext(), "skuId", 7)) {

@@ -193,6 +193,12 @@ public class InspirationScreensTest {
                 shadowOf(SoftApplication.instance).getNextStartedActivity().getComponent().getClassName());
 
         signIn();
+        // signed in from the prompt, a swiped picture is asked for as the user, who is counted viewing it
+        final InspirationDetailsActivity prompted = details;
+        final long next = prompted.data.get(3).getViewCount();
+        ((ViewPager) prompted.findViewById(R.id.inspiration_details_pager)).setCurrentItem(3);
+        settle(() -> prompted.data.get(3).getViewCount() == next + 1);
+        assertEquals(next + 1, prompted.data.get(3).getViewCount());
         details = openPicture(home, page(home, 1), 2);
         final InspirationDetailsActivity screen = details;
         // the picture's state, asked for on opening, has come back (the server counted the view)

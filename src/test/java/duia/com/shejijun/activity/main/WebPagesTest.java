@@ -38,7 +38,7 @@ public class WebPagesTest {
         PreferenceHelper.putInt(activity, "skuId", 7);
         retry.performClick();
         assertEquals(View.GONE, retry.getVisibility());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.action_bar_back).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.action_bar_back).getVisibility());
         assertEquals(backend.server.getBaseUrl() + "teacher.html?sku=7", shadowOf(webView).getLastLoadedUrl());
     }
 

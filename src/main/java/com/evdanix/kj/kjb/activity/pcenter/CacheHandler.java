@@ -7,8 +7,11 @@ import android.widget.Toast;
 import com.evdanix.kj.kjb.api.ForumApi;
 import com.evdanix.kj.kjb.db.MyCollectDao;
 import com.evdanix.kj.kjb.entity.MyCollect;
+import com.lidroid.xutils.exception.DbException;
 
 import java.util.ArrayList;
+
+import duia.com.shejijun.db.DB;
 
 /** Takes a page of my collects from the server, and keeps it on the device. */
 class CacheHandler extends Handler {
@@ -29,6 +32,14 @@ class CacheHandler extends Handler {
 			return;
 		}
 		ArrayList<MyCollect> page = (ArrayList<MyCollect>) msg.obj;
+		try {
+			if (activity.pageIndex == 1) {
+				// a first page starts the kept list afresh, so no other user's rows stay
+				DB.getDB(activity).deleteAll(MyCollect.class);
+			}
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
 		MyCollectDao.saveMyCollects(activity, page);
 		activity.initLvAdapterOrUpdate(page);
 	}

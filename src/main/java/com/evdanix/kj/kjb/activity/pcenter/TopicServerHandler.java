@@ -28,6 +28,10 @@ class TopicServerHandler extends Handler {
 			return;
 		}
 		ArrayList<MyTopic> page = (ArrayList<MyTopic>) msg.obj;
+		if (activity.pageIndex == 1) {
+			// a first page starts the kept list afresh, so no other user's rows stay
+			MyTopicDao.deleteAllMyTopic(activity);
+		}
 		MyTopicDao.saveAllMyTopicOrCollect(activity, page);
 		activity.initLvAdapterOrUpdate(page);
 	}

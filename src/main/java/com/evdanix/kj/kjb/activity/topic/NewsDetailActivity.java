@@ -373,6 +373,7 @@ public class NewsDetailActivity extends BaseActivity {
 		forUserName = "";
 		forUserNameFloorNo = 0;
 		replyId = 0;
+		responseEt.setHint("回复楼主");
 
 	}
 

@@ -55,10 +55,15 @@ public class MyPagesTest {
         assertEquals(1001, ((MyCollect) rows(list).get(0)).getId());
         assertEquals(1, MyCollectDao.getMyCollectByPsAndPd(app(), 20, 1).size());
 
-        // offline, the kept collects are shown
+        // another user's first page replaces the kept collects; offline, only theirs are shown
+        call(h -> new ForumApi().collect(6, 1003, h));
+        signIn(6);
+        final XListView other = Robolectric.buildActivity(MyCollectActivity.class).setup().get().findViewById(R.id.xlistView_xlv);
+        BackendRule.await(() -> rows(other).size() == 1 && ((MyCollect) rows(other).get(0)).getId() == 1003);
         offline();
         MyCollectActivity again = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
         assertEquals(1, rows((XListView) again.findViewById(R.id.xlistView_xlv)).size());
+        assertEquals(1003, ((MyCollect) rows((XListView) again.findViewById(R.id.xlistView_xlv)).get(0)).getId());
         assertEquals(app().getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
     }
 
@@ -67,14 +72,20 @@ public class MyPagesTest {
         signIn(9003);
         MyTopicActivity activity = Robolectric.buildActivity(MyTopicActivity.class).setup().get();
         final XListView list = activity.findViewById(R.id.xlistView_xlv);
-        BackendRule.await(() -> rows(list).size() == 9);
+        // product 7's topics only
+        BackendRule.await(() -> rows(list).size() == 7);
+        assertEquals(7, rows(list).size());
         // the newest first
         assertEquals(1021, ((MyTopic) rows(list).get(0)).getId());
         list.performItemClick(null, 1, 0);
         assertEquals(1021, shadowOf(activity).getNextStartedActivity().getIntExtra("topicId", 0));
 
+        // another user's first page replaces the kept topics; offline, only theirs are shown
+        signIn(9002);
+        final XListView other = Robolectric.buildActivity(MyTopicActivity.class).setup().get().findViewById(R.id.xlistView_xlv);
+        BackendRule.await(() -> rows(other).size() == 2);
         offline();
         MyTopicActivity again = Robolectric.buildActivity(MyTopicActivity.class).setup().get();
-        assertEquals(9, rows((XListView) again.findViewById(R.id.xlistView_xlv)).size());
+        assertEquals(2, rows((XListView) again.findViewById(R.id.xlistView_xlv)).size());
     }
 }

@@ -1,6 +1,8 @@
 package com.evdanix.kj.kjb.activity.topic;
 
 import static com.evdanix.kj.kjb.ForumTesting.app;
+import static com.evdanix.kj.kjb.ForumTesting.call;
+import static com.evdanix.kj.kjb.ForumTesting.rows;
 import static com.evdanix.kj.kjb.ForumTesting.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +20,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evdanix.kj.kjb.R;
+import com.evdanix.kj.kjb.activity.mymessage.ReplyMyActivity;
+import com.evdanix.kj.kjb.api.ForumApi;
+import com.evdanix.kj.kjb.entity.MyReply;
+import com.evdanix.kj.kjb.view.XListView;
 
 import duia.com.shejijun.activity.login.LoginActivity;
 import duia.com.shejijun.testing.BackendRule;
@@ -32,6 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailActivityTest {
@@ -77,6 +85,8 @@ public class NewsDetailActivityTest {
         assertEquals(View.GONE, box.getVisibility());
         assertTrue(page(1031).contains("好帖 &lt;赞&gt;"));
 
+        // a link to the open topic keeps the like active
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, shadowOf(web).getLastLoadedUrl());
         activity.findViewById(R.id.news_detail_zan_layout).performClick();
         BackendRule.await(() -> "1".equals(likes.getText().toString()));
         assertEquals("1", likes.getText().toString());
@@ -89,6 +99,28 @@ public class NewsDetailActivityTest {
         activity.findViewById(R.id.news_detail_collect_layout).performClick();
         BackendRule.await(() -> "0".equals(collects.getText().toString()));
         assertEquals("0", collects.getText().toString());
+    }
+
+    @Test
+    public void aFloorsReplyLinkAnswersItsAuthorInRepliesToMe() throws Exception {
+        call(h -> new ForumApi().sendReply(null, 9002, 1031, "沙发", 0, 0, 0, 0, 0, h));
+        signIn(5);
+        final NewsDetailActivity activity = open(1031);
+        WebView web = activity.findViewById(R.id.news_detail_wv);
+        Matcher link = Pattern.compile("href=\"(kjbreply:[^\"]+)\"").matcher(page(1031));
+        assertTrue(link.find());
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1)));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.news_detail_reply_layout).getVisibility());
+        EditText box = activity.findViewById(R.id.response_et);
+        assertEquals("回复1楼 王老师", box.getHint().toString());
+        box.setText("同意");
+        activity.findViewById(R.id.bt_send).performClick();
+        BackendRule.await(() -> "回复楼主".equals(box.getHint().toString()));
+
+        signIn(9002);
+        XListView list = Robolectric.buildActivity(ReplyMyActivity.class).setup().get().findViewById(R.id.xlistView_xlv);
+        BackendRule.await(() -> rows(list).size() == 1);
+        assertEquals("同意", ((MyReply) rows(list).get(0)).getContent());
     }
 
     @Test
