@@ -1,6 +1,6 @@
 // Stand-in for the forum part of the app's server (the Kotlin forum module's endpoints): topics, their wap pages and
-// reply lists, praise, collect, joining activities, publishing and replying, and the SMS check of the user's phone.
-// Kept in memory, seeded from stubs/backend/kotlin/forum.json.
+// reply lists, praise, collect, joining activities, publishing and replying (with their pictures and recording, sent as
+// Base64 text), and the SMS check of the user's phone. Kept in memory, seeded from stubs/backend/kotlin/forum.json.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -16,6 +16,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -27,14 +28,20 @@ import java.util.WeakHashMap;
 public final class ForumEndpoints {
     private static final Map<BackendServer, ForumEndpoints> BY_SERVER = new WeakHashMap<>();
 
-    static final class Reply {
+    /** A topic's or reply's pictures and recording: their addresses on this server. */
+    static class Media {
+        final List<String> pics = new ArrayList<>();
+        String audio;
+    }
+
+    static final class Reply extends Media {
         long id;
         long userId;
         long replyTo;
         String content;
     }
 
-    static final class Topic {
+    static final class Topic extends Media {
         long id;
         String typeName;
         String title;
@@ -63,6 +70,7 @@ public final class ForumEndpoints {
     private final Map<Long, List<Long>> giftsOfTopic = new HashMap<>();
     private final Set<Long> codeChecked = new HashSet<>();
     private final Set<Long> verified = new HashSet<>();
+    private final Map<String, byte[]> uploads = new HashMap<>();
     private long nextTopicId = 1;
     private long nextReplyId = 1;
 
@@ -248,6 +256,24 @@ public final class ForumEndpoints {
         return r;
     }
 
+    /** Keeps the pictures ("pics", Base64 joined by commas) and the recording ("audio") sent for m. Caller holds lock. */
+    private void keepMedia(Media m, Map<String, String> p) {
+        for (String pic : p.getOrDefault("pics", "").split(",")) {
+            if (!pic.isEmpty()) {
+                m.pics.add("forum/pic/" + upload(Base64.getDecoder().decode(pic)));
+            }
+        }
+        if (!p.getOrDefault("audio", "").isEmpty()) {
+            m.audio = "forum/audio/" + upload(Base64.getDecoder().decode(p.get("audio")));
+        }
+    }
+
+    private String upload(byte[] data) {
+        String name = "up" + (uploads.size() + 1);
+        uploads.put(name, data);
+        return name;
+    }
+
     private JsonElement detail(Map<String, String> p, String[] info) throws BackendServer.Refused {
         synchronized (server.lock) {
             Topic t = topic(p.get("topicId"));
@@ -284,6 +310,8 @@ public final class ForumEndpoints {
                     o.addProperty("id", r.id);
                     o.addProperty("userId", r.userId);
                     o.addProperty("content", r.content);
+                    o.add("pics", BackendServer.GSON.toJsonTree(r.pics));
+                    o.addProperty("audio", r.audio);
                     list.add(o);
                     last = r.id;
                 }
@@ -347,6 +375,7 @@ public final class ForumEndpoints {
                 throw new BackendServer.Refused("该帖子已禁止评论");
             }
             Reply r = addReply(t, me, p.get("replyId") == null ? -1 : parseLong(p.get("replyId")), content);
+            keepMedia(r, p);
             info[0] = "回复成功";
             JsonObject o = new JsonObject();
             o.addProperty("id", r.id);
@@ -378,6 +407,7 @@ public final class ForumEndpoints {
             t.title = title;
             t.content = content;
             t.creator = me;
+            keepMedia(t, p);
             topics.put(t.id, t);
             info[0] = "发帖成功";
             JsonObject o = new JsonObject();
@@ -619,21 +649,47 @@ public final class ForumEndpoints {
                         + "function load(topicId,size,mid){var x=new XMLHttpRequest();"
                         + "x.open('POST','/forum/topic/replies');x.setRequestHeader('Content-Type','application/x-www-form-urlencoded');"
                         + "x.onload=function(){var r=JSON.parse(x.responseText).resInfo;var ul=document.getElementById('replies');"
-                        + "r.list.forEach(function(i){var li=document.createElement('li');li.textContent=i.content;ul.appendChild(li);});"
+                        + "r.list.forEach(function(i){var li=document.createElement('li');li.textContent=i.content;ul.appendChild(li);"
+                        + "i.pics.forEach(function(s){var m=document.createElement('img');m.src='/'+s;li.appendChild(m);});"
+                        + "if(i.audio){var a=document.createElement('audio');a.controls=true;a.src='/'+i.audio;li.appendChild(a);}});"
                         + "supportJs.replyListResult('1',String(r.mid),r.list.length);};"
                         + "x.send('topicId='+topicId+'&size='+size+'&mid='+mid);}\n"
                         + "function replyList(uid,type,topicId,size,st,mid){document.getElementById('replies').innerHTML='';load(topicId,size,-1);}\n"
                         + "function replyListAgain(uid,type,topicId,size,st,mid){load(topicId,size,mid);}\n"
                         + "function detailDiantaiAudioStopClickJs(){}\n"
-                        + "</script></head><body><h3>" + escape(t.title) + "</h3><div>" + escape(t.content) + "</div><ul id=\"replies\"></ul></body></html>";
+                        + "</script></head><body><h3>" + escape(t.title) + "</h3><div>" + escape(t.content) + "</div>" + media(t)
+                        + "<ul id=\"replies\"></ul></body></html>";
             }
         }
         BackendServer.send(ex, 200, "text/html; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
     }
 
-    /** The users' pictures, from stubs/backend/kotlin/pic. */
+    private static String media(Media m) {
+        StringBuilder html = new StringBuilder();
+        for (String pic : m.pics) {
+            html.append("<img src=\"/").append(pic).append("\">");
+        }
+        return m.audio == null ? html.toString() : html.append("<audio controls src=\"/").append(m.audio).append("\"></audio>").toString();
+    }
+
+    /** Sends a kept upload by that name; false when there is none. */
+    private boolean sendUpload(HttpExchange ex, String name, String type) throws IOException {
+        byte[] data;
+        synchronized (server.lock) {
+            data = uploads.get(name);
+        }
+        if (data != null) {
+            BackendServer.send(ex, 200, type, data);
+        }
+        return data != null;
+    }
+
+    /** The users' pictures: those sent with topics and replies, and those of stubs/backend/kotlin/pic. */
     private void picture(HttpExchange ex) throws IOException {
         String name = ex.getRequestURI().getPath().substring("/forum/pic/".length());
+        if (sendUpload(ex, name, "image/jpeg")) {
+            return;
+        }
         java.nio.file.Path file = Paths.get("stubs", "backend", "kotlin", "pic", name);
         if (name.contains("/") || name.contains("..") || !Files.isRegularFile(file)) {
             server.notFound(ex);
@@ -642,9 +698,12 @@ public final class ForumEndpoints {
         BackendServer.send(ex, 200, "image/png", Files.readAllBytes(file));
     }
 
-    /** The radio lessons' audio, from stubs/backend/radio. */
+    /** The recordings sent with topics and replies, and the radio lessons' audio of stubs/backend/radio. */
     private void audio(HttpExchange ex) throws IOException {
         String name = ex.getRequestURI().getPath().substring("/forum/audio/".length());
+        if (sendUpload(ex, name, "audio/amr")) {
+            return;
+        }
         java.nio.file.Path file = Paths.get("stubs", "backend", "radio", name);
         if (name.contains("/") || name.contains("..") || !Files.isRegularFile(file)) {
             server.notFound(ex);

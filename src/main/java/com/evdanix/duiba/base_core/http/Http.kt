@@ -1,5 +1,6 @@
 package com.evdanix.duiba.base_core.http
 
+import android.util.Base64
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -7,6 +8,7 @@ import duia.com.shejijun.config.ApiConfig
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import java.io.File
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
@@ -21,7 +23,8 @@ class HttpApiException(message: String) : IOException(message)
 
 /**
  * The forum's requests: a form POST to the app's server, answered with {state, stateInfo, resInfo};
- * sent on the io scheduler and answered on the main thread, resInfo on success.
+ * sent on the io scheduler and answered on the main thread, resInfo on success. A File goes as its Base64 text
+ * (read on the io scheduler, as the avatar is sent), a list as its items joined by commas.
  */
 object HttpServer {
     /** The size asked for when a list comes whole, unpaged. */
@@ -35,7 +38,13 @@ object HttpServer {
     fun url(path: String, params: Map<String, Any?>): String = ApiConfig.getInstance().baseUrl + path + "?" + form(params)
 
     private fun form(params: Map<String, Any?>) = params.entries.joinToString("&") {
-        it.key + "=" + URLEncoder.encode(it.value?.toString() ?: "", "UTF-8")
+        it.key + "=" + URLEncoder.encode(value(it.value), "UTF-8")
+    }
+
+    private fun value(v: Any?): String = when (v) {
+        is File -> Base64.encodeToString(v.readBytes(), Base64.NO_WRAP)
+        is List<*> -> v.joinToString(",") { value(it) }
+        else -> v?.toString() ?: ""
     }
 
     private fun send(path: String, params: Map<String, Any?>): JsonElement {

@@ -13,7 +13,7 @@ import io.reactivex.Observable
 import io.reactivex.functions.Consumer
 import java.io.File
 
-/** Publishes topics and replies; the server's refusal is shown as it words it. */
+/** Publishes topics and replies with their pictures and recording; the server's refusal is shown as it words it. */
 class SendTopicPresenter(val view: SendTopicView, val activity: RxAppCompatActivity) {
 
     private fun send(path: String, params: Map<String, Any?>, done: () -> Unit, failed: () -> Unit) {
@@ -33,14 +33,16 @@ class SendTopicPresenter(val view: SendTopicView, val activity: RxAppCompatActiv
                   everyDayNo: Int, everyDayId: Long, audioLen: Long, pics: ArrayList<File>, audioPath: String?, activity: RxAppCompatActivity) {
         send("forum/topic/reply", mapOf("isSpecial" to isSpecial, "userId" to userId, "topicId" to topicId, "appType" to appType,
                 "replyId" to replyId, "content" to content, "replyFlag" to replyFlag, "everyDayNo" to everyDayNo, "everyDayId" to everyDayId,
-                "audioLength" to if (audioPath == null) 0 else audioLen, "picCount" to pics.size),
+                "audioLength" to if (audioPath == null) 0 else audioLen, "picCount" to pics.size, "pics" to pics,
+                "audio" to audioPath?.let { File(it) }),
                 { view.SuccessSendTopic() }, { view.FailSendTopic() })
     }
 
     /** Publishes a topic in the category cateId (0, the help board). */
     fun publishTopic(cateId: Int, title: String, content: String, audioLen: Long, pics: ArrayList<File>, audio: File?, kind: Int) {
         send("forum/topic/publish", mapOf("userId" to UserHelper.USERID, "groupId" to SkuHelper.GROUP_ID, "cateId" to cateId, "title" to title,
-                "content" to content, "audioLength" to if (audio == null) 0 else audioLen, "picCount" to pics.size, "kind" to kind),
+                "content" to content, "audioLength" to if (audio == null) 0 else audioLen, "picCount" to pics.size, "kind" to kind,
+                "pics" to pics, "audio" to audio),
                 { view.SuccessSendTopic() }, { view.FailSendTopic() })
     }
 

@@ -48,7 +48,7 @@ public class ReplyTopicTest {
     }
 
     /** The topic page, loaded, and the reply box its reply button opens. */
-    private ReplyTopicActivity replyBox(final TopicDetailActivity detail) throws InterruptedException {
+    static ReplyTopicActivity replyBox(final TopicDetailActivity detail) throws InterruptedException {
         final View bar = detail.findViewById(R.id.lt_activity_topic_detail_opration_layout);
         BackendRule.await(() -> bar.getVisibility() == View.VISIBLE);
         detail.findViewById(R.id.lt_activity_topic_detail_reply_count_tv).performClick();

@@ -4,21 +4,35 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.evdanix.duiba.luntan.R;
+import com.evdanix.duiba.luntan.topicdetail.view.TopicDetailActivity;
+import com.evdanix.duiba.luntan.topicdetail.view.TopicDetailActivityTest;
+import com.evdanix.duiba.luntan.topiclist.ui.fragment.AudioFragment;
+import com.evdanix.duiba.luntan.topiclist.ui.fragment.SelPicFragment;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.helper.PreferenceHelper;
 
 import backend.ForumEndpoints;
 import duia.com.shejijun.testing.BackendRule;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
+import pay.PayTesting;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,12 +42,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = TopicDetailActivityTest.LoadedWebView.class)
 public class SendTopicTest {
     @Rule
     public BackendRule backend = new BackendRule();
@@ -116,12 +139,57 @@ public class SendTopicTest {
         assertEquals(app.getString(R.string.lt_send_topic_succeed), ShadowToast.getTextOfLatestToast());
     }
 
+    /** Taps the screen's picture panel and answers its gallery request with a picture holding that text. */
+    private String pick(FragmentActivity screen, String picture) throws Exception {
+        for (Fragment panel : screen.getSupportFragmentManager().getFragments()) {
+            if (panel instanceof SelPicFragment) {
+                panel.getView().performClick();
+                BackendRule.await(() -> shadowOf(screen).getNextStartedActivityForResult() != null);
+                File file = File.createTempFile("pic", ".jpg");
+                Files.write(file.toPath(), picture.getBytes(StandardCharsets.UTF_8));
+                panel.onActivityResult(SelPicFragment.PICK, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+            }
+        }
+        return picture;
+    }
+
     @Test
-    public void aHelpTopicIsPublished() throws InterruptedException {
+    public void aHelpTopicWithPicturesAndARecordingAndAReplyWithAPictureShowOnTheTopicPage() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         SendTopicActivity composer = composerFromIntro(R.id.lt_intro_help);
         type(composer, "求助：海报的字体怎么选", "做了一张海报，不知道用什么字体合适。");
+        tap(composer, R.id.send_audio);
+        View recorder = composer.getSupportFragmentManager().findFragmentByTag(AudioFragment.class.getName()).getView();
+        recorder.performClick();
+        ForumEndpoints forum = ForumEndpoints.of(backend.server);
+        BackendRule.await(() -> forum.lastSmsCode(5) != null);
+        ((EditText) composer.findViewById(R.id.verifyCode__edit)).setText(forum.lastSmsCode(5));
+        BackendRule.await(() -> composer.getRecodeState() == AudioFragment.Companion.stateRecording());
+        recorder.performClick();
+        // what the microphone heard: Robolectric's recorder writes nothing
+        Files.write(Paths.get(composer.getAudioPath()), "三秒的录音".getBytes(StandardCharsets.UTF_8));
+        List<String> sent = Arrays.asList(pick(composer, "第一张图"), pick(composer, "第二张图"), "三秒的录音");
         tap(composer, R.id.lt_sendtopic_push_view);
         BackendRule.await(composer::isFinishing);
-        assertTrue(ForumEndpoints.of(backend.server).titlesOf("求助").contains("求助：海报的字体怎么选"));
+        assertTrue(forum.titlesOf("求助").contains("求助：海报的字体怎么选"));
+
+        // the new topic follows the five seeded ones; its page shows both pictures and the recording
+        TopicDetailActivity detail = TopicDetailActivityTest.open(6, "求助");
+        WebView web = detail.findViewById(R.id.lt_activity_topic_detail_reply_layout_wv_layout);
+        Matcher src = Pattern.compile("src=\"/([^\"]+)\"").matcher(PayTesting.fetch(shadowOf(web).getLastLoadedUrl()));
+        for (String media : sent) {
+            assertTrue(src.find());
+            assertEquals(media, PayTesting.fetch(backend.server.getBaseUrl() + src.group(1)));
+        }
+
+        ReplyTopicActivity box = ReplyTopicTest.replyBox(detail);
+        box.findViewById(R.id.two).performClick();
+        String reply = pick(box, "回复的图");
+        ((EditText) box.findViewById(R.id.content_et)).setText("用黑体试试");
+        box.findViewById(R.id.lt_replytopic_push_view).performClick();
+        BackendRule.await(box::isFinishing);
+        JsonObject last = JsonParser.parseString(PayTesting.fetch(backend.server.getBaseUrl() + "forum/topic/replies?topicId=6"))
+                .getAsJsonObject().getAsJsonObject("resInfo").getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals(reply, PayTesting.fetch(backend.server.getBaseUrl() + last.getAsJsonArray("pics").get(0).getAsString()));
     }
 }
