@@ -22,6 +22,7 @@ import duia.com.shejijun.activity.download.DownloadService;
 import duia.com.shejijun.activity.main.StudyActivity;
 import duia.com.shejijun.activity.main.VideoPlayActivity;
 import duia.com.shejijun.activity.main.WebLectureActivity;
+import duia.com.shejijun.activity.main.ZhiboActivity;
 import duia.com.shejijun.bean.CachedShow;
 import duia.com.shejijun.bean.LastVideoState;
 import duia.com.shejijun.bean.VideoState;
@@ -132,6 +133,18 @@ public class StudyCourseTest {
 
         activity.findViewById(R.id.tv_bar_right).performClick();
         assertEquals(CacheActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theSecondProductsLocalVideoInTheLiveRoomListsItsChapters() throws Exception {
+        PreferenceHelper.put(app, "skuId", 351);
+        ZhiboActivity room = Robolectric.buildActivity(ZhiboActivity.class).setup().get();
+        room.findViewById(R.id.iv_goto_local_video).performClick();
+        StudyActivity activity = Robolectric.buildActivity(StudyActivity.class,
+                shadowOf(room).getNextStartedActivity()).setup().get();
+        VideoFragment video = page(activity, VideoFragment.class);
+        BackendRule.await(() -> video.adapter != null && video.adapter.getCount() == 3);
+        assertEquals("第1章：空间与尺度", ((TextView) row(video, 0).findViewById(R.id.tv_chapter_title)).getText().toString());
     }
 
     @Test
