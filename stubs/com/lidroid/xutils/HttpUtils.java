@@ -77,6 +77,10 @@ public class HttpUtils {
                 long done = append ? existing : 0;
                 long length = connection.getContentLength();
                 long total = length < 0 ? -1 : done + length;
+                if (isCancelled()) {
+                    // Opening the file would bring back one that removing the download deleted.
+                    return new ResponseInfo<File>(status, file);
+                }
                 InputStream in = connection.getInputStream();
                 OutputStream out = new FileOutputStream(file, append);
                 try {
