@@ -1,9 +1,11 @@
 package com.letv.admodule;
 
+import android.content.Context;
+import android.media.AudioManager;
 import android.view.View;
 
 /**
- * Mutes the ad; the volume it had is kept on the unmute button for its return.
+ * Mutes the ad; the stream's volume it had is kept on the unmute button for its return.
  */
 class HasSoundClickListener implements View.OnClickListener {
     private final AdView adView;
@@ -14,7 +16,8 @@ class HasSoundClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adView.noSoundButton.setTag(adView.getVolumePercent());
+        AudioManager audio = (AudioManager) adView.context.getSystemService(Context.AUDIO_SERVICE);
+        adView.noSoundButton.setTag(audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         adView.setVolumePercent(0);
         adView.hasSoundButton.setVisibility(View.GONE);
         adView.noSoundButton.setVisibility(View.VISIBLE);

@@ -1,9 +1,11 @@
 package com.letv.admodule;
 
+import android.content.Context;
+import android.media.AudioManager;
 import android.view.View;
 
 /**
- * Unmutes the ad to the volume it had, or to half when it had none.
+ * Unmutes the ad to the stream's volume it had, or to half when it had none.
  */
 class NoSoundClickListener implements View.OnClickListener {
     private final AdView adView;
@@ -15,7 +17,12 @@ class NoSoundClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Object before = adView.noSoundButton.getTag();
-        adView.setVolumePercent(before instanceof Integer && (Integer) before > 0 ? (Integer) before : 50);
+        if (before instanceof Integer && (Integer) before > 0) {
+            AudioManager audio = (AudioManager) adView.context.getSystemService(Context.AUDIO_SERVICE);
+            audio.setStreamVolume(AudioManager.STREAM_MUSIC, (Integer) before, 0);
+        } else {
+            adView.setVolumePercent(50);
+        }
         adView.noSoundButton.setVisibility(View.GONE);
         adView.hasSoundButton.setVisibility(View.VISIBLE);
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -96,13 +97,14 @@ public class AdViewTest {
     @Test
     public void muteSizeAndSkipButtons() {
         AdView ad = startAd();
-        ad.setVolumePercent(60);
-        int volume = ad.getVolumePercent();
+        AudioManager audio = activity.getSystemService(AudioManager.class);
+        int volume = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) - 1;
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
         ad.hasSoundButton.performClick();
         assertEquals(0, ad.getVolumePercent());
         assertEquals(View.VISIBLE, ad.noSoundButton.getVisibility());
         ad.noSoundButton.performClick();
-        assertEquals(volume, ad.getVolumePercent());
+        assertEquals(volume, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         assertEquals(View.VISIBLE, ad.hasSoundButton.getVisibility());
 
         ad.pipFullButton.performClick();
