@@ -69,8 +69,9 @@ public class SpecialAreaModel extends ViewModel implements LifecycleObserver {
         return fetch(service.videoAndQuestion(uid, appType), new MutableLiveData<ResultBean<SpecialVideoAndQuestionBean>>());
     }
 
+    /** Asks the server again for the named user's figures. */
     public LiveData<ResultBean<SpecialUserBean>> getSpecialUser() {
-        return specialUser;
+        return fetch(service.userInfo(uid, appType), specialUser);
     }
 
     public LiveData<ResultBean<UserLogsticsBean>> getUserLogistics() {

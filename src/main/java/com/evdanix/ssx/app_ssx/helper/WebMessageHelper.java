@@ -6,7 +6,7 @@ import android.content.Intent;
 import duia.com.shejijun.activity.main.WebMessageShowActivity;
 import duia.com.shejijun.bean.PushMessageInfo;
 
-/** Opens a message in the main program's message page, which shows it by its id. */
+/** Opens a message in the main program's message page: its link (content) if any, else its page by id. */
 public class WebMessageHelper {
 
     public static void open(Context context, String title, int id, int sku, String imgUrl, String content) {
@@ -21,6 +21,7 @@ public class WebMessageHelper {
                 .putExtra("title", title)
                 .putExtra("imgUrl", imgUrl)
                 .putExtra("info", info)
+                .putExtra("htmlUrl", content)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

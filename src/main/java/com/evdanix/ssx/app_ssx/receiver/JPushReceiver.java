@@ -14,8 +14,8 @@ import com.evdanix.ssx.app_ssx.helper.WebMessageHelper;
 import com.evdanix.ssx.lib_common.AppConfig;
 import com.evdanix.ssx.lib_common.ssx.UserSession;
 import com.evdanix.ssx.lib_common.ssx.bean.PubicClassBean;
+import com.evdanix.ssx.lib_common.utils.AppUtils;
 import com.evdanix.ssx.lib_common.utils.LogUtils2;
-import com.evdanix.ssx.lib_common.utils.SpUtils;
 import com.lidroid.xutils.util.LogUtils;
 
 import java.text.ParseException;
@@ -98,10 +98,10 @@ public class JPushReceiver extends BroadcastReceiver {
                 if (!TextUtils.isEmpty(content) && !TextUtils.isEmpty(content.trim())) { //商品列表
                     if (isAppInForeground(context)) {
 
-                        WapJumpUtils.jumpToGoodsList(context, SpUtils.getInt(context,"ssx_sku",1), "other", AppConfig.getInstance().getAppKey(), JPushReceiver.class.getSimpleName(),false);
+                        WapJumpUtils.jumpToGoodsList(context, AppUtils.getSkuId(context), "other", AppConfig.getInstance().getAppKey(), JPushReceiver.class.getSimpleName(),false);
                     } else {
 
-                        WapJumpUtils.jumpToGoodsList(context, SpUtils.getInt(context,"ssx_sku",1), "other", AppConfig.getInstance().getAppKey(), JPushReceiver.class.getSimpleName(),true);
+                        WapJumpUtils.jumpToGoodsList(context, AppUtils.getSkuId(context), "other", AppConfig.getInstance().getAppKey(), JPushReceiver.class.getSimpleName(),true);
                     }
 
                 }

@@ -124,8 +124,10 @@ public class WebMessageShowActivity extends BaseActivity {
         webView.getSettings().setAppCacheEnabled(true);// 开启缓存机制
         webView.getSettings().setDomStorageEnabled(true);// dom storeage API
         // For example, id 5 and sku 7 give getPageUrl("view/5") + "?sku=7&from=app". id is 1 when
-        // the intent has no htmlID.
-        url = ApiConfig.getInstance().getPageUrl("view/" + id) + "?sku=" + skuId + "&from=app";
+        // the intent has no htmlID. A handed-over htmlUrl is loaded instead, a path from the server.
+        String htmlUrl = getIntent().getStringExtra("htmlUrl");
+        url = !TextUtils.isEmpty(htmlUrl) ? ApiConfig.getInstance().getImageUrl(htmlUrl)
+                : ApiConfig.getInstance().getPageUrl("view/" + id) + "?sku=" + skuId + "&from=app";
         // Offline, nothing is loaded. The no-network layout replaces the WebView until a tap on it
         // finds a connection and reloads.
         if (!NetworkUtils.isNetworkAvailable(mContext)) {

@@ -19,6 +19,7 @@ import com.evdanix.specialarea.R;
 import com.evdanix.specialarea.model.bean.SpecialVideoAndQuestionBean;
 import com.evdanix.specialarea.view.activity.RecordsActivity;
 import com.evdanix.specialarea.view.activity.SpecialAreaMainActivity;
+import com.evdanix.specialarea.view.activity.SpecialShareActivity;
 
 import duia.com.shejijun.testing.BackendRule;
 import duia.com.shejijun.utils.AccountUtils;
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +89,12 @@ public class SpecialAreaMainFragmentTest {
         BackendRule.await(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("签到成功，勤奋值 +2", texts((ViewGroup) dialog.getWindow().getDecorView()));
+        // The figures are asked for again after the sign-in, and its day offers the show-off card.
+        BackendRule.await(() -> SpecialAreaMainFragment.getSpecialUserBean().getSignInDay() == 1);
+        assertEquals(30.0, SpecialAreaMainFragment.getSpecialUserBean().getDiligenceValueWeek(), 0);
+        assertEquals(57.0, SpecialAreaMainFragment.getSpecialUserBean().getDiligenceValueTotal(), 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(SpecialShareActivity.class.getName(), shadowOf(host.get()).getNextStartedActivity().getComponent().getClassName());
 
         // The next resume signs in again; the server refuses a second sign-in today, so no dialog.
         host.pause().resume();

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import com.evdanix.qbankbase.ui.answer.QbankAnswerActivity;
 import com.evdanix.qbankbase.ui.answer.QbankAnswerReportActivity;
@@ -21,6 +22,7 @@ import com.google.gson.Gson;
 import com.evdanix.xn.XNActivity;
 import com.helper.PreferenceHelper;
 
+import duia.com.shejijun.R;
 import duia.com.shejijun.activity.login.LoginActivity;
 import duia.com.shejijun.activity.main.HomeActivity;
 import duia.com.shejijun.activity.main.LivingActivity;
@@ -43,6 +45,7 @@ import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -85,10 +88,13 @@ public class SSXReceiversTest {
         Intent goods = tap(push("3", "1001"));
         assertEquals(PayWebActivity.class.getName(), className(goods));
         assertTrue(goods.getStringExtra("url").contains("type=2") && goods.getStringExtra("url").contains("comId=1001"));
-        assertTrue(tap(push("4", "list")).getStringExtra("url").contains("type=1"));
+        PreferenceHelper.put(app, "skuId", 351);
+        assertTrue(tap(push("4", "list")).getStringExtra("url").contains("type=1&sku=351"));
         Intent message = tapLast(push("1", ""));
         assertEquals(WebMessageShowActivity.class.getName(), className(message));
         assertEquals(5, ((PushMessageInfo) message.getSerializableExtra("info")).getId());
+        WebMessageShowActivity web = Robolectric.buildActivity(WebMessageShowActivity.class, tapLast(push("2", "http://x/page"))).setup().get();
+        assertEquals("http://x/page", shadowOf((WebView) web.findViewById(R.id.msgwebView)).getLastLoadedUrl());
         assertEquals(XNActivity.class.getName(), className(tapLast(push("5", ""))));
     }
 

@@ -1,13 +1,13 @@
 package com.evdanix.ssx.app_ssx.ui.banner;
 
 import android.content.Context;
-import android.content.Intent;
 import android.support.annotation.DrawableRes;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.evdanix.ssx.app_ssx.helper.WebMessageHelper;
 import com.evdanix.ssx.app_ssx.repository.SSXRepository;
 import com.evdanix.ssx.app_ssx.ui.dialog.NewRegisterBenefitsDialog;
 import com.evdanix.ssx.lib_common.rx.ConsumerObserver;
@@ -20,7 +20,6 @@ import com.youth.banner.loader.ImageLoader;
 import java.util.ArrayList;
 import java.util.List;
 
-import duia.com.shejijun.activity.main.WebMessageShowActivity;
 import io.reactivex.functions.Consumer;
 import pay.freelogin.WapJumpUtils;
 
@@ -76,10 +75,7 @@ public class BannerManager {
         } else if (ad.getType() == 5 && "SSXNewWelfare".equals(ad.getTypeContent()) && context instanceof FragmentActivity) {
             new NewRegisterBenefitsDialog().show(((FragmentActivity) context).getSupportFragmentManager(), "welfare");
         } else {
-            context.startActivity(new Intent(context, WebMessageShowActivity.class)
-                    .putExtra("title", ad.getTitle())
-                    .putExtra("htmlUrl", ad.getTypeContent())
-                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            WebMessageHelper.open(context, ad.getTitle(), (int) ad.getId(), sku, ad.getImgUrl(), ad.getTypeContent());
         }
     }
 }

@@ -308,12 +308,11 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
             }
             userVideoInfo.setDeleteShare(false);      //是否删除分享按钮
             userVideoInfo.setDeleteXiaoNeng(false);    //删除小能客服
-            // Product type 8 reads the SKU from "ssx_visku", all others from "ssx_sku". Either
-            // falls back to 1 when unset.
+            // Product type 8 reads the SKU from "ssx_visku" (1 when unset), all others the chosen product.
             if (AppConfig.getInstance().getProductType() == 8) {
                 userVideoInfo.setSkuId(SpUtils.getInt(getActivity(), "ssx_visku", 1));
             } else {
-                userVideoInfo.setSkuId(SpUtils.getInt(getActivity(), "ssx_sku", 1));
+                userVideoInfo.setSkuId(AppUtils.getSkuId(getActivity()));
             }
             VideoDownloadManager.getInstance().startDownload(getActivity(), userVideoInfo); //进入下载列表
         } else if (R.id.ssx_tv_ability_development == id) {

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.evdanix.ssx.app_ssx.R;
@@ -69,7 +70,8 @@ public class UserCenterFragmentTest {
 
         Banner banner = root.findViewById(R.id.banner);
         banner.getChildAt(0).performClick();
-        assertEquals(WebMessageShowActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        WebMessageShowActivity page = Robolectric.buildActivity(WebMessageShowActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals(backend.server.getBaseUrl() + "view/1", shadowOf((WebView) page.findViewById(R.id.msgwebView)).getLastLoadedUrl());
         BackendRule.await(() -> SsxApi.of(backend.server).adClicks(301) == 1);
         assertEquals(1, SsxApi.of(backend.server).adClicks(301));
 
@@ -83,6 +85,7 @@ public class UserCenterFragmentTest {
         assertEquals(XNActivity.class.getName(), click(R.id.ssx_tv_drawing_data));
         click(R.id.ssx_tv_my_cache);
         assertEquals(-1, VideoDownloadManager.getInstance().shown.userId);
+        assertEquals(7, VideoDownloadManager.getInstance().shown.skuId);
         assertEquals(app.getPackageName() + ".video", VideoDownloadManager.getInstance().shown.broadCastAction);
         click(R.id.ssx_tv_ability_development);
         WXLaunchMiniProgram.Req req = (WXLaunchMiniProgram.Req) WXAPIFactory.SENT.get(WXAPIFactory.SENT.size() - 1);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.FragmentActivity;
 
+import com.evdanix.ssx.app_ssx.viewmodel.SSXMainVM;
 import com.evdanix.ssx.lib_common.ssx.bean.BigMainBean;
 import com.evdanix.ssx.lib_common.utils.AppUtils;
 import com.garvador.app.Tiiku.Duia.KJZ.bean.AdvertisingVo;
@@ -93,8 +94,7 @@ public class HomePresenterTest {
 
     @Test
     public void listsComeFromTheServerToTheView() throws InterruptedException {
-        chooseCourse(12);
-        presenter.loadEliteTopic(home, 1, 7, 1, false);
+        new SSXMainVM().getBigMainList(home.getContext()).subscribe(courses -> presenter.loadEliteTopic(home, 1, 7, 1, false));
         await(3);
         presenter.loadAnswerTopic(home, 1, 7);
         await(4);
