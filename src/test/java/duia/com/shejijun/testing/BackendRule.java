@@ -8,16 +8,24 @@ import backend.BackendServer;
 
 import duia.com.shejijun.config.ApiConfig;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
 
+import java.lang.reflect.Field;
+
 /**
- * Starts the backend stand-in on a free loopback port and points the app's ApiConfig at it.
+ * Starts the backend stand-in on a free loopback port and points the app's ApiConfig at it, and gives the
+ * test a new EventBus, as a new process has: earlier tests' screens are never destroyed and would
+ * still answer its events.
  */
 public class BackendRule extends ExternalResource {
     public BackendServer server;
 
     @Override
-    protected void before() {
+    protected void before() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         server = BackendServer.start(0);
         System.setProperty(ApiConfig.BASE_URL_PROPERTY, server.getBaseUrl());
     }
