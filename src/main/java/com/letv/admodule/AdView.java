@@ -42,7 +42,7 @@ public class AdView extends RelativeLayout {
     public String adUrl;
     public int currentPosition;
     AdTimerInterface timerListener;
-    private AudioManager audioManager;
+    AudioManager audioManager;
     int pendingIndex;
     AdStatusManager adStatusManager;
 

@@ -1,6 +1,5 @@
 package com.letv.admodule;
 
-import android.content.Context;
 import android.media.AudioManager;
 import android.view.View;
 
@@ -16,8 +15,7 @@ class HasSoundClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AudioManager audio = (AudioManager) adView.context.getSystemService(Context.AUDIO_SERVICE);
-        adView.noSoundButton.setTag(audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        adView.noSoundButton.setTag(adView.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
         adView.setVolumePercent(0);
         adView.hasSoundButton.setVisibility(View.GONE);
         adView.noSoundButton.setVisibility(View.VISIBLE);

@@ -1,6 +1,5 @@
 package com.letv.admodule;
 
-import android.content.Context;
 import android.media.AudioManager;
 import android.view.View;
 
@@ -18,8 +17,7 @@ class NoSoundClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Object before = adView.noSoundButton.getTag();
         if (before instanceof Integer && (Integer) before > 0) {
-            AudioManager audio = (AudioManager) adView.context.getSystemService(Context.AUDIO_SERVICE);
-            audio.setStreamVolume(AudioManager.STREAM_MUSIC, (Integer) before, 0);
+            adView.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (Integer) before, 0);
         } else {
             adView.setVolumePercent(50);
         }

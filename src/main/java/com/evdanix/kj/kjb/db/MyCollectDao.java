@@ -42,4 +42,12 @@ public class MyCollectDao {
 			e.printStackTrace();
 		}
 	}
+
+	public static void deleteAllMyCollect(Context context) {
+		try {
+			DB.getDB(context).deleteAll(MyCollect.class);
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
 }

@@ -7,11 +7,8 @@ import android.widget.Toast;
 import com.evdanix.kj.kjb.api.ForumApi;
 import com.evdanix.kj.kjb.db.MyCollectDao;
 import com.evdanix.kj.kjb.entity.MyCollect;
-import com.lidroid.xutils.exception.DbException;
 
 import java.util.ArrayList;
-
-import duia.com.shejijun.db.DB;
 
 /** Takes a page of my collects from the server, and keeps it on the device. */
 class CacheHandler extends Handler {
@@ -32,13 +29,9 @@ class CacheHandler extends Handler {
 			return;
 		}
 		ArrayList<MyCollect> page = (ArrayList<MyCollect>) msg.obj;
-		try {
-			if (activity.pageIndex == 1) {
-				// a first page starts the kept list afresh, so no other user's rows stay
-				DB.getDB(activity).deleteAll(MyCollect.class);
-			}
-		} catch (DbException e) {
-			e.printStackTrace();
+		if (activity.pageIndex == 1) {
+			// a first page starts the kept list afresh, so no other user's rows stay
+			MyCollectDao.deleteAllMyCollect(activity);
 		}
 		MyCollectDao.saveMyCollects(activity, page);
 		activity.initLvAdapterOrUpdate(page);
