@@ -1,5 +1,9 @@
 package duia.com.shejijun.utils;
 
+import android.content.Context;
+
+import com.evdanix.kj.kjb.db.MyCollectDao;
+import com.evdanix.kj.kjb.db.MyTopicDao;
 import com.helper.PreferenceHelper;
 
 import duia.com.shejijun.application.SoftApplication;
@@ -46,6 +50,18 @@ public class AccountUtils {
     public static String getUserId() {
         User user = isLoggedIn() ? getCurrentUser() : null;
         return user == null ? "" : String.valueOf(user.getId());
+    }
+
+    /** Signs out: the kept account is forgotten, with the forum's favourites and posts kept for it. */
+    public static void logout(Context context) {
+        PreferenceHelper.put(context, "is_login", false);
+        for (String key : new String[]{"User_id", "User_username", "User_email", "User_registDate", "User_token",
+                "User_password", "User_uri_head_pic"}) {
+            PreferenceHelper.put(context, key, "");
+        }
+        clear();
+        MyCollectDao.deleteAllMyCollect(context);
+        MyTopicDao.deleteAllMyTopic(context);
     }
 
     /** Drops the user the application holds, so the next getCurrentUser reads the kept one. */

@@ -10,7 +10,6 @@ import android.os.Message;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.evdanix.kj.kjb.api.AccountUtils;
 import com.helper.PreferenceHelper;
 
 import duia.com.shejijun.testing.BackendRule;
@@ -31,7 +30,6 @@ public class ForumTesting {
     public static void signIn(int userId) {
         PreferenceHelper.put(app(), "is_login", userId != 0);
         PreferenceHelper.put(app(), "User_id", userId == 0 ? "" : String.valueOf(userId));
-        AccountUtils.setUserId(0);
         duia.com.shejijun.utils.AccountUtils.clear();
     }
 

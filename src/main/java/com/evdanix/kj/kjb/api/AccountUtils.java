@@ -19,11 +19,9 @@ public class AccountUtils {
 		userId = id;
 	}
 
-	/** 0 once no one is signed in; else the id set last, or when none was set the signed-in user's. */
+	/** The signed-in user's id, 0 once no one is signed in. */
 	public static int getUserId(Context context) {
-		if (userId == 0 || !UserUtils.isLogin(context)) {
-			init(context);
-		}
+		init(context);
 		return userId;
 	}
 

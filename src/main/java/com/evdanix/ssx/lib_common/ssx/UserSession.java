@@ -111,12 +111,7 @@ public class UserSession {
 
     /** Signs out as the main program's personal-info screen does, then tells the module's screens. */
     public static void logout(Context context) {
-        PreferenceHelper.put(context, "is_login", false);
-        for (String key : new String[]{"User_id", "User_username", "User_email", "User_registDate", "User_token",
-                "User_password", "User_uri_head_pic"}) {
-            PreferenceHelper.put(context, key, "");
-        }
-        AccountUtils.clear();
+        AccountUtils.logout(context);
         EventBus.getDefault().post(new LoginStatusEvent(2));
     }
 

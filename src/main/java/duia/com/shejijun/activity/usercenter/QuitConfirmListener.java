@@ -2,8 +2,6 @@ package duia.com.shejijun.activity.usercenter;
 
 import android.view.View;
 
-import com.helper.PreferenceHelper;
-
 import duia.com.shejijun.utils.AccountUtils;
 
 /**
@@ -18,12 +16,7 @@ class QuitConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PreferenceHelper.put(activity, "is_login", false);
-        for (String key : new String[]{"User_id", "User_username", "User_email", "User_registDate", "User_token",
-                "User_password", "User_uri_head_pic"}) {
-            PreferenceHelper.put(activity, key, "");
-        }
-        AccountUtils.clear();
+        AccountUtils.logout(activity);
         activity.popDialog.dismiss();
         activity.finish();
     }

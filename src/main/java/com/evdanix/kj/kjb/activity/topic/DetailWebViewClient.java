@@ -43,6 +43,7 @@ class DetailWebViewClient extends WebViewClient {
 			activity.topicId = Integer.parseInt(id);
 			activity.toipcIds.add(activity.topicId);
 			activity.replyMap.clear();
+			activity.clearReplyPars();
 			activity.newsDetailZanLayout.setOnClickListener(null);
 			activity.newsDetailCollectLayout.setOnClickListener(null);
 			activity.newsDetailReplyOpLayout.setOnClickListener(null);

@@ -20,6 +20,7 @@ import com.evdanix.kj.kjb.entity.MyCollect;
 import com.evdanix.kj.kjb.entity.MyTopic;
 import com.evdanix.kj.kjb.view.XListView;
 
+import duia.com.shejijun.activity.usercenter.EditInfoActivity;
 import duia.com.shejijun.testing.BackendRule;
 
 import org.junit.Rule;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,5 +89,12 @@ public class MyPagesTest {
         offline();
         MyTopicActivity again = Robolectric.buildActivity(MyTopicActivity.class).setup().get();
         assertEquals(2, rows((XListView) again.findViewById(R.id.xlistView_xlv)).size());
+
+        // the sign-out on the personal-info screen forgets them: the next user, offline, sees none
+        Robolectric.buildActivity(EditInfoActivity.class).setup().get().findViewById(R.id.quit_bt).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_confirm_tv).performClick();
+        signIn(9003);
+        MyTopicActivity next = Robolectric.buildActivity(MyTopicActivity.class).setup().get();
+        assertEquals(0, rows((XListView) next.findViewById(R.id.xlistView_xlv)).size());
     }
 }

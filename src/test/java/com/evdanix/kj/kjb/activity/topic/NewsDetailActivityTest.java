@@ -116,6 +116,10 @@ public class NewsDetailActivityTest {
         box.setText("同意");
         activity.findViewById(R.id.bt_send).performClick();
         BackendRule.await(() -> "回复楼主".equals(box.getHint().toString()));
+        // a link to another topic drops the floor's target: a send there is a plain reply
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, backend.server.getBaseUrl() + "forum/topicPage?topicId=1032");
+        assertEquals("回复楼主", box.getHint().toString());
 
         signIn(9002);
         XListView list = Robolectric.buildActivity(ReplyMyActivity.class).setup().get().findViewById(R.id.xlistView_xlv);
