@@ -104,6 +104,7 @@ public class StudyCourseTest {
         MyDownloadDao downloads = new MyDownloadDao(app);
         CachedShow show = new CachedShow();
         show.setTitle("图层基础");
+        show.setNewfilePath(new File(app.getFilesDir(), "图层基础.mp4").getPath());
         show.setVideoSubject("1");
         show.setDownloadState("true");
         downloads.add(show);
@@ -133,6 +134,9 @@ public class StudyCourseTest {
 
         activity.findViewById(R.id.tv_bar_right).performClick();
         assertEquals(CacheActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        // the cache names the course's row
+        CacheActivity cache = Robolectric.buildActivity(CacheActivity.class).setup().get();
+        assertEquals("photoshop基础", ((TextView) cache.findViewById(R.id.tv_kjjc_item01)).getText().toString());
     }
 
     @Test

@@ -32,6 +32,7 @@ import duia.com.shejijun.utils.ActivityLauncher;
 import duia.com.shejijun.utils.DensityUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -171,7 +172,11 @@ public class StudyActivity extends FragmentActivity implements View.OnClickListe
         } else {
             bar_title.setText(title);
         }
-
+        // The cache screens read the course's name by its uid: 932 under "skuName70" … 907 under "skuName74".
+        int course = Arrays.asList(932, 933, 934, 964, 972, 973, 907).indexOf(uid);
+        if (course >= 0) {
+            PreferenceHelper.put(this, "skuName" + new String[]{"70", "71", "72", "3511", "3510", "73", "74"}[course], title);
+        }
     }
 
     public void initListener() {
