@@ -82,8 +82,9 @@ public class SpecialAreaModel extends ViewModel implements LifecycleObserver {
         return pursuers;
     }
 
+    /** Asks the server again for the named user's comparison with the others. */
     public LiveData<ResultBean<SpecialCompareBean>> getCompareData() {
-        return compare;
+        return fetch(service.compare(uid, appType), compare);
     }
 
     private <T> MutableLiveData<ResultBean<T>> fetch(Call<ResultBean<T>> call, final MutableLiveData<ResultBean<T>> into) {

@@ -93,6 +93,10 @@ public class SpecialAreaMainFragmentTest {
         BackendRule.await(() -> SpecialAreaMainFragment.getSpecialUserBean().getSignInDay() == 1);
         assertEquals(30.0, SpecialAreaMainFragment.getSpecialUserBean().getDiligenceValueWeek(), 0);
         assertEquals(57.0, SpecialAreaMainFragment.getSpecialUserBean().getDiligenceValueTotal(), 0);
+        // and the chart's figures: today's sign-in counts
+        View root = host.get().getSupportFragmentManager().findFragmentById(android.R.id.content).getView();
+        BackendRule.await(() -> "1/12".equals(text(root, R.id.tv_punch)));
+        assertEquals("1/12", text(root, R.id.tv_punch));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(SpecialShareActivity.class.getName(), shadowOf(host.get()).getNextStartedActivity().getComponent().getClassName());
 
