@@ -75,7 +75,7 @@ public class BannerManager {
         } else if (ad.getType() == 5 && "SSXNewWelfare".equals(ad.getTypeContent()) && context instanceof FragmentActivity) {
             new NewRegisterBenefitsDialog().show(((FragmentActivity) context).getSupportFragmentManager(), "welfare");
         } else {
-            WebMessageHelper.open(context, ad.getTitle(), (int) ad.getId(), sku, ad.getImgUrl(), ad.getTypeContent());
+            WebMessageHelper.open(context, ad.getTitle(), (int) ad.getId(), sku, UrlUtils.getFullUrl(ad.getImgUrl()), ad.getTypeContent());
         }
     }
 }
