@@ -26,7 +26,8 @@ import retrofit2.Response;
 
 /**
  * The special area's data for a screen. loadData (or loadUserInfo) names the user and fetches the
- * values the getters hand out; the other calls fetch into a new LiveData each. A LiveData gets the
+ * values the getters hand out; getSpecialUser and getCompareData ask again each time; the other
+ * calls fetch into a new LiveData each. A LiveData gets the
  * server's answer, or null when the server can't be reached. The screen's destruction cancels what
  * is still on its way.
  */
@@ -50,11 +51,15 @@ public class SpecialAreaModel extends ViewModel implements LifecycleObserver {
         fetch(service.userInfo(uid, appType), specialUser);
     }
 
+    /**
+     * The user's figures and comparison are left to getSpecialUser and getCompareData, which the
+     * screen always calls next.
+     */
     public void loadData(int uid, int appType) {
-        loadUserInfo(uid, appType);
+        this.uid = uid;
+        this.appType = appType;
         fetch(service.logistics(uid, appType), logistics);
         fetch(service.pursuers(uid, appType), pursuers);
-        fetch(service.compare(uid, appType), compare);
     }
 
     public LiveData<ResultBean<List<SpecialLearnCalendarBean>>> getLearnCalendar(long startTime, long endTime) {
