@@ -1,5 +1,6 @@
 package com.evdanix.duiba.duiabang_core.ShowBigImage;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Animatable;
@@ -73,7 +74,7 @@ public class ShowImageArrayActivity extends BaseActivity implements PhotoViewCal
 
     public static void open(Context context, ArrayList<String> imgUriArray, int index) {
         Intent intent = new Intent(context, ShowImageArrayActivity.class);
-        if (context instanceof Context) {
+        if (!(context instanceof Activity)) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         intent.putExtra(INTENT_KEY_IMGAGE_LIST, imgUriArray);
