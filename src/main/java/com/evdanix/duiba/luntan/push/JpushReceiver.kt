@@ -22,7 +22,7 @@ class JpushReceiver : BroadcastReceiver() {
         // Only a tap on a notification is handled; every other action is ignored.
         if ("cn.jpush.android.intent.NOTIFICATION_OPENED" == action) {// 点击通知时候调用
             val bundle = intent!!.extras!!
-            val extraStr = bundle.getString("cn.jpush.android.EXTRA")
+            val extraStr = bundle.getString("cn.jpush.android.EXTRA") ?: ""
             if (isTopicNotification(extraStr)) {
                 val fromUser2MyReplyIntent = Intent(context, MyReplyActivity::class.java)
                 // A receiver context is not an activity, so the activity must be started in a new
