@@ -55,6 +55,7 @@ class MyReplyFragment : BaseFragment(), ReplyMeAdapter.ReplyActionListener, Repl
             // Without a network, retry runs this check again instead of requesting.
             showEmpty(BaseSubstituteEnum.noNet) { business() }
         } else {
+            mLastMinTopicId = DEFAULT_LAST_MIN_TOPIC_ID
             getMyReplyList(FIRSTLOAD)
         }
     }
@@ -172,11 +173,12 @@ class MyReplyFragment : BaseFragment(), ReplyMeAdapter.ReplyActionListener, Repl
         HAS_DATA = true
         replyMeAdapter = ReplyMeAdapter(mContext, datas)
         replyMeAdapter?.setReplyActionListener(this)
+        val needsDivider = fragment_mine_reply_rv.adapter == null
         fragment_mine_reply_rv.adapter = replyMeAdapter
         fragment_mine_reply_rv.layoutManager = LinearLayoutManager(ApplicationHelper.mAppContext, LinearLayoutManager.VERTICAL, false)
         fragment_mine_reply_rv.itemAnimator = DefaultItemAnimator()
         // Divider is 0.5dp high.
-        fragment_mine_reply_rv.addItemDecoration(RecyclerViewDividerDecoration(DensityUtil.dip2px(context, 0.5f), ContextCompat.getColor(ApplicationHelper.mAppContext, R.color.bang_color3)))
+        if (needsDivider) fragment_mine_reply_rv.addItemDecoration(RecyclerViewDividerDecoration(DensityUtil.dip2px(context, 0.5f), ContextCompat.getColor(ApplicationHelper.mAppContext, R.color.bang_color3)))
         replyMeAdapter?.setOnItemClickListener { _, _, position ->
             val replyAdapter = replyMeAdapter
             if (replyAdapter != null) {

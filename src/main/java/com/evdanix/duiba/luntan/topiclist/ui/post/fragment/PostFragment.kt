@@ -148,10 +148,11 @@ class PostFragment : BaseFragment(), MyPostAdapter.OnRemoveClickListener, PostVi
             // The adapter is only created here, on a non-empty first page; until then refreshData
             // and loadMoreData leave the list untouched because myPostAdapter is null.
             myPostAdapter = MyPostAdapter(activity!!, datas)
+            val needsDivider = view.fragment_mine_post_rv.adapter == null
             view.fragment_mine_post_rv.adapter = myPostAdapter
             view.fragment_mine_post_rv.layoutManager = LinearLayoutManager(ApplicationHelper.mAppContext, LinearLayoutManager.VERTICAL, false)
             view.fragment_mine_post_rv.itemAnimator = DefaultItemAnimator()
-            view.fragment_mine_post_rv.addItemDecoration(RecyclerViewDividerDecoration(DensityUtil.dip2px(ApplicationHelper.mAppContext, 0.5f), ContextCompat.getColor(ApplicationHelper.mAppContext, R.color.bang_color3)))
+            if (needsDivider) view.fragment_mine_post_rv.addItemDecoration(RecyclerViewDividerDecoration(DensityUtil.dip2px(ApplicationHelper.mAppContext, 0.5f), ContextCompat.getColor(ApplicationHelper.mAppContext, R.color.bang_color3)))
 
             // Deleting is offered only when the fragment was opened from the personal center and
             // shows the current user's own posts. Both ids are compared after toInt().
