@@ -121,7 +121,7 @@ class ReplyTopicActivity : SendPicAccFaceBaseActivity(), View.OnClickListener, S
         if (!TextUtils.isEmpty(needReplaceStr)) {
             //用正则来匹配图片的tag
             val pa = Pattern.compile("lt_emoji_[0-9]{1,3}")
-            val ma = pa.matcher(buffer)
+            val ma = pa.matcher(needReplaceStr)
             pianchazhi = 0
             while (ma.find()) {
                 val there = buffer.substring(ma.start() + pianchazhi, ma.end() + pianchazhi)
@@ -135,7 +135,7 @@ class ReplyTopicActivity : SendPicAccFaceBaseActivity(), View.OnClickListener, S
         if (!TextUtils.isEmpty(buffer)) {
             // Strips every "lt_" in the text, not only the ones inside emoji tags.
             val pan = Pattern.compile("lt_")
-            val man = pan.matcher(buffer)
+            val man = pan.matcher(buffer.toString())
             pianchazhi = 0
             while (man.find()) {
                 val substring = buffer.substring(man.start() + pianchazhi,
@@ -535,7 +535,7 @@ class ReplyTopicActivity : SendPicAccFaceBaseActivity(), View.OnClickListener, S
     private fun lockContainerHeight(paramInt: Int) {
         val params = icon_ll!!.layoutParams as LinearLayout.LayoutParams
         params.height = paramInt
-        params.weight = 1f
+        params.weight = 0f
     }
 
     fun unlockContainerHeightDelayed() {
