@@ -465,7 +465,7 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(), SendTopicView, FaceFragm
         if (!TextUtils.isEmpty(needReplaceStr)) {
             //把表情标记包成 [#...#]
             val p = Pattern.compile(regex)
-            val m = p.matcher(sb)
+            val m = p.matcher(needReplaceStr)
             len = 0
             // Each wrap adds four characters, "[#" and "#]". len sums these and is added to every
             // later match position.
@@ -479,7 +479,7 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(), SendTopicView, FaceFragm
         }
         if (!TextUtils.isEmpty(sb)) {
             val pCompile = Pattern.compile(regexHead)
-            val pHead = pCompile.matcher(sb)
+            val pHead = pCompile.matcher(sb.toString())
             len = 0
             // Every "lt_" in the buffer is stripped, not only those inside face tags. Each removal
             // shortens the text by 3, so len drops by 3 per match.
