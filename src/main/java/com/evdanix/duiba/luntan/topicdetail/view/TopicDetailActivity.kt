@@ -6,6 +6,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.AnimationDrawable
+import android.net.Uri
 import android.net.http.SslError
 import android.os.Build
 import android.os.Bundle
@@ -167,6 +168,15 @@ class TopicDetailActivity : BaseActivity(), ScrollListennerWebView.OnScrollChang
     @SuppressLint("MissingPermission")
     override fun onBackPressed() {
         finish()
+    }
+
+    private fun isOwnRedirectUrl(url: String): Boolean {
+        val uri = Uri.parse(url)
+        val scheme = uri.scheme?.lowercase() ?: return false
+        if (scheme != "http" && scheme != "https") return false
+        val host = uri.host?.lowercase() ?: return false
+        return (host == "evdanix.com" || host.endsWith(".evdanix.com")) &&
+                uri.path == "/wap/redirect" && uri.query != null
     }
 
     override fun click(v: View) {
@@ -334,7 +344,7 @@ class TopicDetailActivity : BaseActivity(), ScrollListennerWebView.OnScrollChang
                     //当拨打电话时，不跳转到拨号界面
                     if ((url.startsWith("mailto:") || url.startsWith("tel:"))) {
                         return true
-                    } else if (url.contains("evdanix.com/wap/redirect?")) {
+                    } else if (isOwnRedirectUrl(url)) {
                         android.util.Log.e("detailtesthahaha", url.toString())
                         view?.loadUrl(url)
                         return true
