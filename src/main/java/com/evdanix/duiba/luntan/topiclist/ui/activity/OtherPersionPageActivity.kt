@@ -29,6 +29,7 @@ import com.evdanix.duiba.luntan.topiclist.ui.post.fragment.PostFragment
 import duia.com.shejijun.utils.NetworkUtils
 import com.facebook.drawee.view.SimpleDraweeView
 
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
 /**
@@ -92,19 +93,27 @@ class OtherPersionPageActivity : BaseActivity(){
 
     private var postFragment: PostFragment? = null
 
+    private var uid: Long = 0
+
+    private val disposables = CompositeDisposable()
+
     fun addFragment() {
+        // A missing extra gives uid 0. addFragment sets uid for getData and toCollectActivity.
+        uid = getIntent().getLongExtra("uid", 0)
+        val restored = supportFragmentManager.findFragmentByTag(OTHER_POSE_FRAGMENT_TAG)
+        if (restored is PostFragment) {
+            postFragment = restored
+            return
+        }
         if (postFragment == null) {
             postFragment = PostFragment()
         }
-        // A missing extra gives uid 0. uid lives in the companion object, so every instance shares
-        // it, and the last addFragment call sets it for getData and toCollectActivity.
-        uid = getIntent().getLongExtra("uid", 0)
 
         val bundle = Bundle()
         bundle.putLong("uid", uid)
         bundle.putBoolean(PostFragment.getPersionCenterEnteredKey(), false)
         postFragment?.arguments = bundle
-        // Adding under OTHER_POSE_FRAGMENT_TAG lets onCreate find this fragment again after
+        // Adding under OTHER_POSE_FRAGMENT_TAG lets addFragment find this fragment again after
         // recreation.
         supportFragmentManager.beginTransaction().add(LuntanResource.Id.activity_other_person_container_fl, postFragment, OTHER_POSE_FRAGMENT_TAG).commit()
     }
@@ -135,7 +144,7 @@ class OtherPersionPageActivity : BaseActivity(){
             }
 
             override fun onSubscribe(disposable: Disposable) {
-
+                disposables.add(disposable)
 
             }
 
@@ -190,6 +199,7 @@ class OtherPersionPageActivity : BaseActivity(){
             }
 
             override fun onSubscribe(disposable: Disposable) {
+                disposables.add(disposable)
             }
         })
 
@@ -236,7 +246,6 @@ class OtherPersionPageActivity : BaseActivity(){
 
     companion object {
 
-        private var uid: Long = 0
         /**
          * Joins this class's simple name with PostFragment's full name.
          */
@@ -252,8 +261,7 @@ class OtherPersionPageActivity : BaseActivity(){
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // On recreation, a PostFragment already tagged is kept, so addFragment reuses it instead
-        // of building a new one.
+        // Before super.onCreate nothing is restored yet; addFragment looks the fragment up again.
         if (savedInstanceState != null) {
             val fragment = supportFragmentManager.findFragmentByTag(OTHER_POSE_FRAGMENT_TAG)
             if (fragment != null && fragment is PostFragment) {
@@ -264,6 +272,11 @@ class OtherPersionPageActivity : BaseActivity(){
         super.onCreate(savedInstanceState)
         initListener()
 
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 
 
