@@ -15,8 +15,7 @@ class MyCollectActivity : BaseActivity() {
     var mMyCollectFragment: MyCollectFragment? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // Before super.onCreate, pick up the fragment the FragmentManager restored under its
-        // class-name tag. This stops business() from making a second instance.
+        // Before super.onCreate nothing is restored yet; business() looks the fragment up again.
         if (savedInstanceState != null) {
             supportFragmentManager.findFragmentByTag(MyCollectFragment::class.java.name)?.also {
                 mMyCollectFragment = it as MyCollectFragment
@@ -38,14 +37,17 @@ class MyCollectActivity : BaseActivity() {
         // collection".
         val userId = intent.getLongExtra(getOtherUserId(), 0)
         if (mMyCollectFragment == null) {
+            mMyCollectFragment = supportFragmentManager.findFragmentByTag(MyCollectFragment::class.java.name) as MyCollectFragment?
+        }
+        if (mMyCollectFragment == null) {
             mMyCollectFragment = MyCollectFragment()
             val bundle = bundleOf()
             bundle.putLong(getOtherUserId(), userId)
             mMyCollectFragment?.arguments = bundle
-        }
 
-        // The tag must stay the class name because onCreate looks the fragment up by it.
-        supportFragmentManager.beginTransaction().add(R.id.lt_mycollection_fragment_layout, mMyCollectFragment, MyCollectFragment::class.java.name).commit()
+            // The tag must stay the class name because the fragment is looked up by it.
+            supportFragmentManager.beginTransaction().add(R.id.lt_mycollection_fragment_layout, mMyCollectFragment, MyCollectFragment::class.java.name).commit()
+        }
     }
 
     override fun handleView() {
