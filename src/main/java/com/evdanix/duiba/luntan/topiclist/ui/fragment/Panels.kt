@@ -148,7 +148,11 @@ class AudioFragment : VerifiedPanel() {
         val r = recorder ?: return
         recorder = null
         button?.removeCallbacks(tick)
-        r.stop()
+        try {
+            r.stop()
+        } catch (e: RuntimeException) {
+            // stop throws when no audio has been captured yet
+        }
         r.release()
         setState(stateDefault())
         button?.setText(R.string.lt_record_start)
