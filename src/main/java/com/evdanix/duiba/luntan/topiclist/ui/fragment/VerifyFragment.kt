@@ -268,6 +268,11 @@ class VerifyFragment : BaseFragment(), VerifyView {
 
     }
 
+    override fun onDestroy() {
+        codeTimer?.dispose()
+        super.onDestroy()
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN, priority = 100)
     fun receiveEvent(eventBean: SelectPic) {
         // Only showVerify 2 triggers a user info request; other values are ignored here.
