@@ -46,6 +46,7 @@ class MyPostTopicActivity:BaseActivity(),ToolbarHolder{
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // Reuse the fragment restored by the fragment manager instead of adding a second one
         if (savedInstanceState != null) {
             val fragment = supportFragmentManager.findFragmentByTag(MY_POSE_FRAGMENT_TAG)
@@ -53,7 +54,6 @@ class MyPostTopicActivity:BaseActivity(),ToolbarHolder{
                 postFragment = fragment
             }
         }
-        super.onCreate(savedInstanceState)
     }
 
     override fun business() {
@@ -66,10 +66,13 @@ class MyPostTopicActivity:BaseActivity(),ToolbarHolder{
         find<TextView>(LuntanResource.Id.toolbarTitle).text = "我的帖子"
 
         if (postFragment == null) {
-            postFragment = PostFragment()
+            postFragment = supportFragmentManager.findFragmentByTag(MY_POSE_FRAGMENT_TAG) as? PostFragment
         }
-        val postarguments = Bundle()
-        postFragment?.arguments = postarguments
-        supportFragmentManager.beginTransaction().add(LuntanResource.Id.activity_mine_post_container_fl, postFragment!!, MY_POSE_FRAGMENT_TAG).commit()
+        if (postFragment == null) {
+            postFragment = PostFragment()
+            val postarguments = Bundle()
+            postFragment?.arguments = postarguments
+            supportFragmentManager.beginTransaction().add(LuntanResource.Id.activity_mine_post_container_fl, postFragment!!, MY_POSE_FRAGMENT_TAG).commit()
+        }
     }
 }
