@@ -25,7 +25,7 @@ class VoicePlayPresenterImpl(val view: VoicePlayView, val context: Context) {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.bindToLifecycle<Bitmap>())
-                .subscribe(Consumer { view.getBlurView(it) }, Consumer { view.showWrongStatePlaceholder(it) })
+                .subscribe(Consumer { view.getBlurView(it) }, Consumer<Throwable> { })
     }
 
     /** The share texts of the radio (type) in this app (appType). */
