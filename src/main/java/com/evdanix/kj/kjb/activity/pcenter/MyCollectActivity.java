@@ -74,7 +74,9 @@ public class MyCollectActivity extends BaseActivity implements IXListViewListene
         // Each time the screen becomes visible, page 1 is reloaded, so changes made elsewhere show
         // up here.
         pageIndex = 1;
-        showProgressDialog();
+        if (NetworkUtils.isNetworkAvailable(context)) {
+            showProgressDialog();
+        }
         getData();
     }
 
@@ -138,13 +140,15 @@ public class MyCollectActivity extends BaseActivity implements IXListViewListene
      * 数据请求
      */
     private void getData() {
-        // Without a network, only a toast is shown: no request is sent, and the list view's
-        // refresh and load-more state is left unchanged.
+        // Without a network, a toast is shown: no request is sent, and the list view's
+        // refresh and load-more indicators are stopped.
         if (NetworkUtils.isNetworkAvailable(context)) {
             new ForumApi().getMyCollects(this, AccountUtils.getUserId(
                     getApplicationContext()), pageSize, pageIndex, serverHandler);
         } else {
             Toast.makeText(context, getString(StringIds.no_network), Toast.LENGTH_LONG).show();
+            listViewLv.stopRefresh();
+            listViewLv.stopLoadMore();
         }
     }
 
