@@ -331,7 +331,11 @@ public class NewsDetailActivity extends BaseActivity {
 	 * sends nothing.
 	 */
 	public void clickSend() {
-		if (AccountUtils.getUserId(getApplicationContext()) == 0 ) {
+		int sendUserId = AccountUtils.getUserId(getApplicationContext());
+		if (sendUserId == 0 && UserUtils.isLogin(context)) {
+			sendUserId = UserUtils.getUser(context).getId();
+		}
+		if (sendUserId == 0 ) {
 
 			LoginHelper.toLogin(context);
 
@@ -356,7 +360,7 @@ public class NewsDetailActivity extends BaseActivity {
 				}
 
 				new ForumApi()
-						.sendReply(getApplicationContext(), AccountUtils.getUserId(getApplicationContext()), topicId, content, replyType, forUserNameFloorNo, replyId, 0, 0, serverHandler);
+						.sendReply(getApplicationContext(), sendUserId, topicId, content, replyType, forUserNameFloorNo, replyId, 0, 0, serverHandler);
 
 			} else {
 				Toast.makeText(context, "内容不能为空", Toast.LENGTH_SHORT).show();
@@ -513,6 +517,10 @@ public class NewsDetailActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (audioManager != null) {
+			audioManager.abandonAudioFocus(onAudioFocusChangeListener);
+			audioManager = null;
+		}
 		super.onDestroy();
 	}
 
