@@ -135,7 +135,7 @@ public class TopicListActivity extends BaseActivity implements IXListViewListene
 		  }
 		// Id 0 with type 1 is the category onBackPressed builds, so on that screen isTuiJian is
 		// true and back just finishes.
-		if (intentCategory.getId()==0&&intentCategory.getType()==1) {
+		if (intentCategory!=null&&intentCategory.getId()==0&&intentCategory.getType()==1) {
 			isTuiJian = true;
 		}else {
 			isTuiJian = false;
@@ -213,14 +213,14 @@ public class TopicListActivity extends BaseActivity implements IXListViewListene
 
 	private void getData() {
 		
-		// Only category 220 filters by teacherId; the rest page by intentCategory's type and the
-		// app category mapped from the title.
+		// Only category 220 filters by teacherId; the rest page by intentCategory's type (1 without a
+		// bean, as every category has) and the app category mapped from the title.
 		if (categoryId == 220) {
 			new ForumApi().getTeacherTopics(this,AccountUtils.getUserId(getApplicationContext()) , 1, pageSize, pageIndex, AccountUtils.getAppInfo(getApplicationContext()).getApp_type(), "0",
 					"0", teacherId, categoryId, topicServerHandler);
 		} else {
 			int appCate = ConnectionUtils.getAppCate(category);
-			new ForumApi().getTopics(getApplicationContext(),AccountUtils.getUserId(getApplicationContext()), intentCategory.getType(), pageSize,
+			new ForumApi().getTopics(getApplicationContext(),AccountUtils.getUserId(getApplicationContext()), intentCategory!=null?intentCategory.getType():1, pageSize,
 					pageIndex, AccountUtils.getAppInfo(getApplicationContext()).getApp_type(),
 					categoryId, appCate,topicServerHandler,type);
 		}
