@@ -234,25 +234,28 @@ public class ForumApi {
 			form.append(form.length() > 0 ? "&" : "").append(params[i]).append('=')
 					.append(URLEncoder.encode(String.valueOf(params[i + 1]), "UTF-8"));
 		}
-		OutputStream out = conn.getOutputStream();
 		try {
-			out.write(form.toString().getBytes("UTF-8"));
-		} finally {
-			out.close();
-		}
-		if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-			throw new IOException("HTTP " + conn.getResponseCode());
-		}
-		InputStream in = conn.getInputStream();
-		try {
-			ByteArrayOutputStream body = new ByteArrayOutputStream();
-			byte[] buf = new byte[4096];
-			for (int n; (n = in.read(buf)) > 0; ) {
-				body.write(buf, 0, n);
+			OutputStream out = conn.getOutputStream();
+			try {
+				out.write(form.toString().getBytes("UTF-8"));
+			} finally {
+				out.close();
 			}
-			return body.toString("UTF-8");
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+				throw new IOException("HTTP " + conn.getResponseCode());
+			}
+			InputStream in = conn.getInputStream();
+			try {
+				ByteArrayOutputStream body = new ByteArrayOutputStream();
+				byte[] buf = new byte[4096];
+				for (int n; (n = in.read(buf)) > 0; ) {
+					body.write(buf, 0, n);
+				}
+				return body.toString("UTF-8");
+			} finally {
+				in.close();
+			}
 		} finally {
-			in.close();
 			conn.disconnect();
 		}
 	}
