@@ -33,9 +33,9 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 		// Runs only when the target version is exactly 2; any other newVersion skips this block.
 		if (newVersion == 2) {
 			db.execSQL(CREATE_TABLE1_SQL);
-			// This is a plain INSERT. If two old rows differ only in type, they collide on the new
-			// key and execSQL throws.
-			db.execSQL("INSERT INTO KjbTopic1 (id ,vip,userId,audio,content,viewNum,light,groupId,userImage,fullTime,type,isBangzhu,categoryId,topicType,date,upYet,audioSecond,localCategoryId,collectCount,replyNum,isTeacher,title,username,upNum,paperId,isCollect,top,replyType,localType,groupName,imagesArray,sortNum) SELECT id ,vip ,userId ,audio ,content ,viewNum ,light ,groupId ,userImage ,fullTime ,type ,isBangzhu ,categoryId ,topicType ,date ,upYet ,audioSecond ,localCategoryId ,collectCount ,replyNum ,isTeacher ,title ,username ,upNum ,paperId ,isCollect ,top ,replyType ,localType ,groupName ,imagesArray,sortNum FROM KjbTopic;");//KjbTopic数据表是要备份的数据表，KjbTopic1是新建的备份表
+			// If two old rows differ only in type, they collide on the new key; only the first
+			// of them is kept.
+			db.execSQL("INSERT OR IGNORE INTO KjbTopic1 (id ,vip,userId,audio,content,viewNum,light,groupId,userImage,fullTime,type,isBangzhu,categoryId,topicType,date,upYet,audioSecond,localCategoryId,collectCount,replyNum,isTeacher,title,username,upNum,paperId,isCollect,top,replyType,localType,groupName,imagesArray,sortNum) SELECT id ,vip ,userId ,audio ,content ,viewNum ,light ,groupId ,userImage ,fullTime ,type ,isBangzhu ,categoryId ,topicType ,date ,upYet ,audioSecond ,localCategoryId ,collectCount ,replyNum ,isTeacher ,title ,username ,upNum ,paperId ,isCollect ,top ,replyType ,localType ,groupName ,imagesArray,sortNum FROM KjbTopic;");//KjbTopic数据表是要备份的数据表，KjbTopic1是新建的备份表
 			// Drop only after the copy has finished, or the rows are lost.
 			db.execSQL("DROP TABLE KjbTopic");//建了一个备份表之后，就把原来的数据表删除
 			// After this, getCategoryIdByGidAndCate returns 0 until categories are saved again.
