@@ -27,8 +27,9 @@ public class MyCollectDao {
 	/** A page (from 1) of the kept collects; empty when there are none or the query fails. */
 	public static List<MyCollect> getMyCollectByPsAndPd(Context context, int pageSize, int pageNumber) {
 		try {
-			return DB.getDB(context).findAll(Selector.from(MyCollect.class).orderBy("sortNums").limit(pageSize)
+			List<MyCollect> collects = DB.getDB(context).findAll(Selector.from(MyCollect.class).orderBy("sortNums").limit(pageSize)
 					.offset((pageNumber - 1) * pageSize));
+			return collects != null ? collects : new ArrayList<MyCollect>();
 		} catch (DbException e) {
 			e.printStackTrace();
 			return new ArrayList<MyCollect>();
