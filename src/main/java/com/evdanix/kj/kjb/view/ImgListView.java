@@ -196,7 +196,7 @@ public class ImgListView extends ListView {
 		topicNumView = (TextView) headerView.findViewById(ViewIds.imgListView_tpoicnum_tv);
 		// 缩放 图片
 		float scale = (float) screenWidth / headerBitmap.getWidth();
-		imageMatrix.postScale(scale, scale, 0f, 0f);
+		imageMatrix.setScale(scale, scale, 0f, 0f);
 		headerImage.setImageMatrix(imageMatrix);
 		// Kept as the fitted, unstretched state of the header image.
 		initialMatrix.set(imageMatrix);
