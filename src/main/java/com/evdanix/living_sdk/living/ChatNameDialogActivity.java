@@ -81,7 +81,7 @@ public class ChatNameDialogActivity extends Activity {
 				String nickname = tv_name.getText().toString();
 				intent = new Intent(ChatNameDialogActivity.this,LivingSDKActivity.class);
 				intent.putExtra("NickName", nickname);
-				intent.putExtra("UUID", nickname);
+				intent.putExtra("UUID", uuid);
 				// Result code 777 returns the shown nickname to the caller before this dialog
 				// closes.
 				setResult(777,intent);
