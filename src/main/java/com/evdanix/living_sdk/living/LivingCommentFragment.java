@@ -262,6 +262,7 @@ public class LivingCommentFragment extends Fragment implements RatingBar.OnRatin
 				.from(ctx);
 		View textView = comment.inflate(R.layout.living_comment_dialog, null);
 		et_comment = (EditText) textView.findViewById(R.id.et_comment);// 聊天
+		et_comment.setText(tv_comment.getText());
 
 		layout_comment = (InputMethodLayout) textView
 				.findViewById(R.id.hello_every_layout);
