@@ -82,7 +82,7 @@ public class NameDialogActivity extends Activity {
 				String name=tv_name.getText().toString();
 				intent=new Intent(NameDialogActivity.this,LivingSDKActivity.class);
 				intent.putExtra("NickName", name);
-				intent.putExtra("UUID", name);
+				intent.putExtra("UUID", uuid);
 				// The caller must match result code 444 to read the "NickName" extra.
 				setResult(444, intent);
 				finish();
