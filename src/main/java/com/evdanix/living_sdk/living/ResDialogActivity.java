@@ -71,7 +71,7 @@ public class ResDialogActivity extends Activity {
 				et_comment.setFocusable(false);
 				et_comment.setFocusableInTouchMode(false);
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(ResDialogActivity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(et_comment.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 		});
 	}
