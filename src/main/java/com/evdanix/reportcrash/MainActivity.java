@@ -37,8 +37,11 @@ public class MainActivity extends Activity {
 			while (start != -1) {
 				// The frame text is whatever lies between this '(' and the next ')', so
 				// "(Foo.java:12)" gives "Foo.java:12".
-				StackFrame frame = new StackFrame(input.substring(start + 1,
-						input.indexOf(")", start)));
+				int end = input.indexOf(")", start);
+				if (end == -1) {
+					break;
+				}
+				StackFrame frame = new StackFrame(input.substring(start + 1, end));
 				// Step past the current '(' so the next search finds the following one.
 				start++;
 				// Only file:line parts are kept; "(Native Method)" has no ':' and is dropped.
