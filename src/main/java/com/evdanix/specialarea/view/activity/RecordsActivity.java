@@ -301,19 +301,21 @@ public class RecordsActivity extends BaseActivity {
         cal.set(Calendar.DAY_OF_MONTH, cal.getActualMaximum(Calendar.DAY_OF_MONTH));
         final long lastDay = cal.getTimeInMillis();
 
+        final int targetYear = year;
         viewmodel.getLearnCalendar(firstDay, lastDay).observe(this, new android.arch.lifecycle.Observer() {
             @Override
             public void onChanged(@Nullable Object o) {
+                if (targetMonth != month || targetYear != year) return;
                 handleSignInResult((ResultBean) o);
             }
 
             public void handleSignInResult(@Nullable ResultBean<List<SpecialLearnCalendarBean>> resultBean) {
                 if (resultBean != null) {
-                    // Only state 0 with a non-empty list updates the cells. Otherwise the freshly
+                    // Only state 0 with a list updates the cells. Otherwise the freshly
                     // built, unmarked grid stays.
                     if (resultBean.getState() == 0) {
                         List<SpecialLearnCalendarBean> records = resultBean.getResInfo();
-                        if (records.size() > 0) {
+                        if (records != null) {
                             String setDay;
                             int recordMonth = 0;
                             lastDayIndex = -1;
@@ -344,17 +346,17 @@ public class RecordsActivity extends BaseActivity {
                             // month is the current month.
                             if (lastDayIndex != -1 && targetMonth == recordMonth) {
                                 int currentMonth = Calendar.getInstance().get(Calendar.MONTH) + 1;
-                                if (targetMonth == currentMonth)
+                                if (targetMonth == currentMonth && targetYear == Calendar.getInstance().get(Calendar.YEAR))
                                     days.get(lastDayIndex).setAttributes(3);
                             }
 
                             // The join day is marked after the learned days, so attribute 1
-                            // replaces 2 or 3 on the same cell. Only the month is compared with
-                            // targetMonth.
+                            // replaces 2 or 3 on the same cell. The month and year are compared
+                            // with the target.
                             if (paytime != null) {
                                 Calendar joinDate = Calendar.getInstance();
                                 joinDate.setTimeInMillis(paytime);
-                                if ((joinDate.get(Calendar.MONTH) + 1) == targetMonth) {
+                                if ((joinDate.get(Calendar.MONTH) + 1) == targetMonth && joinDate.get(Calendar.YEAR) == targetYear) {
                                     for (SpecialLearnCalendarBean day : days) {
                                         if (day.getDay().equals("" + joinDate.get(Calendar.DAY_OF_MONTH))) {
                                             day.setAttributes(1);
