@@ -69,7 +69,7 @@ public class RuleActivity extends BaseActivity {
                     return true;
                 } else {
                     view.loadUrl(url);
-                    return false;
+                    return true;
                 }
             }
 
