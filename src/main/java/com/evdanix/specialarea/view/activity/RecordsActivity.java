@@ -281,7 +281,7 @@ public class RecordsActivity extends BaseActivity {
         passTime.set(Calendar.MINUTE, 0);
         passTime.set(Calendar.SECOND, 0);
         passTime.set(Calendar.MILLISECOND, 0);
-        return ((int) ((calendar.getTimeInMillis() - passTime.getTimeInMillis()) / 1000.0 / 3600.0 / 24.0) + 1);
+        return ((int) Math.round((calendar.getTimeInMillis() - passTime.getTimeInMillis()) / 1000.0 / 3600.0 / 24.0) + 1);
     }
 
     /**

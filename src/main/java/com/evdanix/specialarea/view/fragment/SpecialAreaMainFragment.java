@@ -332,7 +332,7 @@ public class SpecialAreaMainFragment extends Fragment {
                         circle_image_view.setVisibility(View.INVISIBLE);
                         circle_image_view1.setVisibility(View.INVISIBLE);
                         circle_image_view2.setVisibility(View.INVISIBLE);
-                        for (int i = 0; i < list.size(); i++) {
+                        for (int i = 0; i < list.size() && i < circleImageViews.length; i++) {
                             circleImageViews[i].setVisibility(View.VISIBLE);
                             tv_pursuit.setText("紧紧追赶我的家伙们");
                             RequestOptions error = new RequestOptions();
@@ -388,6 +388,9 @@ public class SpecialAreaMainFragment extends Fragment {
                         if (isCanShowSign) {
                             new Handler().postDelayed(new Runnable() {
                                 public void run() {
+                                    if (!isAdded()) {
+                                        return;
+                                    }
                                     Intent intent = new Intent(getActivity(), SpecialShareActivity.class);
                                     intent.putExtra("SpecialUserBean", sub);
                                     startActivity(intent);
@@ -491,7 +494,7 @@ public class SpecialAreaMainFragment extends Fragment {
         calendar2.set(Calendar.SECOND, 0);
         calendar2.set(Calendar.MILLISECOND, 0);
         long endTime = calendar2.getTimeInMillis();
-        days_join = (int) (((startTime - endTime) / 1000d) / 3600d / 24d) + 1;
+        days_join = (int) Math.round(((startTime - endTime) / 1000d) / 3600d / 24d) + 1;
         return days_join;
     }
 
