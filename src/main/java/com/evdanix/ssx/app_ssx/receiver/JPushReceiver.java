@@ -23,6 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import duia.com.shejijun.activity.main.HomeActivity;
@@ -150,7 +151,9 @@ public class JPushReceiver extends BroadcastReceiver {
             }
         } catch (Exception e) {
             LogUtils.e("Unexpected: extras is not a valid json", e);
-            openLiveClass(context, extras);
+            if (e instanceof JSONException) {
+                openLiveClass(context, extras);
+            }
         }
 
     }
@@ -167,16 +170,17 @@ public class JPushReceiver extends BroadcastReceiver {
         ActivityManager activityManager = (ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE);
         String packageName = context.getPackageName();
-        List<ActivityManager.RecentTaskInfo> taskList = activityManager.getRecentTasks(Integer.MAX_VALUE,
-                ActivityManager.RECENT_WITH_EXCLUDED);
-        if (taskList == null) {
+        List<ActivityManager.RunningAppProcessInfo> processList = activityManager.getRunningAppProcesses();
+        if (processList == null) {
             return false;
-        } else if (taskList.size() == 0) {
-            return false;
-        } else {
-            ret = taskList.get(0).baseIntent.toString().contains(packageName);
-            return ret;
         }
+        for (ActivityManager.RunningAppProcessInfo info : processList) {
+            if (packageName.equals(info.processName)) {
+                ret = info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+                return ret;
+            }
+        }
+        return ret;
     }
 
     /**
@@ -234,7 +238,11 @@ public class JPushReceiver extends BroadcastReceiver {
                 pubicClassBean.setRecordRoomId(room);//设置房间号
                 pubicClassBean.setCcliveId(ccRoomId);
                 if (!TextUtils.isEmpty(courseId)) {
-                    pubicClassBean.setId(Integer.valueOf(courseId));//设置课程id
+                    try {
+                        pubicClassBean.setId(Integer.valueOf(courseId));//设置课程id
+                    } catch (NumberFormatException e) {
+                        LogUtils.e("courseId is not a number", e);
+                    }
                 }
                 pubicClassBean.setTitle(className);// 设置课程名称
                 pubicClassBean.setLiveId(ccRoomId);// 设置直播间号
@@ -257,6 +265,9 @@ public class JPushReceiver extends BroadcastReceiver {
             }
         } catch (ParseException e) {
             e.printStackTrace();
+            Intent backIntent = new Intent(context, HomeActivity.class);
+            backIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            context.startActivity(backIntent);
         }
     }
 }
