@@ -41,8 +41,13 @@ public class MyInvitationActivity extends BaseActivity implements View.OnClickLi
         tvPost =  findViewById(R.id.ssx_my_post_invitation);
         tvPost.setOnClickListener(this);
         llSwitch = findViewById(R.id.ssx_ll_switch_title);
-        postFragment = new PostFragment();
-        myCollectFragment = new MyCollectFragment();
+        postFragment = (PostFragment) getSupportFragmentManager().findFragmentByTag(TAG + "_post");
+        myCollectFragment = (MyCollectFragment) getSupportFragmentManager().findFragmentByTag(TAG + "_collect");
+        boolean restored = postFragment != null && myCollectFragment != null;
+        if (!restored) {
+            postFragment = new PostFragment();
+            myCollectFragment = new MyCollectFragment();
+        }
         // Stores the current user's uid in the shared helper before the fragments are attached.
         UserHelper.INSTANCE.setPOST_PERSON_UID(UserSession.getUid());
         float cornerCollectAppointRadius = DeviceUtils.dpToPx(5f);
@@ -70,9 +75,11 @@ public class MyInvitationActivity extends BaseActivity implements View.OnClickLi
         FragmentManager fragmentManager = getSupportFragmentManager();
         // Both fragments are added once to one container and afterwards only hidden or shown, so
         // switching tabs keeps each one's state instead of recreating it.
-        fragmentManager.beginTransaction()
-                .add(R.id.ssx_invitation_content, postFragment)
-                .add(R.id.ssx_invitation_content, myCollectFragment).commit();
+        if (!restored) {
+            fragmentManager.beginTransaction()
+                    .add(R.id.ssx_invitation_content, postFragment, TAG + "_post")
+                    .add(R.id.ssx_invitation_content, myCollectFragment, TAG + "_collect").commit();
+        }
         // Queued after the add, so hide and show run once both exist; the post tab starts visible.
         fragmentManager.beginTransaction().hide(myCollectFragment).show(postFragment).commit();
         tvPost.setSelected(true);
