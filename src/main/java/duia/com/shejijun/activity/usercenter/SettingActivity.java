@@ -314,4 +314,12 @@ public class SettingActivity extends BaseActivity {
 		tv_cancle.setOnClickListener(new CancelChooseListener(this));
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (popChooseDialog != null && popChooseDialog.isShowing()) {
+			popChooseDialog.dismiss();
+		}
+		super.onDestroy();
+	}
+
 }

@@ -396,4 +396,12 @@ public class SSXSettingActivity extends BaseActivity implements View.OnClickList
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (popChooseDialog != null && popChooseDialog.isShowing()) {
+            popChooseDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
 }
