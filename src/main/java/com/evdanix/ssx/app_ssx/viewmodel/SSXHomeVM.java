@@ -76,9 +76,9 @@ public class SSXHomeVM extends BaseViewModel {
                         }
                         return logChatList;
                     }
-                }).map(new Function<List<PubicClassBean>, PubicClassBean>() {
+                }).flatMap(new Function<List<PubicClassBean>, Observable<PubicClassBean>>() {
                     @Override
-                    public PubicClassBean apply(List<PubicClassBean> pubicClassBeans) throws Exception {
+                    public Observable<PubicClassBean> apply(List<PubicClassBean> pubicClassBeans) throws Exception {
                         PubicClassBean currentPublicClass = null;
                         // After sorting with PubicClassBean's own ordering, the first class that
                         // is live (states 1) or has not yet ended wins. Its end is startDate plus
@@ -98,7 +98,7 @@ public class SSXHomeVM extends BaseViewModel {
                                 }
                             }
                         }
-                        return currentPublicClass;
+                        return currentPublicClass == null ? Observable.<PubicClassBean>empty() : Observable.just(currentPublicClass);
                     }
                 });
     }
