@@ -168,16 +168,15 @@ public class SSXMainVM extends BaseViewModel {
     }
 
     public Observable<Boolean> updateSpecialAreaFlag(final Context context) {
-        // The ssx user id is read here for the request and read again when saving. A user change
-        // in between stores the flag under the new id.
-        int userSSXId = UserSession.getSsxUserId();
+        // The ssx user id is read once here and used for both the request and the save.
+        final int userSSXId = UserSession.getSsxUserId();
         int CourseType = AppConfig.getInstance().getCourseType();
 
         return repository.getSpecialAreaFlag(userSSXId, CourseType)
                 .map(new Function<Boolean, Boolean>() {
                     @Override
                     public Boolean apply(Boolean isOpen) throws Exception {
-                        AppUtils.saveSpecialAreaFlag(context, UserSession.getSsxUserId(), isOpen);
+                        AppUtils.saveSpecialAreaFlag(context, userSSXId, isOpen);
                         return isOpen;
                     }
                 });
