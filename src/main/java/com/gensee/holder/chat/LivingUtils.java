@@ -105,6 +105,7 @@ public class LivingUtils {
 			if (!tmp.equals("")) {
 				String[] falgs = tmp.split(",");
 				for (int i = 0; i < falgs.length; i++) {
+					if (falgs[i].length() == 0) continue;
 					if (msg.contains(falgs[i])) {
 						retflag = true;
 						return retflag;
