@@ -99,6 +99,23 @@ public class LiveSeekBar extends RelativeLayout implements SeekBar.OnSeekBarChan
         this.playController = pc;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null) {
+            timer = new Timer();
+            timerTask = new ConfirmDeleteListener(this);
+            timer.schedule(timerTask, 0, 1000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        timer.cancel();
+        timer = null;
+    }
+
     void updateProgress(long time) {
         position = playInfo.currentTime() + playInfo.timeBase + playInfo.timeOffset;
         // Java's % keeps the sign of position. For a non-negative position the progress lies in
