@@ -393,7 +393,8 @@ public class CacheActivity extends BaseActivity {
 
 			// The bar works in hundredths of a unit. Max is the total storage times 100, and
 			// progress is the cached size times 100 in its own unit. When the two units differ,
-			// max is scaled by 1024 per unit step. Example: a total of "12.5G" with "300.0M"
+			// max is scaled by 1024 per unit step, except that a size in K against a total in G
+			// is first divided by 1024 so max needs one step only. Example: a total of "12.5G" with "300.0M"
 			// cached gives max 1250 × 1024 = 1280000 and progress 30000. The int cast truncates
 			// the hundredths value before the 1024 factors are applied. A cached size in bytes, or
 			// a total in neither G nor M, leaves the bar as it was.
@@ -412,10 +413,10 @@ public class CacheActivity extends BaseActivity {
 					foot_progress.setProgress((int) progresstext);
 				} else if (size.contains("K")) {
 					double percetext = 100 * Double.parseDouble(emp_Inside_size.split("G")[0]);
-					foot_progress.setMax((int) percetext * 1024 * 1024);
+					foot_progress.setMax((int) percetext * 1024);
 					
 					double progresstext = 100 * Double.parseDouble(size.split("K")[0]);
-					foot_progress.setProgress((int) progresstext);
+					foot_progress.setProgress((int) (progresstext / 1024));
 				}
 			} else if (emp_Inside_size.contains("M")) {
 				if (size.contains("M")) {
