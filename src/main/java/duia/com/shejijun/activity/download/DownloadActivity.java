@@ -32,8 +32,8 @@ import duia.com.shejijun.utils.SdCardUtil;
 import duia.com.shejijun.utils.ToastUtils;
 
 import java.io.File;
-import java.util.Iterator;
 import java.util.List;
+import java.util.ListIterator;
 
 /**
  * 正在缓存界面
@@ -230,7 +230,8 @@ public class DownloadActivity extends BaseActivity
             {
                 cache_size_text.setText("已缓存" + strSdTotal + "," + "剩下" + memoryAvailable2 + "可用");
             }
-            // Both sizes are scaled to hundredths of the cache's unit. With a 16G total and 512M
+            // Both sizes are scaled to hundredths of the cache's unit, or of M when the total is in
+            // G and the cache in K. With a 16G total and 512M
             // cached, max is 1600*1024 = 1,638,400 and progress is 51,200, i.e. 3.125%.
             // Combinations with no branch, such as a cache measured in bytes, leave the bar
             // unchanged.
@@ -252,8 +253,8 @@ public class DownloadActivity extends BaseActivity
                 }
                 else if (strSdTotal.contains("K"))
                 {
-                    int allTotal = (int) (Double.parseDouble(memoryAvailable.split("G")[0]) * 100) * 1024 * 1024;
-                    int total = (int) (Double.parseDouble(strSdTotal.split("K")[0]) * 100);
+                    int allTotal = (int) (Double.parseDouble(memoryAvailable.split("G")[0]) * 100) * 1024;
+                    int total = (int) (Double.parseDouble(strSdTotal.split("K")[0]) * 100 / 1024);
                     foot_progress.setMax(allTotal);
                     foot_progress.setProgress(total);
                 }
@@ -326,6 +327,9 @@ public class DownloadActivity extends BaseActivity
         }
         catch (DbException e)
         {
+            LogUtils.e(e.getMessage(), e);
+            ToastUtils.show(DownloadActivity.this, "停止失败", Toast.LENGTH_SHORT);
+            downloadListAdapter.notifyDataSetChanged();
         }
     }
 
@@ -453,14 +457,14 @@ public class DownloadActivity extends BaseActivity
             List<DownloadInfo> mlist3 = downloadManager.getDownloadInfoList();
 
             boolean isDeleted = false;
+            boolean isFailed = false;
             // Removal goes through the iterator because the list is being walked. Each selected
             // task is also removed from the manager.
-            for (Iterator<DownloadInfo> iterator = mlist3.iterator(); iterator.hasNext();)
+            for (ListIterator<DownloadInfo> iterator = mlist3.listIterator(); iterator.hasNext();)
             {
                 DownloadInfo downloadInfo = iterator.next();
                 if (downloadInfo.getSelected() == 1)
                 {
-                    isDeleted = true;
                     try
                     {
                         iterator.remove();
@@ -470,6 +474,9 @@ public class DownloadActivity extends BaseActivity
                     }
                     catch (DbException e)
                     {
+                        LogUtils.e(e.getMessage(), e);
+                        iterator.add(downloadInfo);
+                        isFailed = true;
                     }
                 }
             }
@@ -480,7 +487,11 @@ public class DownloadActivity extends BaseActivity
             edit_ll.setVisibility(View.GONE);
             downloadListAdapter.notifyDataSetChanged();
 
-            if (isDeleted)
+            if (isFailed)
+            {
+                ToastUtils.show(DownloadActivity.this, "删除失败", Toast.LENGTH_SHORT);
+            }
+            else if (isDeleted)
             {
                 ToastUtils.show(DownloadActivity.this, "删除成功", Toast.LENGTH_SHORT);
             }
