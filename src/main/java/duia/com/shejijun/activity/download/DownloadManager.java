@@ -46,6 +46,9 @@ public class DownloadManager {
         } catch (DbException e) {
             downloadInfoList = new ArrayList<DownloadInfo>();
         }
+        if (downloadInfoList == null) {
+            downloadInfoList = new ArrayList<DownloadInfo>();
+        }
         // Nothing runs after a restart: what ran or waited before is now stopped.
         for (DownloadInfo info : downloadInfoList) {
             if (info.getState() != HttpHandler.State.FAILURE) {
