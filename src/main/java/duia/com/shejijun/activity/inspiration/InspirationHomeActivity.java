@@ -144,8 +144,8 @@ public class InspirationHomeActivity extends BaseActivity {
 				arrayList = DB.getDB(ctx).findAll(Selector.from(PicCategories.class).where("skuId", "=",skuId));
 				if(arrayList!=null&&arrayList.size()>0){
 					
-					// logic() runs only when the cache has rows. A DbException leaves every view
-					// as it was.
+					// logic() runs only when the cache has rows. A DbException shows the no-data
+					// retry view.
 					logic();
 					dismissProgressDialog();
 				}else{
@@ -157,6 +157,11 @@ public class InspirationHomeActivity extends BaseActivity {
 					pager.setVisibility(View.GONE);
 				}
 			} catch (DbException e) {
+				dismissProgressDialog();
+				img_nonet_home.setVisibility(View.VISIBLE);
+				tabs.setVisibility(View.GONE);
+				view_gengeLIne.setVisibility(View.GONE);
+				pager.setVisibility(View.GONE);
 				
 			}
 		}
