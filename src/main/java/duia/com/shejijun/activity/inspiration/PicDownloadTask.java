@@ -55,7 +55,14 @@ public class PicDownloadTask extends AsyncTask<String, Void, File> {
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(15000);
             InputStream in = conn.getInputStream();
-            OutputStream out = new FileOutputStream(file);
+            OutputStream out;
+            try {
+                out = new FileOutputStream(file);
+            } catch (IOException e) {
+                conn.disconnect();
+                in.close();
+                throw e;
+            }
             try {
                 byte[] buf = new byte[8192];
                 for (int n; (n = in.read(buf)) > 0; ) {
