@@ -17,8 +17,8 @@ public class AboutUpdateListener implements UmengUpdateListener {
 
 	@Override
 	public void onUpdateReturned(int updateStatus, UpdateResponse updateInfo) {
-		// 0: an update is offered, and the agent's own dialog shows it.
-		if (updateStatus != 0) {
+		// 0: an update is offered, and the agent's own dialog shows it; 1: none is newer; else the check failed.
+		if (updateStatus == 1) {
 			ToastUtils.show(activity, "当前已是最新版本");
 		}
 	}
