@@ -313,9 +313,8 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
     @Override
     public void onPause() {
         super.onPause();
-        // Drops everything queued on both handlers. The delayed runnables from
-        // showAnimationSlidingMenu and the ll_top click are cancelled if the screen pauses within
-        // their 1000 ms.
+        // Drops everything queued on both handlers. The delayed runnable from
+        // showAnimationSlidingMenu is cancelled if the screen pauses within its 1000 ms.
         serverHandler.removeCallbacksAndMessages(null);
         handler.removeCallbacksAndMessages(null);
         MobclickAgent.onPageEnd("HomeActivity");
@@ -789,9 +788,9 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
                     // 跳转到登录页面
                     ActivityLauncher.start(this.getApplicationContext(), LoginActivity.class);
                 }
-                // Runs 1000 ms after starting the next screen. onPause cancels it if the activity
-                // pauses first.
-                serverHandler.postDelayed(new EditInfoDelayedAction(this), 1000);
+                // Runs 1000 ms after starting the next screen, also when the activity pauses
+                // first.
+                ll_top.postDelayed(new EditInfoDelayedAction(this), 1000);
                 break;
             case R.id.teacher_middle:
                 // 缓存
