@@ -33,6 +33,7 @@ class SaveImageTask extends AsyncTask<String, Void, File> {
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(15000);
             if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                conn.disconnect();
                 return null;
             }
             InputStream in = conn.getInputStream();
