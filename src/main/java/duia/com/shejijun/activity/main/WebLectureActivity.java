@@ -223,7 +223,7 @@ public class WebLectureActivity extends BaseActivity{
 		intent.putExtra("lsuu", videoList.get(click_position).lectures.get(0).lsUuId);//UU课
 		intent.putExtra("lsvu",videoList.get(click_position).lectures.get(0).lsVideoId);//UU视频
 		intent.putExtra("skuName", skuName);
-		intent.putExtra("dicCode", PreferenceHelper.getString(getApplicationContext(), "dicCode", "41"));
+		intent.putExtra("dicCode", PreferenceHelper.getString(getApplicationContext(), "dicCode" + PreferenceHelper.get(getApplicationContext(), "skuId", 7), "41"));
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(intent);
 
