@@ -230,6 +230,7 @@ public class WebMessageShowActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        webView.destroy();
         webView = null;
     }
 

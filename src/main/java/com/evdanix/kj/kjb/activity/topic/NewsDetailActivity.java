@@ -522,6 +522,7 @@ public class NewsDetailActivity extends BaseActivity {
 			audioManager = null;
 		}
 		super.onDestroy();
+		webView.destroy();
 	}
 
 	/**
