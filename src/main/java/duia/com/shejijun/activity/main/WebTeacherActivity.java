@@ -125,6 +125,7 @@ public class WebTeacherActivity extends BaseActivity {
             case R.id.action_bar_back:
                 finish();
                 break;
+            case R.id.againbutton:
             case R.id.nonetwork_layout:
                 if (NetworkUtils.isNetworkAvailable(mContext)) {
                     nonetworkLayout.setVisibility(View.GONE);
