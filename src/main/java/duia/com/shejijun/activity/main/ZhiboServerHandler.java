@@ -18,6 +18,8 @@ import java.util.List;
  */
 class ZhiboServerHandler extends Handler {
     private final ZhiboActivity activity;
+    private boolean liveListNetError;
+    private boolean livingListNetError;
 
     ZhiboServerHandler(ZhiboActivity activity) {
         this.activity = activity;
@@ -32,21 +34,24 @@ class ZhiboServerHandler extends Handler {
         boolean ok = msg.arg1 == ServerApi2.OK && msg.obj != null;
         if (msg.what == ServerApi2.LIVE_LIST) {
             activity.allLivingFlag = true;
+            liveListNetError = msg.arg1 == ServerApi2.NET_ERROR;
             if (ok) {
                 activity.adapter = new ZhiboAdapter(activity, (List<LiveList>) msg.obj);
                 activity.lv_zhibo_bottom.setAdapter(activity.adapter);
             }
         } else if (msg.what == ServerApi2.LIVING_LIST) {
             activity.livingFlag = true;
+            livingListNetError = msg.arg1 == ServerApi2.NET_ERROR;
             activity.listsNew = ok ? (List<LivingListNew>) msg.obj : null;
             showLiving();
         } else {
             return;
         }
-        activity.conn_error_img.setVisibility(msg.arg1 == ServerApi2.NET_ERROR ? View.VISIBLE : View.GONE);
+        boolean netError = liveListNetError || livingListNetError;
+        activity.conn_error_img.setVisibility(netError ? View.VISIBLE : View.GONE);
         if (activity.livingFlag && activity.allLivingFlag) {
             activity.dismissProgressDialog();
-            if (msg.arg1 != ServerApi2.NET_ERROR) {
+            if (!netError) {
                 activity.bg_white.setVisibility(View.GONE);
             }
         }
