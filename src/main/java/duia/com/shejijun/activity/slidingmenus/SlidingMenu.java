@@ -87,10 +87,10 @@ public class SlidingMenu extends HorizontalScrollView {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        // Every changed layout scrolls to menuWidth, which shows the content and hides the menu.
+        // Every changed layout scrolls to match menuShown: 0 when the menu is open, else menuWidth.
         if (changed) {
-            // 将菜单隐藏
-            this.scrollTo(menuWidth, 0);
+            // 按菜单状态恢复位置
+            this.scrollTo(menuShown ? 0 : menuWidth, 0);
         }
     }
 
