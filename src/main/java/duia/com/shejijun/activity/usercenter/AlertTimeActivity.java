@@ -135,7 +135,10 @@ public class AlertTimeActivity extends BaseActivity implements DatePicker.OnDate
                 dayOfMonth = Integer.valueOf(split[2]);
                 date_picker.updateDate(year, monthOfYear, dayOfMonth);
             } else {
-                date_picker.updateDate(Integer.valueOf(test_time_year), Integer.valueOf(test_time_monthOfYear), Integer.valueOf(test_time_dayOfMonth));
+                year = Integer.valueOf(test_time_year);
+                monthOfYear = Integer.valueOf(test_time_monthOfYear);
+                dayOfMonth = Integer.valueOf(test_time_dayOfMonth);
+                date_picker.updateDate(year, monthOfYear, dayOfMonth);
             }
         }
     }
