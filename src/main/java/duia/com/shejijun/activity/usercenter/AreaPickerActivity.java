@@ -125,7 +125,8 @@ public class AreaPickerActivity extends PickerBaseActivity implements View.OnCli
         cityIndex = cityWheel.getCurrentItem();
         // cities is keyed by province name, and cityIndex is the position within that province's
         // array.
-        selectedCity = cities.get(selectedProvince)[cityIndex];
+        String[] provinceCities = cities.get(selectedProvince);
+        selectedCity = provinceCities == null ? "" : provinceCities[cityIndex];
         String[] areas = districts.get(selectedCity);
     }
 
@@ -168,9 +169,11 @@ public class AreaPickerActivity extends PickerBaseActivity implements View.OnCli
                     String str_test_time_year = getIntent().getStringExtra("test_time_year");
                     String str_test_time_monthOfYear = getIntent().getStringExtra("test_time_monthOfYear");
                     String str_test_time_dayOfMonth = getIntent().getStringExtra("test_time_dayOfMonth");
-                    PreferenceHelper.put(AreaPickerActivity.this, user_id + "-test_time_year", str_test_time_year);
-                    PreferenceHelper.put(AreaPickerActivity.this, user_id + "-test_time_monthOfYear", str_test_time_monthOfYear);
-                    PreferenceHelper.put(AreaPickerActivity.this, user_id + "-test_time_dayOfMonth", str_test_time_dayOfMonth);
+                    if (str_test_time_year != null && str_test_time_monthOfYear != null && str_test_time_dayOfMonth != null) {
+                        PreferenceHelper.put(AreaPickerActivity.this, user_id + "-test_time_year", str_test_time_year);
+                        PreferenceHelper.put(AreaPickerActivity.this, user_id + "-test_time_monthOfYear", str_test_time_monthOfYear);
+                        PreferenceHelper.put(AreaPickerActivity.this, user_id + "-test_time_dayOfMonth", str_test_time_dayOfMonth);
+                    }
 
                     PreferenceHelper.put(AreaPickerActivity.this, user_id + "-UserProviceName", selectedProvince);
                     PreferenceHelper.put(AreaPickerActivity.this, user_id + "-UserCitiesName", selectedCity);
