@@ -47,7 +47,6 @@ import duia.com.shejijun.view.EmailAutoCompleteTextView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -391,8 +390,8 @@ public class EditInfoActivity extends BaseActivity {
 			try {
 				FileInputStream  fis = new FileInputStream(url);
 				bitmap = BitmapFactory.decodeStream(fis);  ///把流转化为Bitmap图片
-
-			} catch (FileNotFoundException e) {
+				fis.close();
+			} catch (IOException e) {
 				e.printStackTrace();
 				return null;
 			}
@@ -403,10 +402,9 @@ public class EditInfoActivity extends BaseActivity {
 		// 调用系统裁剪
 		FileSizeUtil.createDir(Environment.getExternalStorageDirectory().getAbsolutePath()+"/shejijun/photo/");
 		cropPhotoPath =Environment.getExternalStorageDirectory().getAbsolutePath()+"/shejijun/photo/photo.png";
-		String imgname = "photo";
 		
 		
-		Uri outpath = Uri.parse("file:///sdcard//shejijun/photo/" + imgname + ".png");
+		Uri outpath = Uri.fromFile(new File(cropPhotoPath));
 		
 		Intent intent = new Intent("com.android.camera.action.CROP");
 		intent.setDataAndType(uri, "image/*");
@@ -472,6 +470,7 @@ public class EditInfoActivity extends BaseActivity {
 	protected void onSaveInstanceState(Bundle outState) {
 		System.out.println("onSaveInstanceState");
 		outState.putString("temppath", temppath);
+		outState.putParcelable("tempuri", tempuri);
 		outState.putSerializable("finalfile", finalfile);
 		super.onSaveInstanceState(outState);
 	}
@@ -480,6 +479,7 @@ public class EditInfoActivity extends BaseActivity {
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		System.out.println("onRestoreInstanceState");
 		temppath = savedInstanceState.getString("temppath");
+		tempuri = savedInstanceState.getParcelable("tempuri");
 		finalfile = (File) savedInstanceState.getSerializable("finalfile");
 		super.onRestoreInstanceState(savedInstanceState);
 	}
