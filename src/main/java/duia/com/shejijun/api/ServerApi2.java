@@ -169,7 +169,11 @@ public class ServerApi2 {
                 try {
                     pic = Base64.encodeToString(readAll(new FileInputStream(file)), Base64.NO_WRAP);
                 } catch (IOException e) {
-                    pic = "";
+                    Message msg = handler.obtainMessage(UPLOAD_HEAD_PIC);
+                    msg.arg1 = NET_ERROR;
+                    msg.getData().putString("stateInfo", e.getMessage());
+                    msg.sendToTarget();
+                    return;
                 }
                 post(UPLOAD_HEAD_PIC, "user/uploadHeadPic", handler, User.class, "userId", String.valueOf(userId),
                         "token", AccountUtils.getToken(), "pic", pic);
@@ -268,16 +272,16 @@ public class ServerApi2 {
         conn.setDoOutput(true);
         conn.setRequestMethod("POST");
         conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-        OutputStream out = conn.getOutputStream();
         try {
-            out.write(formBody(params).getBytes("UTF-8"));
-        } finally {
-            out.close();
-        }
-        if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-            throw new IOException("HTTP " + conn.getResponseCode());
-        }
-        try {
+            OutputStream out = conn.getOutputStream();
+            try {
+                out.write(formBody(params).getBytes("UTF-8"));
+            } finally {
+                out.close();
+            }
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                throw new IOException("HTTP " + conn.getResponseCode());
+            }
             return new String(readAll(conn.getInputStream()), "UTF-8");
         } finally {
             conn.disconnect();
