@@ -150,6 +150,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 
 	@Override
 	protected void onDestroy() {
+		dismissProgressDialog();
 		super.onDestroy();
 		SoftApplication.activityStack.remove(this);
 	}
@@ -158,10 +159,8 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 	 * 弹出默认进度条
 	 */
 	public void showProgressDialog() {
-		// A dialog that is showing is closed before the field is replaced, unless the activity is
-		// finishing.
-		if (null != progressDialog && progressDialog.isShowing()
-				&& !isFinishing()) {
+		// A dialog that is showing is closed before the field is replaced.
+		if (null != progressDialog && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 			progressDialog = null;
 		}
@@ -182,8 +181,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 	 * 弹出自定义进度条
 	 */
 	public void showProgressDialog(String text) {
-		if (null != progressDialog && progressDialog.isShowing()
-				&& !isFinishing()) {
+		if (null != progressDialog && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 			progressDialog = null;
 		}
@@ -200,8 +198,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 	public void showProgressDialog_SSX(String text) {
 		// Key events on this dialog, including back, go to playtimeTask.
 		CacheHandler playtimeTask = new CacheHandler(this);
-		if (null != progressDialog && progressDialog.isShowing()
-				&& !isFinishing()) {
+		if (null != progressDialog && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 			progressDialog = null;
 		}
@@ -234,8 +231,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 	public void showProgressDialog2() {
 		PlaytimeTask playtimeTask = new PlaytimeTask(this);
 
-		if (null != progressDialog && progressDialog.isShowing()
-				&& !isFinishing()) {
+		if (null != progressDialog && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 			progressDialog = null;
 		}
@@ -267,10 +263,8 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 	 * 消除进度条
 	 */
 	public void dismissProgressDialog() {
-		// Nothing happens when no dialog is showing or the activity is finishing, and the field
-		// then keeps its dialog.
-		if (null != progressDialog && progressDialog.isShowing()
-				&& !isFinishing()) {
+		// Nothing happens when no dialog is showing, and the field then keeps its dialog.
+		if (null != progressDialog && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 			progressDialog = null;
 		}
