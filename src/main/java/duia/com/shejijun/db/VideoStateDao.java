@@ -131,10 +131,10 @@ public class VideoStateDao {
 		ContentValues values = new ContentValues();
 		values.put("isWatch", isWatch);
 		values.put("videoPlayLength", videoPlayLength);
-		// Matches videoId only, so rows for every user with this video are updated. Other columns
+		// Matches videoId and userId, so only this user's row for the video is updated. Other columns
 		// keep their values.
-		int count = sd.update("videostate", values, "videoId = ?", new String[] {
-				videoId });
+		int count = sd.update("videostate", values, "videoId = ? AND userId = ?", new String[] {
+				videoId, videoState.getUserId() });
 		return count > 0 ? true : false; // 大于0则表示更新成功
 	}
 	
