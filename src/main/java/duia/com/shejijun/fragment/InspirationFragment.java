@@ -275,6 +275,7 @@ public class InspirationFragment extends Fragment implements  RefreshListener, L
 							initData();
 							noNetRefresh=false;
 							mScrollView.hideNoNetView();
+							return;
 						}else{
 							new ServerApi2().loadInspirations(getActivity(), refresh, userId, InspirationConstant.pageSize * 2, page, serverHandler);
 						}
@@ -288,6 +289,7 @@ public class InspirationFragment extends Fragment implements  RefreshListener, L
 						initData();
 						noNetRefresh=false;
 						mScrollView.hideNoNetView();
+						return;
 					}else{
 						new ServerApi2().loadInspirations(getActivity(), refresh, userId, CategoryId, InspirationConstant.pageSize * 2, page, serverHandler);
 					}
