@@ -70,11 +70,11 @@ public class LectureFragment extends Fragment{
 				lecture_title_List.add(resInfo.get(i).chapterName);
 				LogUtils.e("***************pptUrl***************:" + resInfo.get(i).pptUrl);
 			}
-			// Only the first successful parse builds the adapter and hides the connection-error
-			// image. Later parses reuse the adapter and refresh it.
-			if(null == adapter) {
+			// The first successful parse builds the adapter. Each new list view gets the adapter and
+			// hides the connection-error image. Later parses reuse the adapter and refresh it.
+			if(null == adapter || null == lecture_lv.getAdapter()) {
 				conn_error_img.setVisibility(View.GONE);
-				adapter = new LectureAdapter(this);
+				if(null == adapter) adapter = new LectureAdapter(this);
 				lecture_lv.setAdapter(adapter);
 
 			} else
