@@ -35,8 +35,10 @@ public class DbShowThread extends Thread {
 		try {
 			for (Video.Lecture lecture : lectures) {
 				ListViewState state = new ListViewState();
-				state.setWatchSatet(String.valueOf(fragment.videoStateDao.findIsWatched(String.valueOf(lecture.id), userId)));
-				state.setDownloadState(fragment.downloadDao.find(lecture.lectureName, subject));
+				if (lecture != null) {
+					state.setWatchSatet(String.valueOf(fragment.videoStateDao.findIsWatched(String.valueOf(lecture.id), userId)));
+					state.setDownloadState(fragment.downloadDao.find(lecture.lectureName, subject));
+				}
 				states.add(state);
 			}
 		} catch (RuntimeException closed) {

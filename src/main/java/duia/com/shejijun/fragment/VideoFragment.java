@@ -112,15 +112,15 @@ public class VideoFragment extends Fragment {
 			count = count + videoList.get(i).lectures.size();
 			countList.add(i + 1 + count);
 			titleList.add("第" + (i + 1) + "章：" + videoList.get(i).chapterName);
-			// The first lecture is added once more as the header row's slot, so every chapter
-			// needs at least one lecture, or get(0) throws.
-			newLecturesList.add(videoList.get(i).lectures.get(0));
+			// The first lecture is added once more as the header row's slot. A chapter with no
+			// lectures gets an empty (null) slot for its header row.
+			newLecturesList.add(videoList.get(i).lectures.isEmpty() ? null : videoList.get(i).lectures.get(0));
 			newLecturesList.addAll(videoList.get(i).lectures);
 		}
 
-		if (null == adapter) {
+		if (null == adapter || null == lv_video_01.getAdapter()) {
 			conn_error_img.setVisibility(View.GONE);
-			adapter = new VideoAdapter(VideoFragment.this);
+			if (null == adapter) adapter = new VideoAdapter(VideoFragment.this);
 			lv_video_01.setAdapter(adapter);
 		} else {
 			adapter.notifyDataSetChanged();

@@ -186,9 +186,14 @@ public class WebLectureActivity extends BaseActivity{
 	public void ParseGson(String result) {
 		LogUtils.e("result ******************************:" + result);
 		// click_position indexes the chapter list, and the first lecture of that chapter is used.
-		// An empty list or an out-of-range index throws IndexOutOfBoundsException.
+		// An out-of-range index throws IndexOutOfBoundsException; a chapter with no lectures opens
+		// no player.
 		videoList = GsonUtils.fromJson(result, Video.class).resInfo.chapters;
 		SoftApplication.instance.setChapters(videoList);
+		if (videoList.get(click_position).lectures.isEmpty()) {
+			dismissProgressDialog();
+			return;
+		}
 		videoId = String.valueOf(videoList.get(click_position).lectures.get(0).id);//具体哪一课
 		id = videoList.get(click_position).lectures.get(0).id;//哪一个视频点击进去
 		lectureName = videoList.get(click_position).lectures.get(0).lectureName;
