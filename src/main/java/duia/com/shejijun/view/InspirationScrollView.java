@@ -150,8 +150,9 @@ public class InspirationScrollView extends ScrollView implements View.OnTouchLis
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        // initViews appends views to the container, so this runs it only on the first layout.
-        if (!laidOut) {
+        // initViews appends views to the container, so this runs it only on the first layout,
+        // and only if loadData has not already run it.
+        if (!laidOut && progressView == null) {
             laidOut = true;
             initViews();
         }
@@ -579,6 +580,8 @@ public class InspirationScrollView extends ScrollView implements View.OnTouchLis
         imageViews = new ArrayList<ImageView>();
         firstChild = InspirationScrollView.this.getChildAt(0);
         columnWidth = firstColumn.getWidth();
+        imageWidthPx = columnWidth - DensityUtil.dip2px(getContext(), InspirationConstant.imageSpace / 2 - 1);
+        bitmapHelper = BitmapLoader.getInstance(getContext());
         if (categoryType != InspirationConstant.filePathLike)
             goLayout.setVisibility(View.GONE);
         this.picList.clear();
