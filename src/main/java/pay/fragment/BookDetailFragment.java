@@ -115,7 +115,14 @@ public class BookDetailFragment extends Fragment {
 
                             if (matcher != null && matcher.find()) {
                                 String group = matcher.group();
-                                JSONObject mJson = JSON.parseObject(group);
+                                JSONObject mJson;
+                                try {
+                                    mJson = JSON.parseObject(group);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    view.loadUrl(url);
+                                    return true;
+                                }
                                 String comId = mJson.getString("comId");
 
                                 // Navigation is left to the shared callback's login. BookCallBack
@@ -183,6 +190,7 @@ public class BookDetailFragment extends Fragment {
     @Override
     public void onDestroyView() {
         agentWeb.getWebLifeCycle().onDestroy();
+        agentWeb = null;
         super.onDestroyView();
     }
 
