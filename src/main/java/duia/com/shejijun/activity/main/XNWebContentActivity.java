@@ -112,6 +112,7 @@ public class XNWebContentActivity extends Activity implements View.OnClickListen
 
 	@Override
 	protected void onDestroy() {
+		dismissProgressDialog();
 		super.onDestroy();
 		webView.destroy();
         webView = null;
@@ -137,10 +138,7 @@ public class XNWebContentActivity extends Activity implements View.OnClickListen
 	}
 
 	public void dismissProgressDialog() {
-		// While the activity is finishing, the dialog is left alone and the field keeps its
-		// reference.
-		if (progressDialog != null && progressDialog.isShowing()
-				&& !isFinishing()) {
+		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 			progressDialog = null;
 		}
