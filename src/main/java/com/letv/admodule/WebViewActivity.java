@@ -30,4 +30,10 @@ public class WebViewActivity extends Activity {
         webView.loadUrl(getIntent().getStringExtra("url"));
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        webView.destroy();
+    }
+
 }

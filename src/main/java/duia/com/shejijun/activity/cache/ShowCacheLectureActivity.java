@@ -69,6 +69,13 @@ public class ShowCacheLectureActivity extends BaseActivity
     };
 
     @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        cache_webview.destroy();
+    }
+
+    @Override
     public void initView()
     {
         bar_title = (TextView) findViewById(R.id.bar_title);

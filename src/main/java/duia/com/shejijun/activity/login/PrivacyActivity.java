@@ -92,4 +92,10 @@ public class PrivacyActivity extends BaseActivity {
 		MobclickAgent.onPageEnd("PrivacyActivity");
 		MobclickAgent.onPause(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		webView.destroy();
+	}
 }
