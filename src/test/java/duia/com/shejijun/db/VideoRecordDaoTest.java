@@ -68,4 +68,23 @@ public class VideoRecordDaoTest {
         assertTrue(dao.delete("v1"));
         assertFalse(dao.findBoolean("v1"));
     }
+
+    @Test
+    public void oneUsersWatchStateLeavesAnotherUsersRowAlone() {
+        VideoStateDao dao = new VideoStateDao(RuntimeEnvironment.getApplication());
+        VideoState state = new VideoState();
+        state.setVideoId("v1");
+        state.setVideoPlayLength("0");
+        state.setIsWatch("false");
+        state.setUserId("u2");
+        dao.add(state);
+        state.setUserId("u1");
+        dao.add(state);
+
+        state.setIsWatch("true");
+        state.setVideoPlayLength("120");
+        assertTrue(dao.update(state));
+        assertEquals("0", dao.findOne("v1", "u2").getVideoPlayLength());
+        assertFalse(dao.findIsWatched("v1", "u2"));
+    }
 }
