@@ -112,6 +112,13 @@ public class SSXReceiversTest {
         }
     }
 
+    @Test
+    public void aLiveClassWithALetteredCourseIdOpensAndOneWithoutAStartTimeGoesHome() throws Exception {
+        JSONObject live = push("9", "").put("ccRoomId", "r1").put("operatorCompany", "1").put("courseId", "c42");
+        assertEquals(LivingActivity.class.getName(), className(tapLast(live.put("startTime", "00:00").put("endTime", "24:00"))));
+        assertEquals(HomeActivity.class.getName(), className(tapLast(live.put("startTime", ""))));
+    }
+
     public static class Events {
         final List<Integer> statuses = new ArrayList<>();
 
