@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.widget.DatePicker;
 
@@ -65,5 +66,24 @@ public class ExamDateTest {
         assertEquals(day.get(Calendar.DAY_OF_MONTH), ((DatePicker) again.findViewById(R.id.date_picker)).getDayOfMonth());
         AreaPickerActivity pickerAgain = Robolectric.buildActivity(AreaPickerActivity.class).setup().get();
         assertEquals(1, ((WheelView) pickerAgain.findViewById(R.id.id_city)).getCurrentItem());
+    }
+
+    @Test
+    public void aKeptExamDateOfTodaySavesAsItIs() {
+        Context app = RuntimeEnvironment.getApplication();
+        Calendar today = Calendar.getInstance();
+        String day = String.valueOf(today.get(Calendar.DAY_OF_MONTH));
+        PreferenceHelper.put(app, "User_id", "5");
+        PreferenceHelper.put(app, "5-UserProviceName", "广东");
+        PreferenceHelper.put(app, "5-test_time_year", String.valueOf(today.get(Calendar.YEAR)));
+        PreferenceHelper.put(app, "5-test_time_monthOfYear", String.valueOf(today.get(Calendar.MONTH)));
+        PreferenceHelper.put(app, "5-test_time_dayOfMonth", day);
+
+        AlertTimeActivity date = Robolectric.buildActivity(AlertTimeActivity.class).setup().get();
+        date.findViewById(R.id.btn_save).performClick();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        Intent region = shadowOf(date).getNextStartedActivity();
+        assertEquals(AreaPickerActivity.class.getName(), region.getComponent().getClassName());
+        assertEquals(day, region.getStringExtra("test_time_dayOfMonth"));
     }
 }
