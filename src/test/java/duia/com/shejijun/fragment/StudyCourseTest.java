@@ -31,6 +31,7 @@ import duia.com.shejijun.config.ApiConfig;
 import duia.com.shejijun.db.MyDownloadDao;
 import duia.com.shejijun.db.VideoStateDao;
 import duia.com.shejijun.testing.BackendRule;
+import duia.com.shejijun.utils.FileSizeUtil;
 import duia.com.shejijun.utils.PathUtil;
 
 import org.junit.Rule;
@@ -170,6 +171,25 @@ public class StudyCourseTest {
         assertEquals(11, video.adapter.getCount());
         ListView list = (ListView) page(offline, LectureFragment.class).getView().findViewById(R.id.lecture_lv);
         assertEquals(3, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aKeptCourseWithAChapterWithoutLecturesListsTheRestWithTheirMarks() throws Exception {
+        VideoStateDao states = new VideoStateDao(app);
+        VideoState watched = new VideoState();
+        watched.setUserId("");
+        watched.setVideoId("10002");
+        watched.setIsWatch("true");
+        states.add(watched);
+        states.closeDB();
+        FileSizeUtil.writeFile(app, "video_psjc_01_932", "{\"resInfo\":{\"chapters\":[{\"chapterName\":\"导读\",\"lectures\":[]},"
+                + "{\"chapterName\":\"认识Photoshop\",\"lectures\":[{\"id\":10002,\"lectureName\":\"界面与工作区\"}]}]}}");
+        System.setProperty(ApiConfig.BASE_URL_PROPERTY, "http://127.0.0.1:1/");
+        VideoFragment video = page(study().get(), VideoFragment.class);
+        BackendRule.await(() -> !video.isThread);
+        assertEquals(3, video.adapter.getCount());
+        assertEquals("第2章：认识Photoshop", ((TextView) row(video, 1).findViewById(R.id.tv_chapter_title)).getText().toString());
+        assertEquals(View.VISIBLE, row(video, 2).findViewById(R.id.iv_watched).getVisibility());
     }
 
     @Test
