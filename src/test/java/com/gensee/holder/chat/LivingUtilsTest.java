@@ -18,6 +18,7 @@ public class LivingUtilsTest {
         assertTrue(LivingUtils.checkChat("I like apple pie", null, keywords));
         assertTrue(LivingUtils.checkChat("cherry", null, keywords));
         assertFalse(LivingUtils.checkChat("cherry", null, null));
+        assertFalse(LivingUtils.checkChat("今天讲得很清楚", null, "apple,,banana"));
     }
 
     @Test
