@@ -25,6 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyInvitationActivityTest {
@@ -74,5 +77,15 @@ public class MyInvitationActivityTest {
         activity.findViewById(R.id.ssx_my_post_invitation).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(posts.isHidden());
+    }
+
+    @Test
+    public void recreatingKeepsOnePairOfTabs() {
+        ActivityController<MyInvitationActivity> controller = Robolectric.buildActivity(MyInvitationActivity.class).setup();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Fragment> fragments = controller.get().getSupportFragmentManager().getFragments();
+        assertEquals(1, fragments.stream().filter(PostFragment.class::isInstance).count());
+        assertEquals(1, fragments.stream().filter(MyCollectFragment.class::isInstance).count());
     }
 }
