@@ -15,6 +15,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import duia.com.shejijun.R;
@@ -34,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
 
@@ -90,6 +92,15 @@ public class CacheScreensTest {
         assertFalse(video.exists());
         assertEquals(0, DownloadService.getDownloadManager(app).getDownloadInfoListCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.no_video_cache).getVisibility());
+    }
+
+    @Test
+    public void aCacheOfAFewKilobytesOnA32GigabyteStorageStillGetsABar() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 8388608, 4194304, 4194304);
+        CacheActivity activity = Robolectric.buildActivity(CacheActivity.class).setup().get();
+        int max = ((ProgressBar) activity.findViewById(R.id.foot_progress)).getMax();
+        assertTrue("max " + max, max > 0);
     }
 
     @Test
