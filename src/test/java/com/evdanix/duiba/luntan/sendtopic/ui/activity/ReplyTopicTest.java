@@ -78,6 +78,14 @@ public class ReplyTopicTest {
     }
 
     @Test
+    public void aReplyWithTwoFacesIsSentWithBothFacesTagged() throws InterruptedException {
+        final ReplyTopicActivity box = replyBox(TopicDetailActivityTest.open(1, "作品交流"));
+        send(box, "好看 lt_emoji_1 和 lt_emoji_2");
+        BackendRule.await(box::isFinishing);
+        assertTrue(ForumEndpoints.of(backend.server).replyTexts(1).contains("好看 [#emoji_1#] 和 [#emoji_2#]"));
+    }
+
+    @Test
     public void emptyShortAndOverlongRepliesAreRefusedAndAnUnsentDraftIsKept() throws InterruptedException {
         TopicDetailActivity detail = TopicDetailActivityTest.open(1, "作品交流");
         ReplyTopicActivity box = replyBox(detail);
