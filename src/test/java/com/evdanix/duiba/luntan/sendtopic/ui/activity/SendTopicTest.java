@@ -139,6 +139,14 @@ public class SendTopicTest {
         assertEquals(app.getString(R.string.lt_send_topic_succeed), ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void aTopicWithTwoFacesGoesOnWithBothFacesTagged() {
+        SendTopicActivity composer = composerFromIntro(R.id.lt_intro_topic);
+        type(composer, "一个长度足够的帖子标题呀", "好看 lt_emoji_1 和 lt_emoji_2");
+        tap(composer, R.id.lt_sendtopic_push_view);
+        assertEquals("好看 [#emoji_1#] 和 [#emoji_2#]", shadowOf(composer).getNextStartedActivity().getStringExtra("content"));
+    }
+
     /** Taps the screen's picture panel and answers its gallery request with a picture holding that text. */
     private String pick(FragmentActivity screen, String picture) throws Exception {
         for (Fragment panel : screen.getSupportFragmentManager().getFragments()) {
