@@ -41,4 +41,12 @@ public class JpushReceiverTest {
 
         assertNull(tap("{\"pageFlag\":1,\"topicId\":12}"));
     }
+
+    @Test
+    public void aTapOnAPushWithoutExtraOpensNothing() {
+        app.sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").addCategory(app.getPackageName())
+                .putExtra("cn.jpush.android.ALERT", "有新消息"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
 }
