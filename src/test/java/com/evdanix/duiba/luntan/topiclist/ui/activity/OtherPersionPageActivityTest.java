@@ -88,4 +88,12 @@ public class OtherPersionPageActivityTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.activity_other_persion_ll).getVisibility());
         assertEquals(View.GONE, placeholder.getVisibility());
     }
+
+    @Test
+    public void aFirstPagesCollectLinkOpensItsOwnUserAfterAnotherPageOpened() {
+        OtherPersionPageActivity first = open(2);
+        open(3);
+        first.findViewById(R.id.activity_other_person_collect_tv).performClick();
+        assertEquals(2L, shadowOf(first).getNextStartedActivity().getLongExtra(MyCollectActivity.Companion.getOtherUserId(), 0));
+    }
 }
