@@ -21,10 +21,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.evdanix.kj.kjb.DrawableIds;
-import com.evdanix.kj.kjb.LayoutIds;
-import com.evdanix.kj.kjb.Styleables;
-import com.evdanix.kj.kjb.ViewIds;
+import com.evdanix.kj.kjb.R;
 import com.evdanix.kj.kjb.util.BitmapLoaderHelper;
 import com.evdanix.kj.kjb.util.DateUtils;
 import com.lidroid.xutils.bitmap.BitmapCommonUtils;
@@ -123,14 +120,14 @@ public class ImgListView extends ListView {
 			String photoURL = user.getPicUrl();
 			if (!TextUtils.isEmpty(photoURL)) {
 				BitmapDisplayConfig displayConfig = BitmapLoaderHelper.createDisplayConfig(BitmapCommonUtils.getScreenSize(context).scaleDown(5));
-				displayConfig.setLoadFailedDrawable(getResources().getDrawable(DrawableIds.user));
+				displayConfig.setLoadFailedDrawable(getResources().getDrawable(R.drawable.user));
 				BitmapLoaderHelper.getBitmapUtils(context).display(userHeadView, DateUtils.getImageUrl(photoURL, "assets/user.png"), displayConfig);
 			}
 			userNameView.setText(user.getUsername());
 			// 用户信息的点击监听器
 			userHeadView.setOnClickListener(clickListener);
 		} else {
-			userHeadView.setImageResource(DrawableIds.user);
+			userHeadView.setImageResource(R.drawable.user);
 			userNameView.setText("未登录");
 			userHeadView.setOnClickListener(clickListener);
 		}
@@ -175,8 +172,8 @@ public class ImgListView extends ListView {
 		WindowManager wm = (WindowManager) context.getSystemService(context.WINDOW_SERVICE);
 		wm.getDefaultDisplay().getMetrics(metrics);
 		screenWidth = metrics.widthPixels;
-		TypedArray t = context.obtainStyledAttributes(attrs, Styleables.ImgListView);
-		headerImageId = t.getResourceId(Styleables.ImgListView_headimage, 0);//如果没有找到, 默认为0
+		TypedArray t = context.obtainStyledAttributes(attrs, R.styleable.ImgListView);
+		headerImageId = t.getResourceId(R.styleable.ImgListView_headimage, 0);//如果没有找到, 默认为0
 		t.recycle();
 		// Builds the header only when the layout attribute names an image; a zero id means none
 		// was given.
@@ -187,13 +184,13 @@ public class ImgListView extends ListView {
 	}
 
 	private void initHeaderView() {
-		headerView = LayoutInflater.from(context).inflate(LayoutIds.kjb_imglistview_top_img, null);
-		headerImage = (ImageView) headerView.findViewById(ViewIds.imageView);
-		userHeadView = (RoundImageView) headerView.findViewById(ViewIds.imglistview_headerimg_riv);
-		userNameView = (TextView) headerView.findViewById(ViewIds.imglistview_user_name_tv);
-		backView = (IconTextView) headerView.findViewById(ViewIds.imgListView_back_itv);
+		headerView = LayoutInflater.from(context).inflate(R.layout.kjb_imglistview_top_img, null);
+		headerImage = (ImageView) headerView.findViewById(R.id.imageView);
+		userHeadView = (RoundImageView) headerView.findViewById(R.id.imglistview_headerimg_riv);
+		userNameView = (TextView) headerView.findViewById(R.id.imglistview_user_name_tv);
+		backView = (IconTextView) headerView.findViewById(R.id.imgListView_back_itv);
 		backView.setOnClickListener(clickListener);
-		topicNumView = (TextView) headerView.findViewById(ViewIds.imgListView_tpoicnum_tv);
+		topicNumView = (TextView) headerView.findViewById(R.id.imgListView_tpoicnum_tv);
 		// 缩放 图片
 		float scale = (float) screenWidth / headerBitmap.getWidth();
 		imageMatrix.setScale(scale, scale, 0f, 0f);

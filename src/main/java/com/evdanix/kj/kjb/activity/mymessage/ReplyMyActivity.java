@@ -7,10 +7,8 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
-import com.evdanix.kj.kjb.LayoutIds;
 import com.evdanix.kj.kjb.LoginHelper;
-import com.evdanix.kj.kjb.StringIds;
-import com.evdanix.kj.kjb.ViewIds;
+import com.evdanix.kj.kjb.R;
 import com.evdanix.kj.kjb.activity.BaseActivity;
 import com.evdanix.kj.kjb.util.SharePreferenceTools;
 import com.evdanix.kj.kjb.util.UserUtils;
@@ -63,7 +61,7 @@ public class ReplyMyActivity extends BaseActivity implements IXListViewListener 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.kjb_activity_xlistview);
+        setContentView(R.layout.kjb_activity_xlistview);
         myReplies = new ArrayList<MyReply>();
         initResulse();
         sharePreferenceTools = new SharePreferenceTools(context);
@@ -131,10 +129,10 @@ public class ReplyMyActivity extends BaseActivity implements IXListViewListener 
      * 初始. 控件
      */
     private void initView() {
-        backBar = (IconTextView) findViewById(ViewIds.bar_back);
-        titleBar = (TextView) findViewById(ViewIds.bar_title);
-        rightBar = (TextView) findViewById(ViewIds.bar_right);
-        xListViewLv = (XListView) findViewById(ViewIds.xlistView_xlv);
+        backBar = (IconTextView) findViewById(R.id.bar_back);
+        titleBar = (TextView) findViewById(R.id.bar_title);
+        rightBar = (TextView) findViewById(R.id.bar_right);
+        xListViewLv = (XListView) findViewById(R.id.xlistView_xlv);
 
     }
 
@@ -144,8 +142,8 @@ public class ReplyMyActivity extends BaseActivity implements IXListViewListener 
     private void initOprartion() {
         xListViewLv.setXListViewListener(this);
         backBar.setOnClickListener(onClickListener);
-        titleBar.setText(getString(StringIds.reply_my));
-        rightBar.setText(getString(StringIds.clear_all));
+        titleBar.setText(getString(R.string.reply_my));
+        rightBar.setText(getString(R.string.clear_all));
         rightBar.setOnClickListener(onClickListener);
         xListViewLv.setOnItemClickListener(new PlaytimeTask(ReplyMyActivity.this));
         getData();

@@ -3,7 +3,6 @@ package com.evdanix.kj.kjb.activity.pcenter;
 import android.view.View;
 
 import com.evdanix.kj.kjb.R;
-import com.evdanix.kj.kjb.StringIds;
 import com.evdanix.kj.kjb.api.AccountUtils;
 import com.evdanix.kj.kjb.api.ForumApi;
 
@@ -22,7 +21,7 @@ class DownloadListener implements View.OnClickListener {
 			activity.finish();
 		} else if (id == R.id.bar_right) {
 			activity.isEdit = !activity.isEdit;
-			activity.rightBar.setText(activity.getString(activity.isEdit ? R.string.finish_edit : StringIds.edit));
+			activity.rightBar.setText(activity.getString(activity.isEdit ? R.string.finish_edit : R.string.edit));
 			if (activity.myCollectAdapter != null) {
 				activity.myCollectAdapter.isEdit = activity.isEdit;
 				activity.myCollectAdapter.notifyDataSetChanged();

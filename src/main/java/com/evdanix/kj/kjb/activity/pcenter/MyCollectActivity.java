@@ -12,9 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.evdanix.kj.kjb.LayoutIds;
-import com.evdanix.kj.kjb.StringIds;
-import com.evdanix.kj.kjb.ViewIds;
+import com.evdanix.kj.kjb.R;
 import com.evdanix.kj.kjb.api.AccountUtils;
 import com.evdanix.kj.kjb.api.ForumApi;
 import com.evdanix.kj.kjb.activity.BaseActivity;
@@ -60,7 +58,7 @@ public class MyCollectActivity extends BaseActivity implements IXListViewListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.kjb_activity_xlistview);
+        setContentView(R.layout.kjb_activity_xlistview);
         initResulse();
         initView();
         initOpration();
@@ -70,7 +68,7 @@ public class MyCollectActivity extends BaseActivity implements IXListViewListene
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(context);
-        MobclickAgent.onPageStart(getString(StringIds.my_collect));
+        MobclickAgent.onPageStart(getString(R.string.my_collect));
         // Each time the screen becomes visible, page 1 is reloaded, so changes made elsewhere show
         // up here.
         pageIndex = 1;
@@ -84,7 +82,7 @@ public class MyCollectActivity extends BaseActivity implements IXListViewListene
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(context);
-        MobclickAgent.onPageEnd(getString(StringIds.my_collect));
+        MobclickAgent.onPageEnd(getString(R.string.my_collect));
     }
 
     @Override
@@ -116,10 +114,10 @@ public class MyCollectActivity extends BaseActivity implements IXListViewListene
      * 初始. 控件
      */
     private void initView() {
-        backBar = (IconTextView) findViewById(ViewIds.bar_back);
-        titleBar = (TextView) findViewById(ViewIds.bar_title);
-        rightBar = (TextView) findViewById(ViewIds.bar_right);
-        listViewLv = (XListView) findViewById(ViewIds.xlistView_xlv);
+        backBar = (IconTextView) findViewById(R.id.bar_back);
+        titleBar = (TextView) findViewById(R.id.bar_title);
+        rightBar = (TextView) findViewById(R.id.bar_right);
+        listViewLv = (XListView) findViewById(R.id.xlistView_xlv);
         listViewLv.setXListViewListener(this);//下拉刷新时使用
     }
 
@@ -129,8 +127,8 @@ public class MyCollectActivity extends BaseActivity implements IXListViewListene
     private void initOpration() {
         backBar.setOnClickListener(onClickListener);
         rightBar.setOnClickListener(onClickListener);
-        titleBar.setText(getString(StringIds.my_collect));
-        rightBar.setText(getString(StringIds.edit));
+        titleBar.setText(getString(R.string.my_collect));
+        rightBar.setText(getString(R.string.edit));
         // Local rows are shown before any server reply. The cast requires the DAO to return an
         // ArrayList, otherwise a ClassCastException is thrown here.
         initLvAdapterOrUpdate((ArrayList<MyCollect>) MyCollectDao.getMyCollectByPsAndPd(getApplicationContext(), pageSize, pageIndex));
@@ -146,7 +144,7 @@ public class MyCollectActivity extends BaseActivity implements IXListViewListene
             new ForumApi().getMyCollects(this, AccountUtils.getUserId(
                     getApplicationContext()), pageSize, pageIndex, serverHandler);
         } else {
-            Toast.makeText(context, getString(StringIds.no_network), Toast.LENGTH_LONG).show();
+            Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_LONG).show();
             listViewLv.stopRefresh();
             listViewLv.stopLoadMore();
         }
@@ -198,10 +196,10 @@ public class MyCollectActivity extends BaseActivity implements IXListViewListene
         // The popup is built once and reused. Its cancel and confirm buttons share onClickListener
         // with the back and edit buttons.
         if (confirmConcelCollectPop == null) {
-            View replyMyLayout = LayoutInflater.from(context).inflate(LayoutIds.kjb_pop_answer_confirm_submit, null);
-            TextView title = (TextView) replyMyLayout.findViewById(ViewIds.pop_title_tv);
-            TextView concelTv = (TextView) replyMyLayout.findViewById(ViewIds.pop_concel_tv);
-            TextView submitTv = (TextView) replyMyLayout.findViewById(ViewIds.pop_confirm_tv);
+            View replyMyLayout = LayoutInflater.from(context).inflate(R.layout.kjb_pop_answer_confirm_submit, null);
+            TextView title = (TextView) replyMyLayout.findViewById(R.id.pop_title_tv);
+            TextView concelTv = (TextView) replyMyLayout.findViewById(R.id.pop_concel_tv);
+            TextView submitTv = (TextView) replyMyLayout.findViewById(R.id.pop_confirm_tv);
             title.setText("确定取消收藏该帖吗");
             concelTv.setOnClickListener(onClickListener);
             submitTv.setOnClickListener(onClickListener);

@@ -7,9 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.evdanix.kj.kjb.LayoutIds;
-import com.evdanix.kj.kjb.StringIds;
-import com.evdanix.kj.kjb.ViewIds;
+import com.evdanix.kj.kjb.R;
 import com.evdanix.kj.kjb.api.AccountUtils;
 import com.evdanix.kj.kjb.api.ForumApi;
 import com.evdanix.kj.kjb.activity.BaseActivity;
@@ -48,7 +46,7 @@ public class MyTopicActivity extends BaseActivity implements IXListViewListener 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.kjb_activity_xlistview);
+        setContentView(R.layout.kjb_activity_xlistview);
         initResulse();
         initView();
         initOpration();
@@ -97,10 +95,10 @@ public class MyTopicActivity extends BaseActivity implements IXListViewListener 
      * 初始.控件
      */
     private void initView() {
-        backBar = (IconTextView) findViewById(ViewIds.bar_back);
-        titleBar = (TextView) findViewById(ViewIds.bar_title);
-        rightBar = (TextView) findViewById(ViewIds.bar_right);
-        listViewLv = (XListView) findViewById(ViewIds.xlistView_xlv);
+        backBar = (IconTextView) findViewById(R.id.bar_back);
+        titleBar = (TextView) findViewById(R.id.bar_title);
+        rightBar = (TextView) findViewById(R.id.bar_right);
+        listViewLv = (XListView) findViewById(R.id.xlistView_xlv);
         listViewLv.setXListViewListener(this);//下拉刷新时使用
     }
 
@@ -109,7 +107,7 @@ public class MyTopicActivity extends BaseActivity implements IXListViewListener 
      */
     private void initOpration() {
         backBar.setOnClickListener(onClickListener);
-        titleBar.setText(getString(StringIds.my_topic));
+        titleBar.setText(getString(R.string.my_topic));
         rightBar.setVisibility(View.GONE);
         // Local rows are shown first and are replaced once the server answers.
         initLvAdapterOrUpdate((ArrayList<MyTopic>) MyTopicDao.getMyTopicByPsAndPd(getApplicationContext(), pageSize, pageIndex));
@@ -128,7 +126,7 @@ public class MyTopicActivity extends BaseActivity implements IXListViewListener 
             new ForumApi().getMyTopics(this, AccountUtils.getUserId(
                     getApplicationContext()), pageSize, pageIndex, serverHandler, SkuId == 7 ? 12 : 14);
         } else {
-            Toast.makeText(context, getString(StringIds.no_network), Toast.LENGTH_LONG).show();
+            Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_LONG).show();
             // When offline, the same page is read from the local database instead.
             initLvAdapterOrUpdate((ArrayList<MyTopic>) MyTopicDao.getMyTopicByPsAndPd(getApplicationContext(), pageSize, pageIndex));
         }
@@ -165,7 +163,7 @@ public class MyTopicActivity extends BaseActivity implements IXListViewListener 
                         listViewLv.setPullLoadEnable(false);
                     }
                 } else {
-                    Toast.makeText(context, getString(StringIds.ganjing), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, getString(R.string.ganjing), Toast.LENGTH_SHORT).show();
                 }
             } else {
                 if (myTopicAdapter != null && list != null && list.size() > 0) {

@@ -6,8 +6,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
-import com.evdanix.kj.kjb.LayoutIds;
-import com.evdanix.kj.kjb.ViewIds;
+import com.evdanix.kj.kjb.R;
 import com.evdanix.kj.kjb.activity.BaseActivity;
 import com.evdanix.kj.kjb.adapter.TopicListAdapter;
 import com.evdanix.kj.kjb.api.ForumApi;
@@ -38,7 +37,7 @@ public class CustomTopicActivity extends BaseActivity implements IXListViewListe
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutIds.kjb_activity_custom_topic);
+		setContentView(R.layout.kjb_activity_custom_topic);
 		initResulse();
 		initView();
 		initOpration();
@@ -56,10 +55,10 @@ public class CustomTopicActivity extends BaseActivity implements IXListViewListe
 	}
 
 	private void initView() {
-		barBack = (IconTextView) findViewById(ViewIds.bar_back);
-		barRight = (TextView) findViewById(ViewIds.bar_right);
-		barTitle = (TextView) findViewById(ViewIds.bar_title);
-		kjbCustomTopicXlv = (XListView) findViewById(ViewIds.kjb_custom_topic_xlv);
+		barBack = (IconTextView) findViewById(R.id.bar_back);
+		barRight = (TextView) findViewById(R.id.bar_right);
+		barTitle = (TextView) findViewById(R.id.bar_title);
+		kjbCustomTopicXlv = (XListView) findViewById(R.id.kjb_custom_topic_xlv);
 	}
 
 	private void initOpration() {

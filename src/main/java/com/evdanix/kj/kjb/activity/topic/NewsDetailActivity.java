@@ -28,11 +28,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.helper.ChatLauncher;
-import com.evdanix.kj.kjb.DrawableIds;
-import com.evdanix.kj.kjb.LayoutIds;
 import com.evdanix.kj.kjb.LoginHelper;
-import com.evdanix.kj.kjb.StringIds;
-import com.evdanix.kj.kjb.ViewIds;
+import com.evdanix.kj.kjb.R;
 import com.evdanix.kj.kjb.activity.BaseActivity;
 import com.evdanix.kj.kjb.adapter.MyFacePagerAdapter;
 import com.evdanix.kj.kjb.api.AccountUtils;
@@ -112,9 +109,9 @@ public class NewsDetailActivity extends BaseActivity {
 	String no1PicUrl = "";
 	
 	int replyId;
-	int[] radioButtonID = { ViewIds.news_detail_face_radio1,
-			ViewIds.news_detail_face_radio2, ViewIds.news_detail_face_radio3,
-			ViewIds.news_detail_face_radio4, ViewIds.news_detail_face_radio5 };
+	int[] radioButtonID = { R.id.news_detail_face_radio1,
+			R.id.news_detail_face_radio2, R.id.news_detail_face_radio3,
+			R.id.news_detail_face_radio4, R.id.news_detail_face_radio5 };
 
 	// 键盘是否弹上去了
 	boolean isShowKeyBord = false;
@@ -164,9 +161,9 @@ public class NewsDetailActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutIds.kjb_activity_news_detail);
+		setContentView(R.layout.kjb_activity_news_detail);
 		// Root layout resizes are reported so the soft keyboard state can be tracked.
-		SoftKeyboardHightRelativeLayout rootlayout = (SoftKeyboardHightRelativeLayout) findViewById(ViewIds.new_detail_root_layout);
+		SoftKeyboardHightRelativeLayout rootlayout = (SoftKeyboardHightRelativeLayout) findViewById(R.id.new_detail_root_layout);
 		rootlayout.setOnResizeListener(new KeyboardResizeListener(this));
 
 		initResulse();
@@ -205,36 +202,36 @@ public class NewsDetailActivity extends BaseActivity {
 	}
 
 	private void initView() {
-		newsDetailFaceItv = (IconTextView) findViewById(ViewIds.news_detail_face_itv);
-		btSend = (TextView) findViewById(ViewIds.bt_send);
-		webView = (WebViewDontShan) findViewById(ViewIds.news_detail_wv);
-		barRight = (TextView) findViewById(ViewIds.bar_right);
-		responseEt = (AutoCursorEdiText) findViewById(ViewIds.response_et);
-		barTitle = (TextView) findViewById(ViewIds.bar_title);
-		barBack = (IconTextView) findViewById(ViewIds.bar_back);
-		newsDetailFaceRadioGroup = (RadioGroup) findViewById(ViewIds.news_detail_face_radioGroup);
-		newDetailOprationLayout = (RelativeLayout) findViewById(ViewIds.new_detail_opration_layout);
-		newsDetailZanItv = (IconTextView) findViewById(ViewIds.news_detail_zan_itv);
-		newsDetailCollectItv = (IconTextView) findViewById(ViewIds.news_detail_collect_itv);
-		newsDetailReplyTv = (TextView) findViewById(ViewIds.news_detail_reply_tv);
-		newsDetailReplyItv = (IconTextView) findViewById(ViewIds.news_detail_reply_itv);
-		newsDetailZanNumTv = (TextView) findViewById(ViewIds.news_detail_zan_num_tv);
-		newsDetailCollectNumTv = (TextView) findViewById(ViewIds.news_detail_collect_num_tv);
-		newsDetailReplyLayout = (RelativeLayout) findViewById(ViewIds.news_detail_reply_layout);
+		newsDetailFaceItv = (IconTextView) findViewById(R.id.news_detail_face_itv);
+		btSend = (TextView) findViewById(R.id.bt_send);
+		webView = (WebViewDontShan) findViewById(R.id.news_detail_wv);
+		barRight = (TextView) findViewById(R.id.bar_right);
+		responseEt = (AutoCursorEdiText) findViewById(R.id.response_et);
+		barTitle = (TextView) findViewById(R.id.bar_title);
+		barBack = (IconTextView) findViewById(R.id.bar_back);
+		newsDetailFaceRadioGroup = (RadioGroup) findViewById(R.id.news_detail_face_radioGroup);
+		newDetailOprationLayout = (RelativeLayout) findViewById(R.id.new_detail_opration_layout);
+		newsDetailZanItv = (IconTextView) findViewById(R.id.news_detail_zan_itv);
+		newsDetailCollectItv = (IconTextView) findViewById(R.id.news_detail_collect_itv);
+		newsDetailReplyTv = (TextView) findViewById(R.id.news_detail_reply_tv);
+		newsDetailReplyItv = (IconTextView) findViewById(R.id.news_detail_reply_itv);
+		newsDetailZanNumTv = (TextView) findViewById(R.id.news_detail_zan_num_tv);
+		newsDetailCollectNumTv = (TextView) findViewById(R.id.news_detail_collect_num_tv);
+		newsDetailReplyLayout = (RelativeLayout) findViewById(R.id.news_detail_reply_layout);
 
-		newsDetailFaceVpLayput = (RelativeLayout) findViewById(ViewIds.news_detail_face_vp_layput);
+		newsDetailFaceVpLayput = (RelativeLayout) findViewById(R.id.news_detail_face_vp_layput);
 
-		newsDetailFaceVp = (ViewPager) findViewById(ViewIds.news_detail_face_vp);
-		jumpQQIv = (ImageView) findViewById(ViewIds.jump_qq_iv);
-		middle = (RelativeLayout) findViewById(ViewIds.middle);
-		nonetworkLayout = (RelativeLayout) findViewById(ViewIds.nonetwork_layout);
-		againbutton = (Button) findViewById(ViewIds.againbutton);
-		newsDetailZanLayout = (RelativeLayout) findViewById(ViewIds.news_detail_zan_layout);
-		newsDetailCollectLayout = (RelativeLayout) findViewById(ViewIds.news_detail_collect_layout);
-		newsDetailReplyOpLayout = (RelativeLayout) findViewById(ViewIds.news_detail_reply_op_layout);
-		send_foot = (LinearLayout) findViewById(ViewIds.send_foot);
-		videoview = (FrameLayout) findViewById(ViewIds.video_view);
-		iv_fullscreen_back = (ImageView) findViewById(ViewIds.iv_fullscreen_back);
+		newsDetailFaceVp = (ViewPager) findViewById(R.id.news_detail_face_vp);
+		jumpQQIv = (ImageView) findViewById(R.id.jump_qq_iv);
+		middle = (RelativeLayout) findViewById(R.id.middle);
+		nonetworkLayout = (RelativeLayout) findViewById(R.id.nonetwork_layout);
+		againbutton = (Button) findViewById(R.id.againbutton);
+		newsDetailZanLayout = (RelativeLayout) findViewById(R.id.news_detail_zan_layout);
+		newsDetailCollectLayout = (RelativeLayout) findViewById(R.id.news_detail_collect_layout);
+		newsDetailReplyOpLayout = (RelativeLayout) findViewById(R.id.news_detail_reply_op_layout);
+		send_foot = (LinearLayout) findViewById(R.id.send_foot);
+		videoview = (FrameLayout) findViewById(R.id.video_view);
+		iv_fullscreen_back = (ImageView) findViewById(R.id.iv_fullscreen_back);
 		iv_fullscreen_back
 				.setOnClickListener(new FullscreenBackClickListener(this));
 	}
@@ -252,9 +249,9 @@ public class NewsDetailActivity extends BaseActivity {
 		if (topicId == 174659 || topicId == 220151) {
 			String chat = PreferenceHelper.getString(this, "DUIA_CHAT", "");
 			if ("XIAONENG".equals(chat)) {
-				jumpQQIv.setImageResource(DrawableIds.baoban_huanxin);
+				jumpQQIv.setImageResource(R.drawable.baoban_huanxin);
 			} else {
-				jumpQQIv.setImageResource(DrawableIds.qq);
+				jumpQQIv.setImageResource(R.drawable.qq);
 			}
 			jumpQQIv.setVisibility(View.VISIBLE);
 			jumpQQIv.setOnClickListener(listener);
@@ -265,7 +262,7 @@ public class NewsDetailActivity extends BaseActivity {
 		Typeface iconfontTf = Typeface.createFromAsset(context.getAssets(),
 				"iconfont/iconfont.ttf");
 		barRight.setTypeface(iconfontTf);
-		barRight.setText(getString(StringIds.ic_share_03));
+		barRight.setText(getString(R.string.ic_share_03));
 		barRight.setVisibility(View.VISIBLE);
 		userId = AccountUtils.getUserId(this);
 		login = UserUtils.isLogin(context);
@@ -346,7 +343,7 @@ public class NewsDetailActivity extends BaseActivity {
 			}else {
 			isAllowHideReplyEt = true;
 			newsDetailFaceVpLayput.setVisibility(View.GONE);
-			newsDetailFaceItv.setText(getString(StringIds.ic_biaoqing));
+			newsDetailFaceItv.setText(getString(R.string.ic_biaoqing));
 			String content = responseEt.getText().toString().trim();
 			if (!TextUtils.isEmpty(content)) {
 				content = TextEncoder.encode(content);

@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.evdanix.kj.kjb.LoginHelper;
 import com.evdanix.kj.kjb.R;
-import com.evdanix.kj.kjb.StringIds;
 import com.evdanix.kj.kjb.adapter.MyFacePagerAdapter;
 import com.evdanix.kj.kjb.api.AccountUtils;
 import com.evdanix.kj.kjb.api.ForumApi;
@@ -41,7 +40,7 @@ class ReplyClickListener implements View.OnClickListener {
 			activity.responseEt.requestFocus();
 		} else if (id == R.id.response_et) {
 			activity.newsDetailFaceVpLayput.setVisibility(View.GONE);
-			activity.newsDetailFaceItv.setText(activity.getString(StringIds.ic_biaoqing));
+			activity.newsDetailFaceItv.setText(activity.getString(R.string.ic_biaoqing));
 		} else if (id == R.id.news_detail_face_itv) {
 			boolean show = activity.newsDetailFaceVpLayput.getVisibility() != View.VISIBLE;
 			if (activity.myFacePagerAdapter == null) {
@@ -57,7 +56,7 @@ class ReplyClickListener implements View.OnClickListener {
 			}
 			activity.isAllowHideReplyEt = !show;
 			activity.newsDetailFaceVpLayput.setVisibility(show ? View.VISIBLE : View.GONE);
-			activity.newsDetailFaceItv.setText(activity.getString(show ? R.string.ic_jianpan : StringIds.ic_biaoqing));
+			activity.newsDetailFaceItv.setText(activity.getString(show ? R.string.ic_jianpan : R.string.ic_biaoqing));
 		} else if (id == R.id.jump_qq_iv) {
 			activity.startXiaoNengActivity();
 		} else if (id == R.id.againbutton) {

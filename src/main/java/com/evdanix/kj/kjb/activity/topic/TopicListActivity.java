@@ -13,9 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.evdanix.kj.kjb.LayoutIds;
 import com.evdanix.kj.kjb.LoginHelper;
-import com.evdanix.kj.kjb.ViewIds;
+import com.evdanix.kj.kjb.R;
 import com.evdanix.kj.kjb.activity.BaseActivity;
 import com.evdanix.kj.kjb.api.AccountUtils;
 import com.evdanix.kj.kjb.api.ForumApi;
@@ -82,7 +81,7 @@ public class TopicListActivity extends BaseActivity implements IXListViewListene
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutIds.kjb_activity_shaixuan);
+		setContentView(R.layout.kjb_activity_shaixuan);
 		intent = getIntent();
 		// The field still holds 0 here, so a missing "mytype" extra gives 0, the same default
 		// onNewIntent uses.
@@ -149,22 +148,22 @@ public class TopicListActivity extends BaseActivity implements IXListViewListene
 	}
 
 	private void initView() {
-		barBack = (IconTextView) findViewById(ViewIds.bar_back);
-		barRight = (TextView) findViewById(ViewIds.bar_right);
-		barTitle = (TextView) findViewById(ViewIds.bar_title);
-		shaixuanSelectTv = (TextView) findViewById(ViewIds.shaixuan_select_tv);
-		newsFoot = (ImageView) findViewById(ViewIds.shaixuan_news_foot);
-		shaixuanTeacherLayout = (RelativeLayout) findViewById(ViewIds.shaixuan_teacher_layout);
-		xListView = (XListView) findViewById(ViewIds.shaixuan_xlv);
+		barBack = (IconTextView) findViewById(R.id.bar_back);
+		barRight = (TextView) findViewById(R.id.bar_right);
+		barTitle = (TextView) findViewById(R.id.bar_title);
+		shaixuanSelectTv = (TextView) findViewById(R.id.shaixuan_select_tv);
+		newsFoot = (ImageView) findViewById(R.id.shaixuan_news_foot);
+		shaixuanTeacherLayout = (RelativeLayout) findViewById(R.id.shaixuan_teacher_layout);
+		xListView = (XListView) findViewById(R.id.shaixuan_xlv);
 		xListView.setXListViewListener(this);
 		xListView.setPullRefreshEnable(true);
-		mtvclassify = (TextView) findViewById(ViewIds.tv_classify);
-		mrlclassify = (RelativeLayout) findViewById(ViewIds.rl_classify);
-		mrlparent = (RelativeLayout) findViewById(ViewIds.rl_parent);
+		mtvclassify = (TextView) findViewById(R.id.tv_classify);
+		mrlclassify = (RelativeLayout) findViewById(R.id.rl_classify);
+		mrlparent = (RelativeLayout) findViewById(R.id.rl_parent);
 		postpopupwindow = new PostPopupWindow(this);
 		mtvclassify.setVisibility(View.VISIBLE);
 		mrlclassify.setVisibility(View.VISIBLE);
-		mrlcontent = (RelativeLayout) findViewById(ViewIds.rl_content);
+		mrlcontent = (RelativeLayout) findViewById(R.id.rl_content);
 	}
 
 	private void initOpration() {

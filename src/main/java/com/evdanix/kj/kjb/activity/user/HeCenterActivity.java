@@ -7,8 +7,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.evdanix.kj.kjb.LayoutIds;
-import com.evdanix.kj.kjb.ViewIds;
+import com.evdanix.kj.kjb.R;
 import com.evdanix.kj.kjb.api.ForumApi;
 import com.evdanix.kj.kjb.activity.BaseActivity;
 import com.evdanix.kj.kjb.adapter.MyTopicAdapter;
@@ -42,7 +41,7 @@ public class HeCenterActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutIds.kjb_activity_he_center);
+		setContentView(R.layout.kjb_activity_he_center);
 		initResulse();
 		initView();
 		initOpration();
@@ -75,7 +74,7 @@ public class HeCenterActivity extends BaseActivity {
 	}
 
 	private void initView() {
-		heCennterLv = (ImgListView) findViewById(ViewIds.he_cennter_lv);
+		heCennterLv = (ImgListView) findViewById(R.id.he_cennter_lv);
 	}
 
 	private void initOpration() {

@@ -14,9 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.evdanix.kj.kjb.DrawableIds;
-import com.evdanix.kj.kjb.LayoutIds;
-import com.evdanix.kj.kjb.ViewIds;
+import com.evdanix.kj.kjb.R;
 import com.evdanix.kj.kjb.activity.BaseActivity;
 import com.helper.PreferenceHelper;
 import com.evdanix.kj.kjb.view.IconTextView;
@@ -40,7 +38,7 @@ public class WebViewActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutIds.kjb_activity_webview);
+		setContentView(R.layout.kjb_activity_webview);
 		// initResulse must run first, since initOpration reads url, titleStr and isBanBan;
 		// initView must run before initOpration, which uses the views it finds.
 		initResulse();
@@ -65,14 +63,14 @@ public class WebViewActivity extends BaseActivity {
 
 	// 初始化控件
 	private void initView() {
-		barBack = (IconTextView) findViewById(ViewIds.bar_back);
-		barTitle = (TextView) findViewById(ViewIds.bar_title);
-		barRight = (TextView) findViewById(ViewIds.bar_right);
-		webView = (WebView) findViewById(ViewIds.kjb_webview);
-		webviewQqIv = (ImageView) findViewById(ViewIds.webview_qq_iv);
+		barBack = (IconTextView) findViewById(R.id.bar_back);
+		barTitle = (TextView) findViewById(R.id.bar_title);
+		barRight = (TextView) findViewById(R.id.bar_right);
+		webView = (WebView) findViewById(R.id.kjb_webview);
+		webviewQqIv = (ImageView) findViewById(R.id.webview_qq_iv);
 
-		nonetworkLayout = (RelativeLayout) findViewById(ViewIds.nonetwork_layout);
-		againbutton = (Button) findViewById(ViewIds.againbutton);
+		nonetworkLayout = (RelativeLayout) findViewById(R.id.nonetwork_layout);
+		againbutton = (Button) findViewById(R.id.againbutton);
 
 	}
 
@@ -92,9 +90,9 @@ public class WebViewActivity extends BaseActivity {
 			// "" and shows the QQ icon.
 			if ("XIAONENG".equals(PreferenceHelper.getString(
 					this, "DUIA_CHAT", ""))) {
-				webviewQqIv.setImageResource(DrawableIds.baoban_huanxin);
+				webviewQqIv.setImageResource(R.drawable.baoban_huanxin);
 			} else {
-				webviewQqIv.setImageResource(DrawableIds.qq_consultation);
+				webviewQqIv.setImageResource(R.drawable.qq_consultation);
 			}
 			
 			webviewQqIv.setVisibility(View.VISIBLE);
