@@ -33,7 +33,7 @@ import com.evdanix.duiba.duiabang_core.dialog.DialogHelper
 import com.evdanix.duiba.duiabang_core.utils.TimeUtils
 import com.evdanix.duiba.duiabang_core.baseui.BaseActivity
 import com.evdanix.duiba.luntan.LoginRouter
-import com.evdanix.duiba.luntan.LuntanResource
+import com.evdanix.duiba.luntan.R
 import com.evdanix.duiba.luntan.helper.TopicUrlBuilder
 import com.evdanix.library.utils.SystemUtils
 import com.evdanix.duiba.luntan.utils.LessonNumFormatter
@@ -179,7 +179,7 @@ class VoicePlayActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener, Voice
     override fun onCreate(savedInstanceState: Bundle?) {
 
         // The enter animation is set before super.onCreate so it applies to this screen's opening.
-        overridePendingTransition(LuntanResource.Anim.push_buttom_in, 0)
+        overridePendingTransition(R.anim.push_buttom_in, 0)
 
         // Runs before super.onCreate so the stored lesson number is current when handleView
         // formats it. A launch without a lesson number (extra defaults to 0) keeps the last stored
@@ -207,7 +207,7 @@ class VoicePlayActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener, Voice
     }
 
     override fun setLayoutRes(): Int {
-        return LuntanResource.Layout.lt_activity_voiceplay
+        return R.layout.lt_activity_voiceplay
     }
 
     @RequiresApi(Build.VERSION_CODES.KITKAT)
@@ -285,7 +285,7 @@ class VoicePlayActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener, Voice
                     // The first callback hides the spinner and pauses anything playing. The second
                     // starts playback and records the permission, so later mobile-data plays skip
                     // the dialog until the share-login callback clears it.
-                    DialogHelper.showDialog(this, "是", "否", getString(LuntanResource.Strings.enalbe234gdownload), false, {
+                    DialogHelper.showDialog(this, "是", "否", getString(R.string.enalbe234gdownload), false, {
                         hideProgressCircle()
                         VoicePlayManager.Instance.player.mediaPlayer?.let {
                             if (it.isPlaying) {
@@ -319,7 +319,7 @@ class VoicePlayActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener, Voice
 
             }
         } else {
-            ToastUtils.show(this, getString(LuntanResource.Strings.bang_nonet))
+            ToastUtils.show(this, getString(R.string.bang_nonet))
 
         }
         // Share info type 9 is requested for this app type; the result arrives in getShareInfo.
@@ -556,7 +556,7 @@ class VoicePlayActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener, Voice
         mImmersionBar
                 .titleBar(voiceplay_toolbar)
                 ?.statusBarDarkFont(false)
-                ?.navigationBarColor(LuntanResource.Colors.transenter)
+                ?.navigationBarColor(R.color.transenter)
                 ?.keyboardEnable(true)
                 ?.keyboardEnable(false)
                 ?.init()
@@ -592,7 +592,7 @@ class VoicePlayActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener, Voice
     override fun onBackPressed() {
         finish()
         // The exit animation has to be set right after finish() to take effect.
-        overridePendingTransition(0, LuntanResource.Anim.push_buttom_out)
+        overridePendingTransition(0, R.anim.push_buttom_out)
     }
 
     @RequiresApi(Build.VERSION_CODES.KITKAT)
@@ -600,7 +600,7 @@ class VoicePlayActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener, Voice
         when (view) {
             ll_back -> {
                 finish()
-                overridePendingTransition(0, LuntanResource.Anim.push_buttom_out)
+                overridePendingTransition(0, R.anim.push_buttom_out)
 
             }
             sdv_playorpausebt ->
@@ -616,7 +616,7 @@ class VoicePlayActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener, Voice
             }
             rl_gotodetail -> {
                 // Same rule: the play id has to be numeric for toLong().
-                TopicDetailActivity.startTopicDetailWithPic(this, VoicePlayState.getPlayId().toLong(), getString(LuntanResource.Strings.lt_topic_type_diantai), blurbitmapUrl)
+                TopicDetailActivity.startTopicDetailWithPic(this, VoicePlayState.getPlayId().toLong(), getString(R.string.lt_topic_type_diantai), blurbitmapUrl)
             }
         }
 
@@ -644,7 +644,7 @@ class VoicePlayActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener, Voice
                 ReplyView.checkLogin(this, {
 
                     if (!ShareHelper.IS_NEAD_SHARE) {
-                        ToastUtils.show(applicationContext, LuntanResource.Strings.lt_no_share_toast)
+                        ToastUtils.show(applicationContext, R.string.lt_no_share_toast)
                     } else {
                         // The play id from VoicePlayState must parse as a Long here; the stored
                         // default id is "-1".
@@ -660,14 +660,14 @@ class VoicePlayActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener, Voice
                         // voice name becomes the description, and a string resource becomes the
                         // title.
                         if(sharedes.isEmpty()) sharedes=voicetopname
-                        if(sharetitle.isEmpty())sharetitle=getString(LuntanResource.Strings.bang_topic_share_title)
+                        if(sharetitle.isEmpty())sharetitle=getString(R.string.bang_topic_share_title)
                         ShareUtils.shareWithImageUrl(applicationContext, sharetitle, sharedes, mLink,blurbitmapUrl, null, mShareContentCustomizeCallback)
                     }
                 }, {
                     VoicePlayManager.Instance.player.release()
                     finish()
                     VoicePlayState.setAllowed(false)
-                    overridePendingTransition(0, LuntanResource.Anim.push_top_out)
+                    overridePendingTransition(0, R.anim.push_top_out)
                 })
 
 
@@ -727,7 +727,7 @@ class VoicePlayActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener, Voice
                                 sdv_playorpausebt.isSelected = true
                                 hideNavigationBar()
                             } else {
-                                DialogHelper.showDialog(this, "是", "否", getString(LuntanResource.Strings.enalbe234gdownload), false, {
+                                DialogHelper.showDialog(this, "是", "否", getString(R.string.enalbe234gdownload), false, {
                                     hideProgressCircle()
                                     VoicePlayManager.Instance.player.mediaPlayer?.let {
                                         if (it.isPlaying) {
@@ -744,7 +744,7 @@ class VoicePlayActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener, Voice
                             }
                         }
                     } else {
-                        ToastUtils.show(this, getString(LuntanResource.Strings.bang_nonet))
+                        ToastUtils.show(this, getString(R.string.bang_nonet))
                     }
                 } else {
                     sdv_playorpausebt.isSelected = true
@@ -927,7 +927,7 @@ class VoicePlayActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener, Voice
         // The dialog is built once and reused. show() is wrapped because a dialog can throw when
         // the activity's window is already gone.
         if (this.mProgressDialogCircle == null) {
-            this.mProgressDialogCircle = ProgressDialogCircle(this, LuntanResource.Style.lt_progressDialogCircle, LuntanResource.Layout.lt_progress_user)
+            this.mProgressDialogCircle = ProgressDialogCircle(this, R.style.lt_progressDialogCircle, R.layout.lt_progress_user)
             this.mProgressDialogCircle?.setCanceledOnTouchOutside(false)
         }
 

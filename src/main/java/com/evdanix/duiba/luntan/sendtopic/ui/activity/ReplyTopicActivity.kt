@@ -27,7 +27,7 @@ import com.evdanix.duiba.base_core.global.config.CustomerServiceHelper
 import com.evdanix.duiba.base_core.global.config.UserHelper
 import com.evdanix.duiba.duiabang_core.constants.SelectPicConfig
 import com.evdanix.duiba.luntan.LuntanEvent
-import com.evdanix.duiba.luntan.LuntanResource
+import com.evdanix.duiba.luntan.R
 import com.evdanix.duiba.luntan.ReplyDraftCache
 import com.evdanix.duiba.luntan.ShadeLayout
 import com.evdanix.duiba.luntan.config.LuntanConfigHelper
@@ -180,18 +180,18 @@ class ReplyTopicActivity : SendPicAccFaceBaseActivity(), View.OnClickListener, S
         // Type 1 removes the overlay; type 2 shows it at the input area's current height; types 3
         // and 4 set or clear the recording flag read by dispatchTouchEvent and onKeyDown.
         if (type == 1) {
-            val shadeFl = findViewById<View>(LuntanResource.Id.shade_fl) as FrameLayout
+            val shadeFl = findViewById<View>(R.id.shade_fl) as FrameLayout
             shadeFl.visibility = View.GONE
-            val ltLinearLayout = findViewById<View>(LuntanResource.Id.lt_linearlayout) as ShadeLayout?
+            val ltLinearLayout = findViewById<View>(R.id.lt_linearlayout) as ShadeLayout?
             ltLinearLayout?.isShade = false//去掉遮罩
         } else if (type == 2) {
-            val shadeFl = findViewById<View>(LuntanResource.Id.shade_fl) as FrameLayout
+            val shadeFl = findViewById<View>(R.id.shade_fl) as FrameLayout
             val layoutParams = shadeFl.layoutParams
-            val ltLinearLayout = findViewById<View>(LuntanResource.Id.lt_linearlayout) as ShadeLayout
+            val ltLinearLayout = findViewById<View>(R.id.lt_linearlayout) as ShadeLayout
             layoutParams.height = ltLinearLayout.height
-            val shadeFl1 = findViewById<View>(LuntanResource.Id.shade_fl) as FrameLayout
+            val shadeFl1 = findViewById<View>(R.id.shade_fl) as FrameLayout
             shadeFl1.visibility = View.VISIBLE
-            val ltLinearLayout1 = findViewById<View>(LuntanResource.Id.lt_linearlayout) as ShadeLayout?
+            val ltLinearLayout1 = findViewById<View>(R.id.lt_linearlayout) as ShadeLayout?
             ltLinearLayout1?.isShade = true
         } else if (type == 3) {
             mIsRecording = true
@@ -208,14 +208,14 @@ class ReplyTopicActivity : SendPicAccFaceBaseActivity(), View.OnClickListener, S
             picData = eventBean
             invalidateTwo()
         } else if (eventBean.showVerify == 1) {
-            val layout = findViewById<LinearLayout>(LuntanResource.Id.lt_framelayout_verify)
+            val layout = findViewById<LinearLayout>(R.id.lt_framelayout_verify)
             layout.visibility = View.VISIBLE
             val verifyNotify = VerifyNotify()
             verifyNotify.code = 1
             // Lets other subscribers know the verify layout is now showing.
             EventBus.getDefault().post(verifyNotify)
         } else if (eventBean.showVerify == 3) {
-            val layout = findViewById<LinearLayout>(LuntanResource.Id.lt_framelayout_verify)
+            val layout = findViewById<LinearLayout>(R.id.lt_framelayout_verify)
             layout.visibility = View.GONE
             if (ActivityUtils.isKeyboardShowing(this)) {
                 KeyboardUtils.hideSoftInput(content_et)
@@ -301,11 +301,11 @@ class ReplyTopicActivity : SendPicAccFaceBaseActivity(), View.OnClickListener, S
             override fun afterTextChanged(s: Editable) {
                 // Uses the same two-character minimum that onClick enforces when sending.
                 if (s.trim().length >= 2) {
-                    findViewById<TextView>(LuntanResource.Id.lt_replytopic_push_view).setTextColor(resources
-                            .getColor(LuntanResource.Colors.bang_color1))
+                    findViewById<TextView>(R.id.lt_replytopic_push_view).setTextColor(resources
+                            .getColor(R.color.bang_color1))
                 } else {
-                    findViewById<TextView>(LuntanResource.Id.lt_replytopic_push_view).setTextColor(resources
-                            .getColor(LuntanResource.Colors.bang_color2))
+                    findViewById<TextView>(R.id.lt_replytopic_push_view).setTextColor(resources
+                            .getColor(R.color.bang_color2))
                 }
             }
         })
@@ -327,17 +327,17 @@ class ReplyTopicActivity : SendPicAccFaceBaseActivity(), View.OnClickListener, S
     }
 
     override fun setLayoutRes(): Int {
-        return LuntanResource.Layout.lt_activity_reply
+        return R.layout.lt_activity_reply
     }
 
     override fun handleView() {
-        btn = findViewById(LuntanResource.Id.one)
+        btn = findViewById(R.id.one)
         btn!!.setOnClickListener(this)
         //推送评论
-        findViewById<TextView>(LuntanResource.Id.lt_replytopic_push_view).setOnClickListener(this)
-        findViewById<View>(LuntanResource.Id.two).setOnClickListener(this)
-        findViewById<View>(LuntanResource.Id.three).setOnClickListener(this)
-        val customerServiceBt = findViewById<View>(LuntanResource.Id.reply_topic_open_customer_service_iv)
+        findViewById<TextView>(R.id.lt_replytopic_push_view).setOnClickListener(this)
+        findViewById<View>(R.id.two).setOnClickListener(this)
+        findViewById<View>(R.id.three).setOnClickListener(this)
+        val customerServiceBt = findViewById<View>(R.id.reply_topic_open_customer_service_iv)
         //是否使用客服入口
         if (!CustomerServiceHelper.IS_NEAD_CUSTOMER_SERVICE) {//不显示客服按钮
             // INVISIBLE keeps the button's space, so the bar layout does not shift.
@@ -356,17 +356,17 @@ class ReplyTopicActivity : SendPicAccFaceBaseActivity(), View.OnClickListener, S
             }
         }
         //表情相关
-        emojiconsLayout = findViewById(LuntanResource.Id.emojicons_layout)
-        bottom = findViewById(LuntanResource.Id.bottom)
-        content_et = findViewById(LuntanResource.Id.content_et)
+        emojiconsLayout = findViewById(R.id.emojicons_layout)
+        bottom = findViewById(R.id.bottom)
+        content_et = findViewById(R.id.content_et)
         content_et!!.setOnClickListener(this)
-        icon_ll = findViewById(LuntanResource.Id.icon_ll)
+        icon_ll = findViewById(R.id.icon_ll)
         icon_ll!!.setOnClickListener(this)
         // All three panels share emojicons_layout and start hidden. showEmotionView shows one at a
         // time.
-        fm.beginTransaction().add(LuntanResource.Id.emojicons_layout, audioFragment)
-                .add(LuntanResource.Id.emojicons_layout, selPicFragment)
-                .add(LuntanResource.Id.emojicons_layout, faceFragment)
+        fm.beginTransaction().add(R.id.emojicons_layout, audioFragment)
+                .add(R.id.emojicons_layout, selPicFragment)
+                .add(R.id.emojicons_layout, faceFragment)
                 .hide(audioFragment)
                 .hide(selPicFragment)
                 .hide(faceFragment)
@@ -377,20 +377,20 @@ class ReplyTopicActivity : SendPicAccFaceBaseActivity(), View.OnClickListener, S
 
     override fun onClick(v: View) {
         val id = v.id
-        if (id == LuntanResource.Id.one || id == LuntanResource.Id.two || id == LuntanResource.Id.three) { //各种显示
+        if (id == R.id.one || id == R.id.two || id == R.id.three) { //各种显示
             showEmotionView(ActivityUtils.isKeyboardShowing(this), id)
-        } else if (id == LuntanResource.Id.content_et) { //edittext
+        } else if (id == R.id.content_et) { //edittext
             //隐藏
             hideEmotionView(true)
             EventBus.getDefault().post(LuntanEvent(LuntanEvent.Type.get()))
-        } else if (id == LuntanResource.Id.lt_replytopic_push_view) { //发消息
+        } else if (id == R.id.lt_replytopic_push_view) { //发消息
             val text = content_et?.text?.toString()?.trim()
             if (TextUtils.isEmpty(text)) {
-                ToastUtils.show(applicationContext, LuntanResource.Strings.lt_topic_content_num_null)
+                ToastUtils.show(applicationContext, R.string.lt_topic_content_num_null)
             } else if (text!!.length < 2) {
-                ToastUtils.show(applicationContext, LuntanResource.Strings.lt_topic_reply_content_num)
+                ToastUtils.show(applicationContext, R.string.lt_topic_reply_content_num)
             } else if (!NetworkUtils.isNetworkAvailable(applicationContext)) {
-                ToastUtils.show(applicationContext, applicationContext.getString(LuntanResource.Strings.duia_base_no_net))
+                ToastUtils.show(applicationContext, applicationContext.getString(R.string.duia_base_no_net))
             } else {
                 // Blocks a second submit while one is in flight. FailSendTopic clears the flag; on
                 // success the page finishes.
@@ -414,10 +414,10 @@ class ReplyTopicActivity : SendPicAccFaceBaseActivity(), View.OnClickListener, S
                         , mEveryDayPTiId//对哪一题进行回答
                         , audioLenght, list, audioPath, this)
             }
-        } else if (id == LuntanResource.Id.reply_topic_open_customer_service_iv) {//客服
+        } else if (id == R.id.reply_topic_open_customer_service_iv) {//客服
             //客服的点击事件
             if (!NetworkUtils.isNetworkAvailable(applicationContext)) {
-                ToastUtils.show(applicationContext, LuntanResource.Strings.net_error)
+                ToastUtils.show(applicationContext, R.string.net_error)
             } else {
                 val intent = Intent()
                 // The broadcast is limited to this app's own package. finish() afterwards saves
@@ -427,7 +427,7 @@ class ReplyTopicActivity : SendPicAccFaceBaseActivity(), View.OnClickListener, S
                 sendBroadcast(intent)
                 finish()
             }
-        } else if (id == LuntanResource.Id.icon_ll) {
+        } else if (id == R.id.icon_ll) {
         }
     }
 
@@ -436,13 +436,13 @@ class ReplyTopicActivity : SendPicAccFaceBaseActivity(), View.OnClickListener, S
         // Remembers the panel shown before, so it can be hidden. Tapping the same button twice
         // hides and shows the same fragment in one transaction.
         mPre = mCurrent
-        if (flag == LuntanResource.Id.one) {
+        if (flag == R.id.one) {
             mCurrent = audioFragment
             // Each tap replaces the listener. A finished recording stores its path and length for
             // sending and marks the audio button with a dot.
             audioFragment.setListener(object : AudioFragment.AudioRecordListener {
                 override fun onRecordFinished(filePath: String?, fileLength: Long) {
-                    val layout = findViewById<RelativeLayout>(LuntanResource.Id.text_audio_time_above_relative)
+                    val layout = findViewById<RelativeLayout>(R.id.text_audio_time_above_relative)
                     layout.visibility = View.GONE //去掉录音时间
                     audioPath = filePath
                     audioLenght = fileLength
@@ -450,17 +450,17 @@ class ReplyTopicActivity : SendPicAccFaceBaseActivity(), View.OnClickListener, S
                 }
 
                 override fun onTimeText(text: String) {
-                    val layout = findViewById<RelativeLayout>(LuntanResource.Id.text_audio_time_above_relative)
+                    val layout = findViewById<RelativeLayout>(R.id.text_audio_time_above_relative)
                     layout.visibility = View.VISIBLE
                     val textView = findViewById<TextView>(
-                            LuntanResource.Id.text_audio_time_above)
+                            R.id.text_audio_time_above)
                     textView.text = text
                 }
             })
-        } else if (flag == LuntanResource.Id.two) {
+        } else if (flag == R.id.two) {
             mCurrent = selPicFragment
             EventBus.getDefault().post(LuntanEvent(LuntanEvent.Type.get()))
-        } else if (flag == LuntanResource.Id.three) {
+        } else if (flag == R.id.three) {
             mCurrent = faceFragment
             EventBus.getDefault().post(LuntanEvent(LuntanEvent.Type.get()))
         }
@@ -486,23 +486,23 @@ class ReplyTopicActivity : SendPicAccFaceBaseActivity(), View.OnClickListener, S
     fun invalidateOne() {
         // A dot icon marks a recorded clip; an empty or null path restores the plain icon.
         if (TextUtils.isEmpty(audioPath)) {
-            (findViewById<View>(LuntanResource.Id.one) as ImageView).setImageResource(LuntanResource.Drawable.lt_pl_yy)
+            (findViewById<View>(R.id.one) as ImageView).setImageResource(R.drawable.lt_pl_yy)
         } else {
-            (findViewById<View>(LuntanResource.Id.one) as ImageView).setImageResource(LuntanResource.Drawable.lt_pl_yy_dot)
+            (findViewById<View>(R.id.one) as ImageView).setImageResource(R.drawable.lt_pl_yy_dot)
         }
     }
 
     fun invalidateTwo() {
         // A dot icon marks that pictures are attached; an empty list restores the plain icon.
         if (null == picData || null == picData.list || 0 == picData.list.size) {
-            (findViewById<View>(LuntanResource.Id.two) as ImageView).setImageResource(LuntanResource.Drawable.lt_pl_tp)
+            (findViewById<View>(R.id.two) as ImageView).setImageResource(R.drawable.lt_pl_tp)
         } else {
-            (findViewById<View>(LuntanResource.Id.two) as ImageView).setImageResource(LuntanResource.Drawable.lt_pl_tp_dot)
+            (findViewById<View>(R.id.two) as ImageView).setImageResource(R.drawable.lt_pl_tp_dot)
         }
     }
 
     fun invalidateThree() {
-        (findViewById<View>(LuntanResource.Id.three) as ImageView).setImageResource(LuntanResource.Drawable.lt_pl_bq)
+        (findViewById<View>(R.id.three) as ImageView).setImageResource(R.drawable.lt_pl_bq)
     }
 
     /**
@@ -549,15 +549,15 @@ class ReplyTopicActivity : SendPicAccFaceBaseActivity(), View.OnClickListener, S
             return super.dispatchTouchEvent(ev)
         }
         //如果验证正在显示，不拦截touch事件
-        val layout = findViewById<LinearLayout>(LuntanResource.Id.lt_framelayout_verify)
+        val layout = findViewById<LinearLayout>(R.id.lt_framelayout_verify)
         if (layout.visibility == View.VISIBLE) {
             return super.dispatchTouchEvent(ev)
         }
         //按下点在输入区域和表情区域之外时关闭页面
-        if (!ViewUtils.isTouchInside(findViewById<View>(LuntanResource.Id.lt_linearlayout) as ShadeLayout?,
+        if (!ViewUtils.isTouchInside(findViewById<View>(R.id.lt_linearlayout) as ShadeLayout?,
                         ev.x.toInt(),
                         ev.y.toInt()) &&
-                !ViewUtils.isTouchInside(findViewById<View>(LuntanResource.Id.emojicons_layout) as FrameLayout?,
+                !ViewUtils.isTouchInside(findViewById<View>(R.id.emojicons_layout) as FrameLayout?,
                         ev.x.toInt(),
                         ev.y.toInt()) && ev.action == MotionEvent.ACTION_DOWN) {
             if (ActivityUtils.isKeyboardShowing(this)) {
@@ -581,7 +581,7 @@ class ReplyTopicActivity : SendPicAccFaceBaseActivity(), View.OnClickListener, S
                 map.put(mWillBeReplyReplyId, content)
             }
         }
-        overridePendingTransition(0, LuntanResource.Anim.abc_fade_out)
+        overridePendingTransition(0, R.anim.abc_fade_out)
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
@@ -623,7 +623,7 @@ class ReplyTopicActivity : SendPicAccFaceBaseActivity(), View.OnClickListener, S
         // draft.
         mReplySuccess = true
         KeyboardUtils.hideSoftInput(content_et)
-        ToastUtils.show(currentContext, getString(LuntanResource.Strings.lt_reply_topic_succeed))
+        ToastUtils.show(currentContext, getString(R.string.lt_reply_topic_succeed))
         //回复成功之后去掉本地缓存的草稿
         ReplyDraftCache.instance.init()
         //移除对应缓存

@@ -15,7 +15,7 @@ import com.evdanix.duiba.duiabang_core.baseui.BaseActivity
 import com.evdanix.duiba.duiabang_core.view.IconFontTextView
 import com.evdanix.duiba.duiabang_core.CoreAccess
 import com.evdanix.duiba.luntan.LoginRouter
-import com.evdanix.duiba.luntan.LuntanResource
+import com.evdanix.duiba.luntan.R
 import com.evdanix.duiba.luntan.forumhome.helper.ForumHomeAccess
 import duia.com.shejijun.utils.ToastUtils
 import duia.com.shejijun.utils.NetworkUtils
@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit
  */
 class SendTopicIntroActivity : BaseActivity() {
     override fun setLayoutRes(): Int {
-        return LuntanResource.Layout.lt_activity_sendtopic_intro
+        return R.layout.lt_activity_sendtopic_intro
     }
 
     override fun click(view: View) {
@@ -46,26 +46,26 @@ class SendTopicIntroActivity : BaseActivity() {
     }
 
     override fun handleView() {
-        findViewById<ImageView>(LuntanResource.Id.tv_backgroud)?.setBackgroundColor(Color.parseColor("#000000"))
+        findViewById<ImageView>(R.id.tv_backgroud)?.setBackgroundColor(Color.parseColor("#000000"))
         val calendar = Calendar.getInstance()
         // Calendar.MONTH counts from 0, so one is added. For example, January gives 0 and is shown
         // as "1月".
-        findViewById<TextView>(LuntanResource.Id.lt_intro_month).text = (calendar.get(Calendar.MONTH) + 1).toString() + "月"
-        findViewById<TextView>(LuntanResource.Id.lt_intro_day).text = calendar.get(Calendar.DAY_OF_MONTH).toString()
+        findViewById<TextView>(R.id.lt_intro_month).text = (calendar.get(Calendar.MONTH) + 1).toString() + "月"
+        findViewById<TextView>(R.id.lt_intro_day).text = calendar.get(Calendar.DAY_OF_MONTH).toString()
         // mutate() gives this view its own copy of the drawable, so the alpha change does not
         // affect other views that share it. An alpha of 238 out of 255 is about 93% opaque.
-        var bgMutate = findViewById<RelativeLayout>(LuntanResource.Id.sendtopic_intro_bj).background.mutate()
+        var bgMutate = findViewById<RelativeLayout>(R.id.sendtopic_intro_bj).background.mutate()
         bgMutate.alpha = 238
         // The topic and help options share this one Intent. Only the "type" extra differs between
         // them: 1 for topic and 2 for help.
         var intent = Intent(applicationContext, SendTopicActivity::class.java)
         // The note entry is made visible only when APP_TYPE is 4.
         if(AppTypeHelper.APP_TYPE == 4){
-            findViewById<LinearLayout>(LuntanResource.Id.lt_intro_note).visibility = View.VISIBLE
+            findViewById<LinearLayout>(R.id.lt_intro_note).visibility = View.VISIBLE
         }
 
         //话题板块
-        RxView.clicks(findViewById<LinearLayout>(LuntanResource.Id.lt_intro_topic)).throttleFirst(1000, TimeUnit.MILLISECONDS)
+        RxView.clicks(findViewById<LinearLayout>(R.id.lt_intro_topic)).throttleFirst(1000, TimeUnit.MILLISECONDS)
                 .subscribe(object :Observer<Any>{
                     override fun onSubscribe(d: Disposable) {
 
@@ -80,7 +80,7 @@ class SendTopicIntroActivity : BaseActivity() {
                         // With no network, this page shows a toast and then closes instead of
                         // going on.
                         if (!NetworkUtils.isNetworkAvailable(applicationContext)) {
-                            ToastUtils.show(this@SendTopicIntroActivity, LuntanResource.Strings.lt_note_net_error)
+                            ToastUtils.show(this@SendTopicIntroActivity, R.string.lt_note_net_error)
                             this@SendTopicIntroActivity.finish()
                         } else {
                             // A user id above zero counts as logged in. Otherwise the login screen
@@ -103,7 +103,7 @@ class SendTopicIntroActivity : BaseActivity() {
                 })
 
         //互助板块
-        RxView.clicks(findViewById<LinearLayout>(LuntanResource.Id.lt_intro_help)).throttleFirst(1000, TimeUnit.MILLISECONDS)
+        RxView.clicks(findViewById<LinearLayout>(R.id.lt_intro_help)).throttleFirst(1000, TimeUnit.MILLISECONDS)
                 .subscribe(object :Observer<Any>{
                     override fun onSubscribe(d: Disposable) {
                     }
@@ -113,7 +113,7 @@ class SendTopicIntroActivity : BaseActivity() {
 
                     override fun onNext(o: Any) {
                         if (!NetworkUtils.isNetworkAvailable(applicationContext)) {
-                            ToastUtils.show(this@SendTopicIntroActivity, LuntanResource.Strings.lt_note_net_error)
+                            ToastUtils.show(this@SendTopicIntroActivity, R.string.lt_note_net_error)
                             this@SendTopicIntroActivity.finish()
                         } else {
                             // The event key is the group id followed by "qiuzhu", so group 12
@@ -140,7 +140,7 @@ class SendTopicIntroActivity : BaseActivity() {
 
 
         //每日打卡
-        RxView.clicks(findViewById<LinearLayout>(LuntanResource.Id.lt_intro_everyprace)).throttleFirst(1000, TimeUnit.MILLISECONDS)
+        RxView.clicks(findViewById<LinearLayout>(R.id.lt_intro_everyprace)).throttleFirst(1000, TimeUnit.MILLISECONDS)
                 .subscribe(object :Observer<Any>{
                     override fun onSubscribe(d: Disposable) {
                     }
@@ -150,7 +150,7 @@ class SendTopicIntroActivity : BaseActivity() {
 
                     override fun onNext(o: Any) {
                         if (!NetworkUtils.isNetworkAvailable(applicationContext)) {
-                            ToastUtils.show(this@SendTopicIntroActivity, LuntanResource.Strings.lt_note_net_error)
+                            ToastUtils.show(this@SendTopicIntroActivity, R.string.lt_note_net_error)
                             this@SendTopicIntroActivity.finish()
                         } else {
                             if (UserHelper.getUSERID() > 0) {
@@ -174,7 +174,7 @@ class SendTopicIntroActivity : BaseActivity() {
                 })
 
         //笔记
-        RxView.clicks(findViewById<LinearLayout>(LuntanResource.Id.lt_intro_note)).throttleFirst(1000, TimeUnit.MILLISECONDS)
+        RxView.clicks(findViewById<LinearLayout>(R.id.lt_intro_note)).throttleFirst(1000, TimeUnit.MILLISECONDS)
                 .subscribe(object :Observer<Any>{
                     override fun onSubscribe(d: Disposable) {
                     }
@@ -184,11 +184,11 @@ class SendTopicIntroActivity : BaseActivity() {
 
                     override fun onNext(o: Any) {
                         if (!NetworkUtils.isNetworkAvailable(applicationContext)) {
-                            ToastUtils.show(this@SendTopicIntroActivity, LuntanResource.Strings.lt_note_net_error)
+                            ToastUtils.show(this@SendTopicIntroActivity, R.string.lt_note_net_error)
                             this@SendTopicIntroActivity.finish()
                         }else {
                             if(!NetworkUtils.isNetworkAvailable(applicationContext)){
-                                ToastUtils.show(applicationContext, LuntanResource.Strings.lt_note_net_error);
+                                ToastUtils.show(applicationContext, R.string.lt_note_net_error);
                             }else{
                                 if(UserHelper.getUSERID()>0){//已登录
                                     var intent = Intent()
@@ -210,7 +210,7 @@ class SendTopicIntroActivity : BaseActivity() {
                 })
 
         //x号点击 finish
-        RxView.clicks(findViewById<IconFontTextView>(LuntanResource.Id.send_close)).throttleFirst(1000, TimeUnit.MILLISECONDS)
+        RxView.clicks(findViewById<IconFontTextView>(R.id.send_close)).throttleFirst(1000, TimeUnit.MILLISECONDS)
                 .subscribe(object :Observer<Any>{
                     override fun onSubscribe(d: Disposable) {
                     }
@@ -230,13 +230,13 @@ class SendTopicIntroActivity : BaseActivity() {
 
        // The help entry is hidden when isHelpEnabled returns false.
        if (!ForumHomeAccess.isHelpEnabled(applicationContext)==true){
-           findViewById<LinearLayout>(LuntanResource.Id.lt_intro_help).visibility = View.GONE
+           findViewById<LinearLayout>(R.id.lt_intro_help).visibility = View.GONE
        }
         // Visibility is set in both branches, so the result never depends on the layout's default.
         if (CoreAccess.isEverydayPriseEnabled()==true){
-            findViewById<LinearLayout>(LuntanResource.Id.lt_intro_everyprace).visibility = View.VISIBLE
+            findViewById<LinearLayout>(R.id.lt_intro_everyprace).visibility = View.VISIBLE
         } else
-            findViewById<LinearLayout>(LuntanResource.Id.lt_intro_everyprace).visibility = View.GONE
+            findViewById<LinearLayout>(R.id.lt_intro_everyprace).visibility = View.GONE
 
     }
 

@@ -18,7 +18,7 @@ import com.evdanix.duiba.duiabang_core.bean.BaseSubstituteEnum
 import com.evdanix.duiba.duiabang_core.util.ClickBinder
 import com.evdanix.duiba.base_core.http.HttpUrlUtils
 import com.evdanix.duiba.duiabang_core.view.IconFontTextView
-import com.evdanix.duiba.luntan.LuntanResource
+import com.evdanix.duiba.luntan.R
 import com.evdanix.duiba.luntan.giftgiving.module.GiftGivingModule
 import com.evdanix.duiba.luntan.giftgiving.module.GiftGivingModuleImpl
 import com.evdanix.duiba.luntan.giftgiving.entity.GoodsDetail
@@ -44,9 +44,9 @@ class OtherPersionPageActivity : BaseActivity(){
     override fun click(view: View) {
         // Compares against fresh lookups, so only the two views bound in initListener trigger an
         // action.
-        if (view == (findViewById<TextView>(LuntanResource.Id.activity_other_person_collect_tv))){
+        if (view == (findViewById<TextView>(R.id.activity_other_person_collect_tv))){
             toCollectActivity()
-        } else if (view == (findViewById<SimpleDraweeView>(LuntanResource.Id.activity_other_persion_page_head_sdv))){
+        } else if (view == (findViewById<SimpleDraweeView>(R.id.activity_other_persion_page_head_sdv))){
             showHead()
         }
 
@@ -54,8 +54,8 @@ class OtherPersionPageActivity : BaseActivity(){
 
     fun initListener() {
         // The safe call skips views the layout doesn't contain.
-        findViewById<TextView>(LuntanResource.Id.activity_other_person_collect_tv)?.let { init(it)}
-        findViewById<SimpleDraweeView>(LuntanResource.Id.activity_other_persion_page_head_sdv)?.let { init(it)}
+        findViewById<TextView>(R.id.activity_other_person_collect_tv)?.let { init(it)}
+        findViewById<SimpleDraweeView>(R.id.activity_other_persion_page_head_sdv)?.let { init(it)}
     }
 
     fun init(it: View) {
@@ -63,7 +63,7 @@ class OtherPersionPageActivity : BaseActivity(){
     }
 
     override fun setLayoutRes(): Int {
-       return LuntanResource.Layout.lt_activity_other_persion_page
+       return R.layout.lt_activity_other_persion_page
     }
 
     override fun handleView() {
@@ -74,16 +74,16 @@ class OtherPersionPageActivity : BaseActivity(){
         // Offline: the content is hidden and the back icon recolored. The retry callback re-runs
         // business(), which takes the online branch once connected.
         if (!NetworkUtils.isNetworkAvailable(applicationContext)){
-            findViewById<LinearLayout>(LuntanResource.Id.activity_other_persion_ll).visibility = View.GONE
-            findViewById<IconFontTextView>(LuntanResource.Id.activity_other_persion_page_back_icon).setTextColor( getResources().getColor(LuntanResource.Colors.bang_color5))
+            findViewById<LinearLayout>(R.id.activity_other_persion_ll).visibility = View.GONE
+            findViewById<IconFontTextView>(R.id.activity_other_persion_page_back_icon).setTextColor( getResources().getColor(R.color.bang_color5))
             showEmpty(BaseSubstituteEnum.noNet){
                 business()
             }
         }else{
 
-            findViewById<IconFontTextView>(LuntanResource.Id.activity_other_persion_page_back_icon).setTextColor( getResources().getColor(LuntanResource.Colors.bang_color4))
+            findViewById<IconFontTextView>(R.id.activity_other_persion_page_back_icon).setTextColor( getResources().getColor(R.color.bang_color4))
             dismissEmpty()
-            findViewById<LinearLayout>(LuntanResource.Id.activity_other_persion_ll).visibility = View.VISIBLE
+            findViewById<LinearLayout>(R.id.activity_other_persion_ll).visibility = View.VISIBLE
             // The fragment is added before getData(), which reads the uid that addFragment stores.
             addFragment()
             getData()
@@ -115,7 +115,7 @@ class OtherPersionPageActivity : BaseActivity(){
         postFragment?.arguments = bundle
         // Adding under OTHER_POSE_FRAGMENT_TAG lets addFragment find this fragment again after
         // recreation.
-        supportFragmentManager.beginTransaction().add(LuntanResource.Id.activity_other_person_container_fl, postFragment, OTHER_POSE_FRAGMENT_TAG).commit()
+        supportFragmentManager.beginTransaction().add(R.id.activity_other_person_container_fl, postFragment, OTHER_POSE_FRAGMENT_TAG).commit()
     }
 
     val mIGiftGivingModule: GiftGivingModule = GiftGivingModuleImpl()
@@ -131,9 +131,9 @@ class OtherPersionPageActivity : BaseActivity(){
                     setPic(integral)
                     // Only vip == 1 shows the badge; any other value hides it.
                     if (integral.vip == 1) {
-                        (findViewById<SimpleDraweeView>(LuntanResource.Id.activity_other_person_iv_isvip)).visibility = View.VISIBLE
+                        (findViewById<SimpleDraweeView>(R.id.activity_other_person_iv_isvip)).visibility = View.VISIBLE
                     } else {
-                        (findViewById<SimpleDraweeView>(LuntanResource.Id.activity_other_person_iv_isvip)).visibility = View.GONE
+                        (findViewById<SimpleDraweeView>(R.id.activity_other_person_iv_isvip)).visibility = View.GONE
                     }
                 }
             }
@@ -173,15 +173,15 @@ class OtherPersionPageActivity : BaseActivity(){
                     }
                 }
                 if (listss.size == 0) {
-                    findViewById<TextView>(LuntanResource.Id.activity_other_person_metal_tv).visibility = View.GONE
-                    findViewById<RecyclerView>(LuntanResource.Id.activity_other_persion_page_rv).visibility = View.GONE
+                    findViewById<TextView>(R.id.activity_other_person_metal_tv).visibility = View.GONE
+                    findViewById<RecyclerView>(R.id.activity_other_persion_page_rv).visibility = View.GONE
                 } else {
-                    findViewById<TextView>(LuntanResource.Id.activity_other_person_metal_tv).visibility = View.VISIBLE
-                    findViewById<RecyclerView>(LuntanResource.Id.activity_other_persion_page_rv).visibility = View.VISIBLE
+                    findViewById<TextView>(R.id.activity_other_person_metal_tv).visibility = View.VISIBLE
+                    findViewById<RecyclerView>(R.id.activity_other_persion_page_rv).visibility = View.VISIBLE
                     val mLayoutManager = LinearLayoutManager(this@OtherPersionPageActivity, LinearLayoutManager.HORIZONTAL, false)
-                    findViewById<RecyclerView>(LuntanResource.Id.activity_other_persion_page_rv)?.setLayoutManager(mLayoutManager)
+                    findViewById<RecyclerView>(R.id.activity_other_persion_page_rv)?.setLayoutManager(mLayoutManager)
                     val adapter = GoodsAdapter(listss)
-                    findViewById<RecyclerView>(LuntanResource.Id.activity_other_persion_page_rv)?.setAdapter(adapter)
+                    findViewById<RecyclerView>(R.id.activity_other_persion_page_rv)?.setAdapter(adapter)
                 }
 
             }
@@ -207,7 +207,7 @@ class OtherPersionPageActivity : BaseActivity(){
     }
 
     private fun setImmersionBar() {
-        findViewById<IconFontTextView>(LuntanResource.Id.activity_other_persion_page_back_icon).setOnClickListener {
+        findViewById<IconFontTextView>(R.id.activity_other_persion_page_back_icon).setOnClickListener {
             finish()
         }
     }
@@ -227,17 +227,17 @@ class OtherPersionPageActivity : BaseActivity(){
         val picUrl = user.picUrl
         // userHeadUrl is stored even when null, so showHead then opens nothing.
         if (picUrl != null) {
-            findViewById<SimpleDraweeView>(LuntanResource.Id.activity_other_persion_page_head_sdv).let { FrescoApi.setImageURI(it,HttpUrlUtils.checkTuUrlIsCompleteAlsoCompletion( picUrl) )}
+            findViewById<SimpleDraweeView>(R.id.activity_other_persion_page_head_sdv).let { FrescoApi.setImageURI(it,HttpUrlUtils.checkTuUrlIsCompleteAlsoCompletion( picUrl) )}
         }
         userHeadUrl = user.picUrl
         // With no username, the numeric id is shown instead.
         if (user.username.isNullOrEmpty()) {
-            findViewById<TextView>(LuntanResource.Id.activity_other_person_nickname_tv).text = user.id.toString()
+            findViewById<TextView>(R.id.activity_other_person_nickname_tv).text = user.id.toString()
         } else {
-            findViewById<TextView>(LuntanResource.Id.activity_other_person_nickname_tv).text = user.username
+            findViewById<TextView>(R.id.activity_other_person_nickname_tv).text = user.username
         }
 
-        findViewById<SimpleDraweeView>(LuntanResource.Id.activity_other_persion_page_back_sdv).let { FrescoApi.setImageURI(it,HttpUrlUtils.checkTuUrlIsCompleteAlsoCompletion( user.personBkg) )}
+        findViewById<SimpleDraweeView>(R.id.activity_other_persion_page_back_sdv).let { FrescoApi.setImageURI(it,HttpUrlUtils.checkTuUrlIsCompleteAlsoCompletion( user.personBkg) )}
     }
 
     private fun toCollectActivity() {

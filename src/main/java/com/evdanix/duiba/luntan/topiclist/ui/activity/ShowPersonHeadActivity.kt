@@ -17,7 +17,7 @@ import com.evdanix.duiba.duiabang_core.baseui.BaseActivity
 import com.evdanix.duiba.duiabang_core.utils.FileUtils
 import com.evdanix.duiba.duiabang_core.view.MessageDialog
 import com.evdanix.duiba.duiabang_core.view.PhotoVraiewDraweeview.PhotoDraweeView
-import com.evdanix.duiba.luntan.LuntanResource
+import com.evdanix.duiba.luntan.R
 import com.evdanix.library.utils.FrescoUtils
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.drawable.ProgressBarDrawable
@@ -44,7 +44,7 @@ class ShowPersonHeadActivity : BaseActivity() {
 
 
     override fun setLayoutRes(): Int {
-        return LuntanResource.Layout.lt_activity_show_person_head
+        return R.layout.lt_activity_show_person_head
     }
 
     override fun handleView() {
@@ -60,7 +60,7 @@ class ShowPersonHeadActivity : BaseActivity() {
     }
 
     private fun startAnimation() {
-        activity_mine_personhead_head_view = findViewById(LuntanResource.Id.view)
+        activity_mine_personhead_head_view = findViewById(R.id.view)
         val animation = AlphaAnimation(0f, 1f)
         animation.duration = 200
         // fillAfter false returns the view to its own alpha once the 200 ms fade ends.
@@ -75,15 +75,15 @@ class ShowPersonHeadActivity : BaseActivity() {
 
         // An empty title keeps the action bar from showing a label over the custom title TextView.
         setTitle("")
-        val toolbar = findViewById<Toolbar>(LuntanResource.Id.toolbar)
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
         toolbar.visibility = View.VISIBLE
         setSupportActionBar(toolbar)
 
-        toolbarTitle = findViewById(LuntanResource.Id.activity_mine_personhead_title_tv)
+        toolbarTitle = findViewById(R.id.activity_mine_personhead_title_tv)
         toolbarTitle?.let { it.text = "头像" }
 
-        findViewById<SimpleDraweeView>(LuntanResource.Id.activity_show_person_head_back_icon).setImageDrawable(createUpDrawable())
-        findViewById<SimpleDraweeView>(LuntanResource.Id.activity_show_person_head_back_icon).setOnClickListener {
+        findViewById<SimpleDraweeView>(R.id.activity_show_person_head_back_icon).setImageDrawable(createUpDrawable())
+        findViewById<SimpleDraweeView>(R.id.activity_show_person_head_back_icon).setOnClickListener {
             finish()
         }
 
@@ -104,14 +104,14 @@ class ShowPersonHeadActivity : BaseActivity() {
     private fun loadHeadPic() {
         // With no URL, the bundled default head drawable is shown.
         if (userHeadUrl == null) {
-            val findViewById = findViewById<PhotoDraweeView>(LuntanResource.Id.activity_mine_personhead_head_pdv)
-            FrescoApi.setImageURI(findViewById, FrescoApi.getUriByRes(LuntanResource.Drawables.lt_mine_head_default))
+            val findViewById = findViewById<PhotoDraweeView>(R.id.activity_mine_personhead_head_pdv)
+            FrescoApi.setImageURI(findViewById, FrescoApi.getUriByRes(R.drawable.lt_mine_head_default))
             XlogApi.d(TAG, "加载默认本地头像图片")
         } else {
             val linkTranslationUrl = HttpUrlUtils.checkTuUrlIsCompleteAlsoCompletion(userHeadUrl)
             val vectorDrawableCompat = ProgressBarDrawable()
             vectorDrawableCompat.setColor(-0x3400)
-            FrescoUtils.loadImage(this, findViewById<PhotoDraweeView>(LuntanResource.Id.activity_mine_personhead_head_pdv),
+            FrescoUtils.loadImage(this, findViewById<PhotoDraweeView>(R.id.activity_mine_personhead_head_pdv),
                     FrescoUtils.parseUri(linkTranslationUrl.replace("_sl.", ".").replace("_sl2.", ".")),
                     FrescoUtils.parseUri(linkTranslationUrl),
                     -1,
@@ -126,7 +126,7 @@ class ShowPersonHeadActivity : BaseActivity() {
                          override fun onFinalImageSet(s: String?, info: ImageInfo?, animatable: Animatable?) {
                             super.onFinalImageSet(s, info, animatable)
                              val finalBitmap = info
-                            loadSuccsess(finalBitmap, findViewById<PhotoDraweeView>(LuntanResource.Id.activity_mine_personhead_head_pdv), linkTranslationUrl)
+                            loadSuccsess(finalBitmap, findViewById<PhotoDraweeView>(R.id.activity_mine_personhead_head_pdv), linkTranslationUrl)
                              XlogApi.d(this@ShowPersonHeadActivity.TAG, "加载网络头像图片")
 
                         }
@@ -139,20 +139,20 @@ class ShowPersonHeadActivity : BaseActivity() {
                             val draweeController = Fresco.newDraweeControllerBuilder()
                             val aSet = FrescoUtils.parseUri(HttpUrlUtils.checkTuUrlIsCompleteAlsoCompletion(userHeadUrl))
                             draweeController.setUri(aSet)
-                             draweeController.setOldController(findViewById<PhotoDraweeView>(LuntanResource.Id.activity_mine_personhead_head_pdv).getController())
+                             draweeController.setOldController(findViewById<PhotoDraweeView>(R.id.activity_mine_personhead_head_pdv).getController())
                              draweeController.setControllerListener(object : com.facebook.drawee.controller.BaseControllerListener<ImageInfo>() {
                                  override fun onFinalImageSet(s: String?, info: ImageInfo?, animatable: Animatable?) {
                                     super.onFinalImageSet(s, info, animatable)
                                     val finalBitmap = info
                                     // linkTranslationUrl is passed here too, although this load
                                     // used the untouched URL.
-                                    loadSuccsess(finalBitmap, findViewById<PhotoDraweeView>(LuntanResource.Id.activity_mine_personhead_head_pdv), linkTranslationUrl)
+                                    loadSuccsess(finalBitmap, findViewById<PhotoDraweeView>(R.id.activity_mine_personhead_head_pdv), linkTranslationUrl)
                                      XlogApi.d(TAG, "加载头像图片失败")
                                 }
 
                             })
 
-                             findViewById<PhotoDraweeView>(LuntanResource.Id.activity_mine_personhead_head_pdv).setController(draweeController.build() as DraweeController?)
+                             findViewById<PhotoDraweeView>(R.id.activity_mine_personhead_head_pdv).setController(draweeController.build() as DraweeController?)
 
                         }
                     })
@@ -177,9 +177,9 @@ class ShowPersonHeadActivity : BaseActivity() {
                     dest = sdCard.getAbsolutePath() + File.separator + date + ".jpg"
                     val bool = FileUtils.copyFile(fileByUri.getAbsolutePath(), dest, true)
                     if (!bool) {
-                        Toast.makeText(this@ShowPersonHeadActivity, getString(LuntanResource.Strings.kjb_lib_save_fail), Toast.LENGTH_LONG).show()
+                        Toast.makeText(this@ShowPersonHeadActivity, getString(R.string.kjb_lib_save_fail), Toast.LENGTH_LONG).show()
                     } else {
-                        Toast.makeText(this@ShowPersonHeadActivity, getString(LuntanResource.Strings.kjb_lib_already_save_to) + dest, Toast.LENGTH_LONG).show()
+                        Toast.makeText(this@ShowPersonHeadActivity, getString(R.string.kjb_lib_already_save_to) + dest, Toast.LENGTH_LONG).show()
                     }
                 }
             }

@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.evdanix.duiba.duiabang_core.base.toolbar.ToolbarHolder
 import com.evdanix.duiba.duiabang_core.baseui.BaseActivity
 import com.evdanix.duiba.duiabang_core.view.IconFontTextView
-import com.evdanix.duiba.luntan.LuntanResource
+import com.evdanix.duiba.luntan.R
 import com.evdanix.duiba.luntan.topiclist.ui.post.fragment.PostFragment
 import org.jetbrains.anko.find
 import org.jetbrains.anko.onClick
@@ -21,7 +21,7 @@ class MyPostTopicActivity:BaseActivity(),ToolbarHolder{
      * Lazy defers the lookup until first use, so the toolbar must not be read before the layout
      * from setLayoutRes is inflated.
      */
-    override val toolbar: Toolbar by lazy { find<Toolbar>(LuntanResource.Id.toolbar) }
+    override val toolbar: Toolbar by lazy { find<Toolbar>(R.id.toolbar) }
 
     override fun enableHomeAsUp(up: () -> Unit) {
         // Both supertypes supply this method, so Kotlin needs the explicit super<ToolbarHolder> to
@@ -42,7 +42,7 @@ class MyPostTopicActivity:BaseActivity(),ToolbarHolder{
     }
 
     override fun setLayoutRes(): Int {
-        return LuntanResource.Layout.lt_activity_my_post
+        return R.layout.lt_activity_my_post
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -60,10 +60,10 @@ class MyPostTopicActivity:BaseActivity(),ToolbarHolder{
     }
 
     override fun handleView() {
-        (findViewById(LuntanResource.Id.wodehuodong_back) as IconFontTextView?)?.onClick {
+        (findViewById(R.id.wodehuodong_back) as IconFontTextView?)?.onClick {
             finish()
         }
-        find<TextView>(LuntanResource.Id.toolbarTitle).text = "我的帖子"
+        find<TextView>(R.id.toolbarTitle).text = "我的帖子"
 
         if (postFragment == null) {
             postFragment = supportFragmentManager.findFragmentByTag(MY_POSE_FRAGMENT_TAG) as? PostFragment
@@ -72,7 +72,7 @@ class MyPostTopicActivity:BaseActivity(),ToolbarHolder{
             postFragment = PostFragment()
             val postarguments = Bundle()
             postFragment?.arguments = postarguments
-            supportFragmentManager.beginTransaction().add(LuntanResource.Id.activity_mine_post_container_fl, postFragment!!, MY_POSE_FRAGMENT_TAG).commit()
+            supportFragmentManager.beginTransaction().add(R.id.activity_mine_post_container_fl, postFragment!!, MY_POSE_FRAGMENT_TAG).commit()
         }
     }
 }
