@@ -21,6 +21,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.just.agentweb.AgentWeb;
 
+import duia.com.shejijun.R;
+
 import java.net.URLDecoder;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -28,7 +30,6 @@ import java.util.regex.Pattern;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import pay.clientZfb.PayResources;
 import pay.clientZfb.paypost.creater.CallBack;
 import pay.clientZfb.paypost.creater.PayCreater;
 import pay.freelogin.CommonUtils;
@@ -60,8 +61,8 @@ public class BookDetailFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(PayResources.layout.pm_fragment_book_detail, container, false);
-        RelativeLayout rlcontent = (RelativeLayout) view.findViewById(PayResources.id.rl_content);
+        View view = inflater.inflate(R.layout.pm_fragment_book_detail, container, false);
+        RelativeLayout rlcontent = (RelativeLayout) view.findViewById(R.id.rl_content);
         Bundle bundle = getArguments();
         // getArguments must not be null. comId and appType are set here, before getUrl reads them.
         comId = bundle.getString("comId");

@@ -15,7 +15,8 @@ import android.widget.RelativeLayout;
 
 import com.just.agentweb.AgentWeb;
 
-import pay.clientZfb.PayResources;
+import duia.com.shejijun.R;
+
 import pay.freelogin.WapJumpUtils;
 import pay.freelogin.WapLoginFree;
 
@@ -29,10 +30,10 @@ public class GoodsListFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(PayResources.layout.pm_fragment_goods_list, container, false);
+        View view = inflater.inflate(R.layout.pm_fragment_goods_list, container, false);
 
-        RelativeLayout rlcontentWeb = (RelativeLayout) view.findViewById(PayResources.id.rl_content);
-        RelativeLayout ivBack = (RelativeLayout) view.findViewById(PayResources.id.iv_back);
+        RelativeLayout rlcontentWeb = (RelativeLayout) view.findViewById(R.id.rl_content);
+        RelativeLayout ivBack = (RelativeLayout) view.findViewById(R.id.iv_back);
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
