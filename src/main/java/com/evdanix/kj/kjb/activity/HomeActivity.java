@@ -60,7 +60,7 @@ public class HomeActivity extends BaseActivity{
 	int []  keySJJ = {200,201,203,218,219,221,222};
 	private int []  keySN= {228,229,230,233,234,227,231};
 	private RelativeLayout kjbHomeYjtwLayout;
-	private Handler serverHandler = new PlaytimeTask(this);
+	private Handler serverHandler = new CategoryHandler(this);
 	PopupWindow popDialog;
 	boolean is_login;
 	
@@ -262,11 +262,11 @@ public class HomeActivity extends BaseActivity{
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		popDialog.showAtLocation((View) findViewById(R.id.kjb_home_yjtw_layout), Gravity.NO_GRAVITY, 0, 0);
 		
-		tvConfirm.setOnClickListener(new ConfirmDeleteListener(this));
-		tvCancel.setOnClickListener(new CancelDeleteListener(this));
+		tvConfirm.setOnClickListener(new LoginConfirmListener(this));
+		tvCancel.setOnClickListener(new LoginCancelListener(this));
 	}
 		
-		View.OnClickListener onClickListener=new DownloadListener(this);
-		AdapterView.OnItemClickListener homeLvOnItemClickListener=new DownloadProgressListener(this);
+		View.OnClickListener onClickListener=new HomeClickListener(this);
+		AdapterView.OnItemClickListener homeLvOnItemClickListener=new CategoryItemClickListener(this);
 		
 }

@@ -3,10 +3,10 @@ package com.evdanix.kj.kjb.activity;
 import android.view.View;
 
 /** The login popup's cancel closes it. */
-class CancelDeleteListener implements View.OnClickListener {
+class LoginCancelListener implements View.OnClickListener {
 	private final HomeActivity activity;
 
-	CancelDeleteListener(HomeActivity activity) {
+	LoginCancelListener(HomeActivity activity) {
 		this.activity = activity;
 	}
 

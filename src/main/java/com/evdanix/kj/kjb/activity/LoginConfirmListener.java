@@ -5,10 +5,10 @@ import android.view.View;
 import com.evdanix.kj.kjb.LoginHelper;
 
 /** The login popup's confirm: to the login screen. */
-class ConfirmDeleteListener implements View.OnClickListener {
+class LoginConfirmListener implements View.OnClickListener {
 	private final HomeActivity activity;
 
-	ConfirmDeleteListener(HomeActivity activity) {
+	LoginConfirmListener(HomeActivity activity) {
 		this.activity = activity;
 	}
 

@@ -9,10 +9,10 @@ import com.evdanix.kj.kjb.activity.topic.TopicListActivity;
 import com.evdanix.kj.kjb.entity.KjbCategory;
 
 /** A tap on a category opens its topic list, with the post button. */
-class DownloadProgressListener implements AdapterView.OnItemClickListener {
+class CategoryItemClickListener implements AdapterView.OnItemClickListener {
 	private final HomeActivity activity;
 
-	DownloadProgressListener(HomeActivity activity) {
+	CategoryItemClickListener(HomeActivity activity) {
 		this.activity = activity;
 	}
 

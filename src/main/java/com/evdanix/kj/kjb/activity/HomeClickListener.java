@@ -5,10 +5,10 @@ import android.view.View;
 import com.evdanix.kj.kjb.R;
 
 /** Back closes the categories; "一键提问" opens the first category to post in, after a login. */
-class DownloadListener implements View.OnClickListener {
+class HomeClickListener implements View.OnClickListener {
 	private final HomeActivity activity;
 
-	DownloadListener(HomeActivity activity) {
+	HomeClickListener(HomeActivity activity) {
 		this.activity = activity;
 	}
 
@@ -20,7 +20,7 @@ class DownloadListener implements View.OnClickListener {
 			if (!activity.is_login) {
 				activity.openCheck();
 			} else if (activity.categories_guolv.size() > 1) {
-				DownloadProgressListener.openCategory(activity, activity.categories_guolv.get(1));
+				CategoryItemClickListener.openCategory(activity, activity.categories_guolv.get(1));
 			}
 		}
 	}

@@ -10,10 +10,10 @@ import com.evdanix.kj.kjb.entity.KjbCategory;
 import java.util.ArrayList;
 
 /** Takes the server's categories for the list, and the count of unread replies. */
-class PlaytimeTask extends Handler {
+class CategoryHandler extends Handler {
 	private final HomeActivity activity;
 
-	PlaytimeTask(HomeActivity activity) {
+	CategoryHandler(HomeActivity activity) {
 		this.activity = activity;
 	}
 
