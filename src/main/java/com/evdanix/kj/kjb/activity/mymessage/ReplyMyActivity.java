@@ -39,13 +39,13 @@ public class ReplyMyActivity extends BaseActivity implements IXListViewListener 
     List<MyReply> myReplies;
     int pageSize = 20;
     int pageIndex = 1;
-    Handler serverHandler = new CacheHandler(this);
+    Handler serverHandler = new ReplyMyHandler(this);
     Context context;
 
-    CancelDeleteListener replyMyAdapter;
+    ReplyMyAdapter replyMyAdapter;
     List<MyReply> myReplieLisst;
 
-    View.OnClickListener onClickListener = new ConfirmDeleteListener(ReplyMyActivity.this);
+    View.OnClickListener onClickListener = new ReplyMyClickListener(ReplyMyActivity.this);
 
     @Override
     public void onBackPressed() {
@@ -145,7 +145,7 @@ public class ReplyMyActivity extends BaseActivity implements IXListViewListener 
         titleBar.setText(getString(R.string.reply_my));
         rightBar.setText(getString(R.string.clear_all));
         rightBar.setOnClickListener(onClickListener);
-        xListViewLv.setOnItemClickListener(new PlaytimeTask(ReplyMyActivity.this));
+        xListViewLv.setOnItemClickListener(new ReplyItemClickListener(ReplyMyActivity.this));
         getData();
         showProgressDialog();
     }

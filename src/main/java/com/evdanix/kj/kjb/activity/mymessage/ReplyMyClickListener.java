@@ -5,10 +5,10 @@ import android.view.View;
 import com.evdanix.kj.kjb.R;
 
 /** Back leaves the screen; the bar's right button asks to clear all replies. */
-class ConfirmDeleteListener implements View.OnClickListener {
+class ReplyMyClickListener implements View.OnClickListener {
 	private final ReplyMyActivity activity;
 
-	ConfirmDeleteListener(ReplyMyActivity activity) {
+	ReplyMyClickListener(ReplyMyActivity activity) {
 		this.activity = activity;
 	}
 

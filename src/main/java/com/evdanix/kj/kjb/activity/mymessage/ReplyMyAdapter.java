@@ -15,11 +15,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The rows of the replies to me: who replied to which topic, and what they wrote. */
-class CancelDeleteListener extends BaseAdapter {
+class ReplyMyAdapter extends BaseAdapter {
 	final List<MyReply> replies = new ArrayList<MyReply>();
 	private final Context context;
 
-	CancelDeleteListener(Context context) {
+	ReplyMyAdapter(Context context) {
 		this.context = context;
 	}
 

@@ -7,10 +7,10 @@ import com.evdanix.kj.kjb.activity.TopicOpener;
 import com.evdanix.kj.kjb.entity.MyReply;
 
 /** A tap on a reply opens the topic it was written to. */
-class PlaytimeTask implements AdapterView.OnItemClickListener {
+class ReplyItemClickListener implements AdapterView.OnItemClickListener {
 	private final ReplyMyActivity activity;
 
-	PlaytimeTask(ReplyMyActivity activity) {
+	ReplyItemClickListener(ReplyMyActivity activity) {
 		this.activity = activity;
 	}
 

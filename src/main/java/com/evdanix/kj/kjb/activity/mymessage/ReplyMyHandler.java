@@ -10,10 +10,10 @@ import com.evdanix.kj.kjb.entity.MyReply;
 import java.util.List;
 
 /** Takes the pages of replies to me, and the answer to clearing them. */
-class CacheHandler extends Handler {
+class ReplyMyHandler extends Handler {
 	private final ReplyMyActivity activity;
 
-	CacheHandler(ReplyMyActivity activity) {
+	ReplyMyHandler(ReplyMyActivity activity) {
 		this.activity = activity;
 	}
 
@@ -31,7 +31,7 @@ class CacheHandler extends Handler {
 			return;
 		}
 		if (activity.replyMyAdapter == null) {
-			activity.replyMyAdapter = new CancelDeleteListener(activity);
+			activity.replyMyAdapter = new ReplyMyAdapter(activity);
 			activity.xListViewLv.setAdapter(activity.replyMyAdapter);
 		}
 		if (msg.what == ForumApi.CLEAR_REPLIES) {
