@@ -41,15 +41,15 @@ public class MyCollectActivity extends BaseActivity implements IXListViewListene
     private Resources resources;
     Context context;
     private int pageSize = 20;
-    ConfirmDeleteListener myCollectAdapter;
+    MyCollectAdapter myCollectAdapter;
     int pageIndex = 1;
     PopupWindow confirmConcelCollectPop;
     int concelPsition;
     boolean isEdit = false;
     List<MyCollect> allMyTopicOrCollect = new ArrayList<MyCollect>();
-    private Handler serverHandler = new CacheHandler(this);
-    Handler serverHandlerCollect = new PlaytimeTask(this);
-    View.OnClickListener onClickListener = new DownloadListener(MyCollectActivity.this);
+    private Handler serverHandler = new CollectHandler(this);
+    Handler serverHandlerCollect = new CancelCollectHandler(this);
+    View.OnClickListener onClickListener = new CollectClickListener(MyCollectActivity.this);
 
     /**
      * Order matters: context is set before any use, and initOpration needs the views found in
@@ -173,9 +173,9 @@ public class MyCollectActivity extends BaseActivity implements IXListViewListene
         // are dropped.
         if (pageIndex == 1) {
             allMyTopicOrCollect = new ArrayList<MyCollect>();
-            myCollectAdapter = new ConfirmDeleteListener(MyCollectActivity.this, list, context, isEdit);
+            myCollectAdapter = new MyCollectAdapter(MyCollectActivity.this, list, context, isEdit);
             listViewLv.setAdapter(myCollectAdapter);
-            listViewLv.setOnItemClickListener(new DownloadProgressListener(MyCollectActivity.this));//浏览帖子
+            listViewLv.setOnItemClickListener(new CollectItemClickListener(MyCollectActivity.this));//浏览帖子
             if (list != null && list.size() > 0) {
                 allMyTopicOrCollect.addAll(list);
             }

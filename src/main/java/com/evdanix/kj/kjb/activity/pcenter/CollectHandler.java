@@ -11,10 +11,10 @@ import com.evdanix.kj.kjb.entity.MyCollect;
 import java.util.ArrayList;
 
 /** Takes a page of my collects from the server, and keeps it on the device. */
-class CacheHandler extends Handler {
+class CollectHandler extends Handler {
 	private final MyCollectActivity activity;
 
-	CacheHandler(MyCollectActivity activity) {
+	CollectHandler(MyCollectActivity activity) {
 		this.activity = activity;
 	}
 

@@ -9,10 +9,10 @@ import com.evdanix.kj.kjb.db.MyCollectDao;
 import com.evdanix.kj.kjb.entity.MyCollect;
 
 /** Takes the answer to removing a collect: the row goes, from the list and the device. */
-class PlaytimeTask extends Handler {
+class CancelCollectHandler extends Handler {
 	private final MyCollectActivity activity;
 
-	PlaytimeTask(MyCollectActivity activity) {
+	CancelCollectHandler(MyCollectActivity activity) {
 		this.activity = activity;
 	}
 

@@ -7,10 +7,10 @@ import com.evdanix.kj.kjb.api.AccountUtils;
 import com.evdanix.kj.kjb.api.ForumApi;
 
 /** Back, the edit switch, and the two buttons of the popup that confirms a removal. */
-class DownloadListener implements View.OnClickListener {
+class CollectClickListener implements View.OnClickListener {
 	private final MyCollectActivity activity;
 
-	DownloadListener(MyCollectActivity activity) {
+	CollectClickListener(MyCollectActivity activity) {
 		this.activity = activity;
 	}
 

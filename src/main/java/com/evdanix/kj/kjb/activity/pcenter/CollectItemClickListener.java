@@ -7,10 +7,10 @@ import com.evdanix.kj.kjb.activity.TopicOpener;
 import com.evdanix.kj.kjb.entity.MyCollect;
 
 /** A tap on a collect opens its topic, unless the list is being edited. */
-class DownloadProgressListener implements AdapterView.OnItemClickListener {
+class CollectItemClickListener implements AdapterView.OnItemClickListener {
 	private final MyCollectActivity activity;
 
-	DownloadProgressListener(MyCollectActivity activity) {
+	CollectItemClickListener(MyCollectActivity activity) {
 		this.activity = activity;
 	}
 

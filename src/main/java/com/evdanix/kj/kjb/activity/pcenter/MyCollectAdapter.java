@@ -14,13 +14,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The rows of my collects; in edit mode each row offers to remove its topic. */
-class ConfirmDeleteListener extends BaseAdapter {
+class MyCollectAdapter extends BaseAdapter {
 	final List<MyCollect> collects = new ArrayList<MyCollect>();
 	private final MyCollectActivity activity;
 	private final Context context;
 	boolean isEdit;
 
-	ConfirmDeleteListener(MyCollectActivity activity, ArrayList<MyCollect> list, Context context, boolean isEdit) {
+	MyCollectAdapter(MyCollectActivity activity, ArrayList<MyCollect> list, Context context, boolean isEdit) {
 		this.activity = activity;
 		this.context = context;
 		this.isEdit = isEdit;
