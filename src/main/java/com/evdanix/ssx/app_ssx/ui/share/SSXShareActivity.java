@@ -11,7 +11,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 import com.evdanix.ssx.app_ssx.R;
 import com.evdanix.ssx.app_ssx.viewmodel.ShareVM;
 import com.evdanix.ssx.lib_common.ui.base.BaseActivity;
-import com.evdanix.ssx.lib_common.utils.share.ReplyView;
+import com.evdanix.ssx.lib_common.utils.share.AppRecommendShare;
 
 /**
  * Share sheet. Every click closes it, and each close gets the bottom slide-out animation set in
@@ -49,13 +49,13 @@ public class SSXShareActivity extends BaseActivity implements View.OnClickListen
             if (R.id.ssx_tv_wx_friend == v.getId()) {
                 // ssx_tv_wx_friend maps to WechatMoments and ssx_tv_wechat maps to Wechat, so the
                 // id names do not mirror the platform names.
-                new ReplyView(this, WechatMoments.NAME, null).share();
+                new AppRecommendShare(this, WechatMoments.NAME, null).share();
             } else if (R.id.ssx_tv_wechat == v.getId()) {
-                new ReplyView(this, Wechat.NAME, null).share();
+                new AppRecommendShare(this, Wechat.NAME, null).share();
             } else if (R.id.ssx_tv_qq == v.getId()) {
-                new ReplyView(this, QQ.NAME, null).share();
+                new AppRecommendShare(this, QQ.NAME, null).share();
             } else if (v.getId() == R.id.ssx_tv_qq_space) {
-                new ReplyView(this, QZone.NAME, null).share();
+                new AppRecommendShare(this, QZone.NAME, null).share();
             }
         }
         finish();

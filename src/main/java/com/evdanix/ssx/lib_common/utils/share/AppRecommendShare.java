@@ -10,11 +10,11 @@ import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.tencent.qzone.QZone;
 
 /** Recommends the app to friends on one platform: the app's name and its store page, sent to that platform's app. */
-public class ReplyView {
+public class AppRecommendShare {
     private final Activity activity;
     private final String platformName;
 
-    public ReplyView(Activity activity, String platformName, Object callback) {
+    public AppRecommendShare(Activity activity, String platformName, Object callback) {
         this.activity = activity;
         this.platformName = platformName;
     }
