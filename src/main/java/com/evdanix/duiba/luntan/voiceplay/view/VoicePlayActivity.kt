@@ -641,7 +641,7 @@ class VoicePlayActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener, Voice
 
                 // The second callback releases the shared player, closes the screen and withdraws
                 // the mobile-data permission, so the next play asks again.
-                ReplyView.checkLogin(this, {
+                VoicePlayHelper.checkLogin(this, {
 
                     if (!ShareHelper.IS_NEAD_SHARE) {
                         ToastUtils.show(applicationContext, R.string.lt_no_share_toast)
@@ -848,7 +848,7 @@ class VoicePlayActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener, Voice
             } else {
                 if (Build.VERSION.SDK_INT > 16) {
 
-                                                        val bitmap = ReplyView.blur(this, blurView)
+                                                        val bitmap = VoicePlayHelper.blur(this, blurView)
                     iv_blur.setImageBitmap(bitmap)
                 } else {
                     iv_blur.setImageBitmap(blurView)

@@ -7,7 +7,7 @@ import com.evdanix.duiba.base_core.global.config.UserHelper
 import com.evdanix.duiba.luntan.LoginRouter
 
 /** The radio screen's helpers: the login check before sharing, and the background's blur. */
-object ReplyView {
+object VoicePlayHelper {
     /** Runs onLoggedIn for a signed-in user; otherwise opens the login and runs onNotLoggedIn. */
     fun checkLogin(activity: Activity, onLoggedIn: () -> Unit, onNotLoggedIn: () -> Unit) {
         if (UserHelper.USERID > 0) {
