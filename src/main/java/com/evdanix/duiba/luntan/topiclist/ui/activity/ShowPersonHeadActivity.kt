@@ -163,8 +163,6 @@ class ShowPersonHeadActivity : BaseActivity() {
     fun initDialog() {
       MessageDialog(this).builder().setCancelable(true).setCanceledOnTouchOutside(true).addItem("保存", MessageDialog.ButtonStyle.Blue, object : MessageDialog.OnButtonClickListener {
             override fun onClick(index: Int) {
-                // hh is the 12-hour clock with no AM/PM field, so 09:05:07 and 21:05:07 on the
-                // same day give the same file name.
                 val sdf = SimpleDateFormat("yyyyMMddHHmmss")
                 val date = sdf.format(Date())
                 // The copy comes from the image cache for the untouched URL. If that URL was never
