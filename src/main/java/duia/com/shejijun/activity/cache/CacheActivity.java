@@ -85,7 +85,7 @@ public class CacheActivity extends BaseActivity {
 	private boolean checked_download = false, checked_kjjc = false, checked_cjfg = false, checked_kjdsh = false, checked_dsh = false,
 			checked_sh = false, checked_rx = false, checked_tbsj = false;
 	boolean isTop = true;
-	Handler serverHandler = new ServerHandler(this);
+	Handler serverHandler = new DownloadSpeedHandler(this);
 
 
 	@Override
@@ -215,7 +215,7 @@ public class CacheActivity extends BaseActivity {
 	}
 	private void initThread() {// 定时器
 		this.timer_playtime = new Timer();
-		this.task_playtime = new PlaytimeTask(this);
+		this.task_playtime = new DownloadSpeedTask(this);
 
 		// Fires immediately and then every 2000 ms on the Timer's background thread; it is
 		// cancelled in onDestroy.

@@ -6,13 +6,13 @@ import android.os.Message;
 import duia.com.shejijun.utils.FileSizeUtil;
 
 /**
- * Every tick of PlaytimeTask (2 s): the running download's speed, from the bytes it got since
+ * Every tick of DownloadSpeedTask (2 s): the running download's speed, from the bytes it got since
  * the last tick.
  */
-public class ServerHandler extends Handler {
+public class DownloadSpeedHandler extends Handler {
 	private final CacheActivity activity;
 
-	public ServerHandler(CacheActivity activity) {
+	public DownloadSpeedHandler(CacheActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,10 +5,10 @@ import java.util.TimerTask;
 /**
  * The cache screen's 2 s tick, handed to its main-thread handler.
  */
-public class PlaytimeTask extends TimerTask {
+public class DownloadSpeedTask extends TimerTask {
 	private final CacheActivity activity;
 
-	public PlaytimeTask(CacheActivity activity) {
+	public DownloadSpeedTask(CacheActivity activity) {
 		this.activity = activity;
 	}
 
