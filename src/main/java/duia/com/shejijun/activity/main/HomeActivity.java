@@ -916,7 +916,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
         HomePagerAdapter pagerAdapter = new HomePagerAdapter(this, getSupportFragmentManager(), fragments);
         pager.setAdapter(pagerAdapter);
         pagerAdapter.setFragments(fragments);
-        pager.setOnPageChangeListener(new HomeActivity$MyOnPageChangeListener(this));
+        pager.setOnPageChangeListener(new HomeTabPageListener(this));
         pager.setCurrentItem(currentFragmentIndex);
         tv_home_kjjc.setTextColor(getResources().getColor(R.color.text_55));
     }

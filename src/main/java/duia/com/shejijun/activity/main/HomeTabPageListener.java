@@ -9,11 +9,11 @@ import duia.com.shejijun.R;
 /**
  * Moves the underline ll_line under the two tabs. Its x offset is item_width × page index.
  */
-public class HomeActivity$MyOnPageChangeListener implements ViewPager.OnPageChangeListener{
+public class HomeTabPageListener implements ViewPager.OnPageChangeListener{
 
 	final HomeActivity homeActivity;
 	
-	public HomeActivity$MyOnPageChangeListener(HomeActivity homeActivity){
+	public HomeTabPageListener(HomeActivity homeActivity){
 		this.homeActivity=homeActivity;
 	}
 	
