@@ -16,7 +16,7 @@ class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        DownloadListener.hideKeyboard(activity);
+        ChatScreenUtils.hideKeyboard(activity);
         return true;
     }
 }

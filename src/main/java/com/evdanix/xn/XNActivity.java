@@ -41,15 +41,15 @@ public class XNActivity extends ChatActivity {
 	}
 
 	public void initViews() {
-		screenWidth = DownloadListener.getScreenWidth(this);
-		screenHeight = DownloadListener.getScreenHeight(this);
+		screenWidth = ChatScreenUtils.getScreenWidth(this);
+		screenHeight = ChatScreenUtils.getScreenHeight(this);
 		topBar = (RelativeLayout) findViewById(R.id.top_bar);
 		topLayout = (RelativeLayout) findViewById(R.id.rl_top);
 		leaveLayout = (FrameLayout) findViewById(R.id.leave_sf);
 		chatListView = (ListView) findViewById(R.id.chatListView);
 		sendEditText = (EditText) findViewById(R.id.et_sendmessage);
 
-		DownloadListener.initEditText(sendEditText);
+		ChatScreenUtils.initEditText(sendEditText);
 
 		// Both -1 values are MATCH_PARENT, and rule 2 is ABOVE, so the layout fills the space
 		// above the input bar rl_input.
@@ -58,10 +58,10 @@ public class XNActivity extends ChatActivity {
 		localLayoutParams.addRule(2, R.id.rl_input);
 		rootLayout = (InputMethodLayout) findViewById(R.id.root_layout);
 		rootLayout
-				.setOnkeyboarddStateListener(new DownloadProgressListener(this,
+				.setOnkeyboarddStateListener(new KeyboardChangeListener(this,
 						localLayoutParams));
-		rootLayout.setOnClickListener(new ConfirmDeleteListener(this));
-		topBar.setOnClickListener(new CancelDeleteListener(this));
+		rootLayout.setOnClickListener(new BackgroundClickListener(this));
+		topBar.setOnClickListener(new TopBarClickListener(this));
 		chatListView.setOnItemLongClickListener(new ItemLongClickListener(this));
 	}
 
@@ -69,7 +69,7 @@ public class XNActivity extends ChatActivity {
 	final void onKeyboardOpen(RelativeLayout.LayoutParams localLayoutParams) {
 
 		// handleExit reads this flag to decide whether back only hides the keyboard.
-		PlaytimeTask.putString(this, "open_keybroad", "open");
+		ChatPreferences.putString(this, "open_keybroad", "open");
 		localLayoutParams.setMargins(0, 0, 0, 0);
 		topLayout.setLayoutParams(localLayoutParams);
 		new Thread(new KeyboardOpenRunnable(this, localLayoutParams)).start();
@@ -77,9 +77,9 @@ public class XNActivity extends ChatActivity {
 
 	// 软键盘关闭
 	final void onKeyboardClose(RelativeLayout.LayoutParams localLayoutParams) {
-		PlaytimeTask.putString(this, "open_keybroad", "close");
+		ChatPreferences.putString(this, "open_keybroad", "close");
 		// With the keyboard closed, a 280dp top margin pushes the layout down.
-		localLayoutParams.setMargins(0, DownloadListener.dip2px(this, 280.0F), 0, 0);
+		localLayoutParams.setMargins(0, ChatScreenUtils.dip2px(this, 280.0F), 0, 0);
 		topLayout.setLayoutParams(localLayoutParams);
 		new Thread(new KeyboardCloseRunnable(this, localLayoutParams)).start();
 	}
@@ -102,10 +102,10 @@ public class XNActivity extends ChatActivity {
 	// 关闭聊天界面
 	public void handleExit() {
 		// While the keyboard is open, back only hides it and never closes the screen.
-		boolean isPaidJob = "open".equals(PlaytimeTask.getString(this, "open_keybroad",
+		boolean isPaidJob = "open".equals(ChatPreferences.getString(this, "open_keybroad",
 				"close"));
 		if (isPaidJob) {
-			DownloadListener.hideKeyboard(this);
+			ChatScreenUtils.hideKeyboard(this);
 		} else if (leaveLayout.getVisibility() == 0) {
 			clickTime = System.currentTimeMillis();
 			if (clickTime - startTime < 5000L) {

@@ -47,8 +47,8 @@ public class XNFullActivity extends ChatActivity {
 	 * 初始化View
 	 */
 	public void initViews() {
-		screenWidth = DownloadListener.getScreenWidth(this);
-		screenHeight = DownloadListener.getScreenHeight(this);
+		screenWidth = ChatScreenUtils.getScreenWidth(this);
+		screenHeight = ChatScreenUtils.getScreenHeight(this);
 		rootLayout = (InputMethodLayout) findViewById(R.id.root_layout);
 		sdkChatTop = (RelativeLayout) findViewById(R.id.sdk_chat_top);
 		topBar = (RelativeLayout) findViewById(R.id.top_bar);
@@ -145,7 +145,7 @@ public class XNFullActivity extends ChatActivity {
 	 */
 	final void exitChat() {
 		// The keyboard is hidden before finishing so it does not stay up over the next screen.
-		DownloadListener.hideKeyboard(this);
+		ChatScreenUtils.hideKeyboard(this);
 		finish();
 	}
 

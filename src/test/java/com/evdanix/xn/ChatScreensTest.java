@@ -52,13 +52,13 @@ public class ChatScreensTest {
 
         root.layout(root.getLeft(), root.getTop(), root.getRight(), bottom - 300);
         assertEquals(0, ((RelativeLayout.LayoutParams) top.getLayoutParams()).topMargin);
-        assertEquals("open", PlaytimeTask.getString(activity, "open_keybroad", ""));
+        assertEquals("open", ChatPreferences.getString(activity, "open_keybroad", ""));
         back(activity);
         assertFalse(activity.isFinishing());
 
         root.layout(root.getLeft(), root.getTop(), root.getRight(), bottom);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(DownloadListener.dip2px(activity, 280), ((RelativeLayout.LayoutParams) top.getLayoutParams()).topMargin);
+        assertEquals(ChatScreenUtils.dip2px(activity, 280), ((RelativeLayout.LayoutParams) top.getLayoutParams()).topMargin);
         back(activity);
         assertEquals("正在连接，请稍等...", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 /**
  * The chat screens' own preferences.
  */
-public class PlaytimeTask {
+public class ChatPreferences {
     private static final String NAME = "xn_chat";
 
     public static void putString(Context context, String key, String value) {

@@ -10,7 +10,7 @@ import android.widget.EditText;
 /**
  * Screen and soft-keyboard helpers of the chat screens.
  */
-public class DownloadListener {
+public class ChatScreenUtils {
 
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;

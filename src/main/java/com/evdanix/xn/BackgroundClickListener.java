@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * A tap on the chat screen's background leaves as back does.
  */
-class ConfirmDeleteListener implements View.OnClickListener {
+class BackgroundClickListener implements View.OnClickListener {
     private final XNActivity activity;
 
-    ConfirmDeleteListener(XNActivity activity) {
+    BackgroundClickListener(XNActivity activity) {
         this.activity = activity;
     }
 

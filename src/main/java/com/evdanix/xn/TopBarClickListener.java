@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * A tap on the chat's title bar puts the keyboard down.
  */
-class CancelDeleteListener implements View.OnClickListener {
+class TopBarClickListener implements View.OnClickListener {
     private final XNActivity activity;
 
-    CancelDeleteListener(XNActivity activity) {
+    TopBarClickListener(XNActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        DownloadListener.hideKeyboard(activity);
+        ChatScreenUtils.hideKeyboard(activity);
     }
 }

@@ -5,11 +5,11 @@ import android.widget.RelativeLayout;
 /**
  * Moves XNActivity's chat area as the soft keyboard opens and closes.
  */
-class DownloadProgressListener implements InputMethodLayout.onKeyboardsChangeListener {
+class KeyboardChangeListener implements InputMethodLayout.onKeyboardsChangeListener {
     private final XNActivity activity;
     private final RelativeLayout.LayoutParams layoutParams;
 
-    DownloadProgressListener(XNActivity activity, RelativeLayout.LayoutParams layoutParams) {
+    KeyboardChangeListener(XNActivity activity, RelativeLayout.LayoutParams layoutParams) {
         this.activity = activity;
         this.layoutParams = layoutParams;
     }
