@@ -106,8 +106,8 @@ public class AdView extends RelativeLayout {
         fullHalfButton.setOnClickListener(new FullHalfClickListener(this));
         hasSoundButton.setOnClickListener(new HasSoundClickListener(this));
         noSoundButton.setOnClickListener(new NoSoundClickListener(this));
-        clickAdButton.setOnClickListener(new DownloadListener(this));
-        backButton.setOnClickListener(new DownloadProgressListener(this));
+        clickAdButton.setOnClickListener(new AdClickListener(this));
+        backButton.setOnClickListener(new SkipClickListener(this));
     }
 
     public void onAdEvent(AdEvent event) {
@@ -160,7 +160,7 @@ public class AdView extends RelativeLayout {
         }
     }
 
-    protected PlayerListener playerListener = new ConfirmDeleteListener(this);
+    protected PlayerListener playerListener = new AdPlayerListener(this);
 
     Handler handler = new AdHandler(this);
 
@@ -217,7 +217,7 @@ public class AdView extends RelativeLayout {
         return finished;
     }
 
-    SeekListener seekListener = new CancelDeleteListener(this);
+    SeekListener seekListener = new AdSeekListener(this);
 
 
     /**

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * A tap on the ad opens its link.
  */
-class DownloadListener implements View.OnClickListener {
+class AdClickListener implements View.OnClickListener {
     private final AdView adView;
 
-    DownloadListener(AdView adView) {
+    AdClickListener(AdView adView) {
         this.adView = adView;
     }
 

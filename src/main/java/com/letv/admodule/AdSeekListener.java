@@ -3,10 +3,10 @@ package com.letv.admodule;
 /**
  * After a seek the countdown shows the new remaining time at once.
  */
-class CancelDeleteListener implements SeekListener {
+class AdSeekListener implements SeekListener {
     private final AdView adView;
 
-    CancelDeleteListener(AdView adView) {
+    AdSeekListener(AdView adView) {
         this.adView = adView;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Back skips the ad: it stops, and the listener hears that it is over.
  */
-class DownloadProgressListener implements View.OnClickListener {
+class SkipClickListener implements View.OnClickListener {
     private final AdView adView;
 
-    DownloadProgressListener(AdView adView) {
+    SkipClickListener(AdView adView) {
         this.adView = adView;
     }
 

@@ -3,10 +3,10 @@ package com.letv.admodule;
 /**
  * The ad's player: once ready the countdown shows; at its end the ad is over.
  */
-class ConfirmDeleteListener implements PlayerListener {
+class AdPlayerListener implements PlayerListener {
     private final AdView adView;
 
-    ConfirmDeleteListener(AdView adView) {
+    AdPlayerListener(AdView adView) {
         this.adView = adView;
     }
 
