@@ -40,7 +40,7 @@ public class LeCloudNoticeView extends LinearLayout {
         this.errorMessageView = (TextView) findViewById(R.id.tv_error_message);
         this.feedbackView = (TextView) findViewById(R.id.tv_error_feedback);
         this.flashButton = (TextView) findViewById(R.id.btn_error_flash);
-        flashButton.setOnClickListener(new PlaytimeTask(this));
+        flashButton.setOnClickListener(new RetryClickListener(this));
     }
 
     /**

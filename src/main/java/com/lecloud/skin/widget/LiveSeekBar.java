@@ -55,7 +55,7 @@ public class LiveSeekBar extends RelativeLayout implements SeekBar.OnSeekBarChan
 
     private long position;
     private Timer timer = new Timer();
-    private TimerTask timerTask = new ConfirmDeleteListener(this);
+    private TimerTask timerTask = new SeekBarTickTask(this);
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -84,9 +84,9 @@ public class LiveSeekBar extends RelativeLayout implements SeekBar.OnSeekBarChan
 
     public void setPlayInfo(LivePlayInfo playInfo) {
         if (playInfo == null) {
-            // After this call playInfo is never null; null is replaced by a CancelDeleteListener
+            // After this call playInfo is never null; null is replaced by a LocalPlayInfo
             // built for this bar.
-            this.playInfo = new CancelDeleteListener(this);
+            this.playInfo = new LocalPlayInfo(this);
         } else {
             this.playInfo = playInfo;
         }
@@ -104,7 +104,7 @@ public class LiveSeekBar extends RelativeLayout implements SeekBar.OnSeekBarChan
         super.onAttachedToWindow();
         if (timer == null) {
             timer = new Timer();
-            timerTask = new ConfirmDeleteListener(this);
+            timerTask = new SeekBarTickTask(this);
             timer.schedule(timerTask, 0, 1000);
         }
     }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The notice panel's retry button: the panel goes and its listener tries again.
  */
-class PlaytimeTask implements View.OnClickListener {
+class RetryClickListener implements View.OnClickListener {
     private final LeCloudNoticeView noticeView;
 
-    PlaytimeTask(LeCloudNoticeView noticeView) {
+    RetryClickListener(LeCloudNoticeView noticeView) {
         this.noticeView = noticeView;
     }
 

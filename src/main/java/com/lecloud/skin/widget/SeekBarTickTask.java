@@ -5,10 +5,10 @@ import java.util.TimerTask;
 /**
  * Each second, moves the live seek bar on with the live time, unless the user is dragging it.
  */
-class ConfirmDeleteListener extends TimerTask {
+class SeekBarTickTask extends TimerTask {
     private final LiveSeekBar bar;
 
-    ConfirmDeleteListener(LiveSeekBar bar) {
+    SeekBarTickTask(LiveSeekBar bar) {
         this.bar = bar;
     }
 
