@@ -18,14 +18,14 @@ public class LeCloudNoticeView extends LinearLayout {
     private TextView errorMessageView;
     private TextView feedbackView;
     private TextView flashButton;
-    DownloadListener listener;
+    RetryListener listener;
 
     public LeCloudNoticeView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initView(context);
     }
 
-    public void setListener(DownloadListener l) {
+    public void setListener(RetryListener l) {
         this.listener = l;
     }
 

@@ -46,7 +46,7 @@ public class LeCloudPiecesTest {
         assertEquals("错误代码: 33", text(notice, R.id.tv_error_code));
 
         final int[] retries = {0};
-        notice.setListener(new DownloadListener() {
+        notice.setListener(new RetryListener() {
             @Override
             public void onRetry() {
                 retries[0]++;

@@ -3,6 +3,6 @@ package com.lecloud.skin.widget;
 /**
  * Told when the user taps retry on LeCloudNoticeView.
  */
-public interface DownloadListener {
+public interface RetryListener {
     void onRetry();
 }
