@@ -196,8 +196,8 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 		}
 	}
 	public void showProgressDialog_SSX(String text) {
-		// Key events on this dialog, including back, go to playtimeTask.
-		CacheHandler playtimeTask = new CacheHandler(this);
+		// Key events on this dialog, including back, go to keyListener.
+		LoadingDialogKeyListener keyListener = new LoadingDialogKeyListener(this);
 		if (null != progressDialog && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 			progressDialog = null;
@@ -206,7 +206,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 		// Touches outside cannot dismiss the dialog, but the back key still cancels it.
 		progressDialog.setCanceledOnTouchOutside(false);
 		progressDialog.setIndeterminate(false);
-		progressDialog.setOnKeyListener(playtimeTask);
+		progressDialog.setOnKeyListener(keyListener);
 		progressDialog.setCancelable(true);// 确定进度条可用返回键取消
 		if (null != progressDialog && !isFinishing()) {
 			progressDialog.show();
@@ -229,7 +229,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 	 * 等待进度条
 	 */
 	public void showProgressDialog2() {
-		PlaytimeTask playtimeTask = new PlaytimeTask(this);
+		WaitDialogKeyListener keyListener = new WaitDialogKeyListener(this);
 
 		if (null != progressDialog && progressDialog.isShowing()) {
 			progressDialog.dismiss();
@@ -238,7 +238,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 		progressDialog = new ProgressDialog(this, R.style.MyDialog);
 		progressDialog.setCanceledOnTouchOutside(false);
 		progressDialog.setIndeterminate(false);
-		progressDialog.setOnKeyListener(playtimeTask);
+		progressDialog.setOnKeyListener(keyListener);
 		progressDialog.setCancelable(true);// 确定进度条可用返回键取消
 		if (null != progressDialog && !isFinishing()) {
 			progressDialog.show();

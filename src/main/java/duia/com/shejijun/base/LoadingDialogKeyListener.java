@@ -6,10 +6,10 @@ import android.view.KeyEvent;
 /**
  * Key listener of the loading dialog: back closes the dialog and leaves the screen open.
  */
-public class CacheHandler implements DialogInterface.OnKeyListener {
+public class LoadingDialogKeyListener implements DialogInterface.OnKeyListener {
 	private final BaseActivity activity;
 
-	public CacheHandler(BaseActivity activity) {
+	public LoadingDialogKeyListener(BaseActivity activity) {
 		this.activity = activity;
 	}
 

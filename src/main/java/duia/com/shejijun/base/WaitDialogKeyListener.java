@@ -6,10 +6,10 @@ import android.view.KeyEvent;
 /**
  * Key listener of the waiting dialog: back gives up the wait, closing the dialog and the screen.
  */
-public class PlaytimeTask implements DialogInterface.OnKeyListener {
+public class WaitDialogKeyListener implements DialogInterface.OnKeyListener {
 	private final BaseActivity activity;
 
-	public PlaytimeTask(BaseActivity activity) {
+	public WaitDialogKeyListener(BaseActivity activity) {
 		this.activity = activity;
 	}
 
