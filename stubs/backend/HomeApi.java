@@ -1,4 +1,4 @@
-// Stand-in for the app's backend server, part 2: the home screens' endpoints (user details and
+// Stand-in for the app's backend server, the home screens' part: the endpoints (user details and
 // avatar, product learner counts, banner, home message and its page, live classes, teacher page),
 // answering from stubs/backend/home/home.json and from what the app sends.
 package backend;
