@@ -14,6 +14,6 @@ public class ControllerHideTask extends TimerTask {
 
 	@Override
 	public void run() {
-		activity.serverHandler.sendEmptyMessage(ServerHandler2.HIDE_CONTROLLER);
+		activity.serverHandler.sendEmptyMessage(PlayControlHandler.HIDE_CONTROLLER);
 	}
 }

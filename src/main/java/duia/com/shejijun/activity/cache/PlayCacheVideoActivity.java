@@ -49,7 +49,7 @@ public class PlayCacheVideoActivity extends BaseActivity implements
     int totalLength;
     private boolean isLockScreen = false;//默认不加锁
     private SurfaceView sv;
-    Handler serverHandler = new ServerHandler2(this);//主线程UI改变
+    Handler serverHandler = new PlayControlHandler(this);//主线程UI改变
     TimerTask task_controller;//定时隐藏播放控制器任务
     Timer timer_controller;//定时隐藏播放控制器计时器
     private TimerTask task_playtime;//定时发送播放进度任务

@@ -14,6 +14,6 @@ public class PlayTimeTask extends TimerTask {
 
 	@Override
 	public void run() {
-		activity.serverHandler.sendEmptyMessage(ServerHandler2.PROGRESS);
+		activity.serverHandler.sendEmptyMessage(PlayControlHandler.PROGRESS);
 	}
 }

@@ -8,12 +8,12 @@ import android.view.View;
  * The offline player's timers on the main thread: PROGRESS moves the seek bar and the times
  * along, HIDE_CONTROLLER hides the controls.
  */
-public class ServerHandler2 extends Handler {
+public class PlayControlHandler extends Handler {
 	static final int PROGRESS = 0;
 	static final int HIDE_CONTROLLER = 1;
 	private final PlayCacheVideoActivity activity;
 
-	public ServerHandler2(PlayCacheVideoActivity activity) {
+	public PlayControlHandler(PlayCacheVideoActivity activity) {
 		this.activity = activity;
 	}
 
