@@ -93,7 +93,7 @@ public class EditInfoActivity extends BaseActivity {
 	private static final File PHOTO_DIR = new File(PathUtil.getBasePath() + "/");
 
 	private int createnum=0;
-	private Handler serverHandler = new ServerHandler2(this);
+	private Handler serverHandler = new EditInfoHandler(this);
 	private Handler headServerHandler = new HeadServerHandler(this);
 	
 

@@ -19,10 +19,10 @@ import duia.com.shejijun.utils.ToastUtils;
  * The server's answer to a change of the personal details: kept as the signed-in user's, and the
  * home opens; a refusal is told.
  */
-class ServerHandler2 extends Handler {
+class EditInfoHandler extends Handler {
     private final EditInfoActivity activity;
 
-    ServerHandler2(EditInfoActivity activity) {
+    EditInfoHandler(EditInfoActivity activity) {
         this.activity = activity;
     }
 
