@@ -38,7 +38,7 @@ public class HomeNewFragment extends Fragment {
 
 	 private int pageIndex = 1;
 	 private int pageSize = 4;
-	private Handler serverHandler = new ServerHandler2(this);
+	private Handler serverHandler = new TopicPageHandler(this);
 	NoScrollListView listView;
 
 	List<KjbYCHFTopic> kjbTopics;

@@ -9,10 +9,10 @@ import com.evdanix.kj.kjb.entity.KjbYCHFTopic;
 import java.util.List;
 
 /** Takes the tab's page of topics and shows it. */
-class ServerHandler2 extends Handler {
+class TopicPageHandler extends Handler {
 	private final HomeNewFragment fragment;
 
-	ServerHandler2(HomeNewFragment fragment) {
+	TopicPageHandler(HomeNewFragment fragment) {
 		this.fragment = fragment;
 	}
 
