@@ -895,7 +895,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
         animatorSet2 = (AnimatorSet) AnimatorInflater.loadAnimator(this, R.animator.msg_in_anim2);
         animatorSet2.setTarget(message_img);
         animatorSet2.setInterpolator(new BounceInterpolator());
-        animatorSet1.addListener(new AnimationEndListener2(this));
+        animatorSet1.addListener(new MessageBounceListener(this));
         message_layout.setVisibility(View.VISIBLE);
         message_img.setVisibility(View.VISIBLE);
         animatorSet1.start();
@@ -997,7 +997,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
     /**
      * Receives the API results and the delayed runnables. onPause clears it.
      */
-    Handler serverHandler = new ServerHandler3(this);
+    Handler serverHandler = new HomeDataHandler(this);
 
 
     final UmengUpdateListener listener = new UpdateCheckListener(this);

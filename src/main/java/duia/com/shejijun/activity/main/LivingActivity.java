@@ -222,7 +222,7 @@ public class LivingActivity extends BaseActivity {
 		ObjectAnimator step9_c = ObjectAnimator.ofFloat(redpacket, "rotation", -45f, 0f);
 		step9_c.setDuration(50L);
 
-		animSetXY.addListener(new AnimationEndListener(this));
+		animSetXY.addListener(new RedPacketShakeListener(this));
 
 		animSetXY.playSequentially(step1_a, step2_b, step3_c, step4_a, step5_b, step6_c, step7_a, step8_b, step9_c);
 		handler.sendEmptyMessageDelayed(2, 2 * 1000);

@@ -6,10 +6,10 @@ import com.nineoldandroids.animation.AnimatorListenerAdapter;
 /**
  * After the promo message slides in, it bounces.
  */
-class AnimationEndListener2 extends AnimatorListenerAdapter {
+class MessageBounceListener extends AnimatorListenerAdapter {
     private final HomeActivity activity;
 
-    AnimationEndListener2(HomeActivity activity) {
+    MessageBounceListener(HomeActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.animation.Animator;
 /**
  * After each shake of the red packet the next is due 2 s later, until the packet is tapped.
  */
-class AnimationEndListener implements Animator.AnimatorListener {
+class RedPacketShakeListener implements Animator.AnimatorListener {
     private final LivingActivity activity;
 
-    AnimationEndListener(LivingActivity activity) {
+    RedPacketShakeListener(LivingActivity activity) {
         this.activity = activity;
     }
 

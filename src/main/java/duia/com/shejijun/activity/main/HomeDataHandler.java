@@ -20,10 +20,10 @@ import java.util.List;
  * message (shown unless it was opened before), whether a live class is on air, and the forum's
  * count of unread replies, which lights the menu's reply dot.
  */
-class ServerHandler3 extends Handler {
+class HomeDataHandler extends Handler {
     private final HomeActivity activity;
 
-    ServerHandler3(HomeActivity activity) {
+    HomeDataHandler(HomeActivity activity) {
         this.activity = activity;
     }
 
