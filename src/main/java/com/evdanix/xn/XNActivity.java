@@ -102,9 +102,9 @@ public class XNActivity extends ChatActivity {
 	// 关闭聊天界面
 	public void handleExit() {
 		// While the keyboard is open, back only hides it and never closes the screen.
-		boolean isPaidJob = "open".equals(ChatPreferences.getString(this, "open_keybroad",
+		boolean keyboardOpen = "open".equals(ChatPreferences.getString(this, "open_keybroad",
 				"close"));
-		if (isPaidJob) {
+		if (keyboardOpen) {
 			ChatScreenUtils.hideKeyboard(this);
 		} else if (leaveLayout.getVisibility() == 0) {
 			clickTime = System.currentTimeMillis();
