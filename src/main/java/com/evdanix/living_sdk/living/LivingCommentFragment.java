@@ -197,7 +197,7 @@ public class LivingCommentFragment extends Fragment implements RatingBar.OnRatin
 	
 	/**
 	 * Replies to comment posts. Any success resets the form, but the success toast shows only for
-	 * what 513 with state 0.
+	 * what PUSH_LIVE_COMMENT with state 0.
 	 */
 	Handler serverHandler = new ServerHandler() {
 		@Override
@@ -215,7 +215,7 @@ public class LivingCommentFragment extends Fragment implements RatingBar.OnRatin
 			
 			int state = data.getInt("state");
 			switch (what) {
-				case 513:
+				case ServerApi.PUSH_LIVE_COMMENT:
 					if (state == 0)
 						LivingToast.showToast(ctx, getString(R.string.living_res_success),Toast.LENGTH_SHORT);
 					break;
