@@ -2,6 +2,7 @@ package com.evdanix.xn;
 
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -51,11 +52,10 @@ public class XNActivity extends ChatActivity {
 
 		ChatScreenUtils.initEditText(sendEditText);
 
-		// Both -1 values are MATCH_PARENT, and rule 2 is ABOVE, so the layout fills the space
-		// above the input bar rl_input.
+		// The layout fills the space above the input bar rl_input.
 		final RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(
-				-1, -1);
-		localLayoutParams.addRule(2, R.id.rl_input);
+				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+		localLayoutParams.addRule(RelativeLayout.ABOVE, R.id.rl_input);
 		rootLayout = (InputMethodLayout) findViewById(R.id.root_layout);
 		rootLayout
 				.setOnkeyboarddStateListener(new KeyboardChangeListener(this,
@@ -106,10 +106,10 @@ public class XNActivity extends ChatActivity {
 				"close"));
 		if (keyboardOpen) {
 			ChatScreenUtils.hideKeyboard(this);
-		} else if (leaveLayout.getVisibility() == 0) {
+		} else if (leaveLayout.getVisibility() == View.VISIBLE) {
 			clickTime = System.currentTimeMillis();
 			if (clickTime - startTime < 5000L) {
-				Toast.makeText(this, "正在连接，请稍等...", 0).show();
+				Toast.makeText(this, "正在连接，请稍等...", Toast.LENGTH_SHORT).show();
 			} else {
 				finish();
 				overridePendingTransition(R.anim.push_buttom_in,
