@@ -97,12 +97,11 @@ public class XNFullActivity extends ChatActivity {
 		 */
 		finishLayout.setOnClickListener(new FinishClickListener(this));
 
-		// Rule 2 is ABOVE rl_input and rule 3 is BELOW sdk_chat_top, so the layout fills the space
-		// between header and input bar.
+		// The layout fills the space between header and input bar.
 		final RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(
-				-1, -1);
-		localLayoutParams.addRule(2, R.id.rl_input);
-		localLayoutParams.addRule(3, R.id.sdk_chat_top);
+				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+		localLayoutParams.addRule(RelativeLayout.ABOVE, R.id.rl_input);
+		localLayoutParams.addRule(RelativeLayout.BELOW, R.id.sdk_chat_top);
 
 		applyLayoutParams(localLayoutParams);
 		/*
