@@ -47,7 +47,7 @@ public class LivingUtils {
 
 	public static final boolean hasNetWorkConection(Context context) {
 		ConnectivityManager connectivitymanager = (ConnectivityManager) context
-				.getSystemService("connectivity");
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		android.net.NetworkInfo networkinfo = connectivitymanager
 				.getActiveNetworkInfo();
 		// Returns false when there is no active network.
