@@ -635,8 +635,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
         // Banner height is 16:9 of 80% of the screen width. A 1080 px screen gives 1080 × 0.8 ×
         // 0.5625 = 486 px.
         int bannerHeight = (int) (DensityUtil.getScreenWidth(this) * f * ratio);
-        // -1 is MATCH_PARENT for the width.
-        LinearLayout.LayoutParams bannerParams = new LinearLayout.LayoutParams(-1, bannerHeight);
+        LinearLayout.LayoutParams bannerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, bannerHeight);
         bannerParams.setMargins(0, 0, 0, DensityUtil.dip2px(this, 16.0F));
         mainGallery.setLayoutParams(bannerParams);
         // Unselected items get alpha 0.8 / 1.6 = 0.5 and scale 0.8.
