@@ -25,7 +25,7 @@ public class WebViewActivity extends Activity {
         webView = new WebView(this);
         webView.setWebViewClient(new WebViewClient());
         root.addView(titleView);
-        root.addView(webView, new LinearLayout.LayoutParams(-1, -1));
+        root.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         setContentView(root);
         webView.loadUrl(getIntent().getStringExtra("url"));
     }

@@ -23,7 +23,7 @@ final class Substitute {
             view.setGravity(Gravity.CENTER);
             view.setBackgroundColor(0xFFFFFFFF);
             view.setClickable(true);
-            parent.addView(view, new ViewGroup.LayoutParams(-1, -1));
+            parent.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         view.setText(text(state));
         view.setOnClickListener(retry == null ? null : new View.OnClickListener() {
