@@ -197,7 +197,7 @@ public class DownloadActivity extends BaseActivity
 
             // 内部存储与SD卡缓存总大小
             long sdTotal = cache234_size + cache234_size2;
-            String strSdTotal = FileSizeUtil.formatSize((double) sdTotal);// 格式化总缓存大小
+            String strSdTotal = FileSizeUtil.formatSize(sdTotal);// 格式化总缓存大小
 
             LogUtils.e("+++++++++++++++内存+++++++++++++随身学视频缓存大小：" + strSdTotal);
 

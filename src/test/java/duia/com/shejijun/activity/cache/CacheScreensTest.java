@@ -78,7 +78,7 @@ public class CacheScreensTest {
         assertEquals(FileSizeUtil.formatSize(video.length()),
                 ((TextView) activity.findViewById(R.id.tv_kjjc_item03)).getText().toString());
         assertTrue(((TextView) activity.findViewById(R.id.cache_size_text)).getText().toString()
-                .startsWith("已缓存" + FileSizeUtil.formatSize((double) video.length()) + ",剩下"));
+                .startsWith("已缓存" + FileSizeUtil.formatSize(video.length()) + ",剩下"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.down_rl).getVisibility());
 
         activity.findViewById(R.id.tv_bar_right).performClick();
