@@ -126,8 +126,8 @@ public class XNActivity extends ChatActivity {
 	@Override
 	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
 		boolean flag = false;
-		// 4 is KEYCODE_BACK. Returning true consumes it so the default finish does not also run.
-		if (paramInt == 4) {
+		// Returning true consumes it so the default finish does not also run.
+		if (paramInt == KeyEvent.KEYCODE_BACK) {
 			handleExit();
 			flag = true;
 		} else {
