@@ -18,7 +18,9 @@ import com.evdanix.specialarea.model.bean.UserLogsticsBean;
 import com.evdanix.specialarea.model.bean.UserSign;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -34,6 +36,8 @@ import retrofit2.Response;
 public class SpecialAreaModel extends ViewModel implements LifecycleObserver {
     private final SpecialAreaService service;
     private final List<Call<?>> running = new ArrayList<>();
+    /** The last call asked to fill each LiveData; an earlier call answered later is not handed on. */
+    private final Map<LiveData<?>, Call<?>> latest = new HashMap<>();
     private int uid;
     private int appType;
     private final MutableLiveData<ResultBean<SpecialUserBean>> specialUser = new MutableLiveData<>();
@@ -94,18 +98,25 @@ public class SpecialAreaModel extends ViewModel implements LifecycleObserver {
 
     private <T> MutableLiveData<ResultBean<T>> fetch(Call<ResultBean<T>> call, final MutableLiveData<ResultBean<T>> into) {
         running.add(call);
+        latest.put(into, call);
         call.enqueue(new Callback<ResultBean<T>>() {
             @Override
             public void onResponse(Call<ResultBean<T>> call, Response<ResultBean<T>> response) {
                 running.remove(call);
-                into.setValue(response.body());
+                if (latest.get(into) == call) {
+                    latest.remove(into);
+                    into.setValue(response.body());
+                }
             }
 
             @Override
             public void onFailure(Call<ResultBean<T>> call, Throwable t) {
                 running.remove(call);
-                if (!call.isCanceled()) {
-                    into.setValue(null);
+                if (latest.get(into) == call) {
+                    latest.remove(into);
+                    if (!call.isCanceled()) {
+                        into.setValue(null);
+                    }
                 }
             }
         });
