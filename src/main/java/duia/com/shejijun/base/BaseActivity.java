@@ -160,10 +160,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 	 */
 	public void showProgressDialog() {
 		// A dialog that is showing is closed before the field is replaced.
-		if (null != progressDialog && progressDialog.isShowing()) {
-			progressDialog.dismiss();
-			progressDialog = null;
-		}
+		dismissProgressDialog();
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setMessage("加载中...");
 		// show() throws BadTokenException when the window is no longer valid; the error is only
@@ -181,10 +178,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 	 * 弹出自定义进度条
 	 */
 	public void showProgressDialog(String text) {
-		if (null != progressDialog && progressDialog.isShowing()) {
-			progressDialog.dismiss();
-			progressDialog = null;
-		}
+		dismissProgressDialog();
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setMessage(text);
 		try {
@@ -198,10 +192,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 	public void showProgressDialog_SSX(String text) {
 		// Key events on this dialog, including back, go to keyListener.
 		LoadingDialogKeyListener keyListener = new LoadingDialogKeyListener(this);
-		if (null != progressDialog && progressDialog.isShowing()) {
-			progressDialog.dismiss();
-			progressDialog = null;
-		}
+		dismissProgressDialog();
 		progressDialog = new ProgressDialog(this, R.style.MyDialog);
 		// Touches outside cannot dismiss the dialog, but the back key still cancels it.
 		progressDialog.setCanceledOnTouchOutside(false);
@@ -231,10 +222,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 	public void showProgressDialog2() {
 		WaitDialogKeyListener keyListener = new WaitDialogKeyListener(this);
 
-		if (null != progressDialog && progressDialog.isShowing()) {
-			progressDialog.dismiss();
-			progressDialog = null;
-		}
+		dismissProgressDialog();
 		progressDialog = new ProgressDialog(this, R.style.MyDialog);
 		progressDialog.setCanceledOnTouchOutside(false);
 		progressDialog.setIndeterminate(false);
