@@ -176,8 +176,7 @@ public class JPushReceiver extends BroadcastReceiver {
         }
         for (ActivityManager.RunningAppProcessInfo info : processList) {
             if (packageName.equals(info.processName)) {
-                ret = info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
-                return ret;
+                return info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
             }
         }
         return ret;
