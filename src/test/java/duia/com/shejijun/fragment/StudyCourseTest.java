@@ -87,6 +87,17 @@ public class StudyCourseTest {
         video.lv_video_01.performItemClick(row(video, position), position, position);
     }
 
+    /** Keeps the video as watched by the signed-out user, as the player does. */
+    private void markWatched(String videoId) {
+        VideoStateDao states = new VideoStateDao(app);
+        VideoState watched = new VideoState();
+        watched.setUserId("");
+        watched.setVideoId(videoId);
+        watched.setIsWatch("true");
+        states.add(watched);
+        states.closeDB();
+    }
+
     private void useWifi() {
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -95,13 +106,7 @@ public class StudyCourseTest {
 
     @Test
     public void theCourseListsItsLecturesWithTheirMarksAndItsHandouts() throws Exception {
-        VideoStateDao states = new VideoStateDao(app);
-        VideoState watched = new VideoState();
-        watched.setUserId("");
-        watched.setVideoId("10002");
-        watched.setIsWatch("true");
-        states.add(watched);
-        states.closeDB();
+        markWatched("10002");
         MyDownloadDao downloads = new MyDownloadDao(app);
         CachedShow show = new CachedShow();
         show.setTitle("图层基础");
@@ -175,13 +180,7 @@ public class StudyCourseTest {
 
     @Test
     public void aKeptCourseWithAChapterWithoutLecturesListsTheRestWithTheirMarks() throws Exception {
-        VideoStateDao states = new VideoStateDao(app);
-        VideoState watched = new VideoState();
-        watched.setUserId("");
-        watched.setVideoId("10002");
-        watched.setIsWatch("true");
-        states.add(watched);
-        states.closeDB();
+        markWatched("10002");
         FileSizeUtil.writeFile(app, "video_psjc_01_932", "{\"resInfo\":{\"chapters\":[{\"chapterName\":\"导读\",\"lectures\":[]},"
                 + "{\"chapterName\":\"认识Photoshop\",\"lectures\":[{\"id\":10002,\"lectureName\":\"界面与工作区\"}]}]}}");
         System.setProperty(ApiConfig.BASE_URL_PROPERTY, "http://127.0.0.1:1/");
