@@ -24,19 +24,24 @@ enum class VoicePlayManager {
     inner class Player {
         var mediaPlayer: MediaPlayer? = null
             private set
+        /** Whether mediaPlayer has finished preparing; until then its prepared listener starts it. */
+        private var prepared = false
 
         /** Plays the lesson of VoicePlayState. */
         fun play(onReady: (MediaPlayer, Boolean) -> Unit) = play(VoicePlayState.getPlayUrl(), onReady)
 
         /**
-         * Goes on with url if it is the one loaded (alreadyRelease false); else releases the player
+         * Goes on with url if it is the one loaded (alreadyRelease false), which starts itself if it
+         * is still preparing; else releases the player
          * and loads url from its kept position, telling onReady once it plays (alreadyRelease true).
          */
         fun play(url: String?, onReady: (MediaPlayer, Boolean) -> Unit) {
             val current = mediaPlayer
             if (current != null && url == mediaPlayerUrls[current]) {
-                current.start()
-                onReady(current, false)
+                if (prepared) {
+                    current.start()
+                    onReady(current, false)
+                }
                 return
             }
             release()
@@ -49,6 +54,7 @@ enum class VoicePlayManager {
             mediaPlayerUrls[mp] = url
             mp.setAudioStreamType(AudioManager.STREAM_MUSIC)
             mp.setOnPreparedListener {
+                prepared = true
                 val position by DelegatesExt.preference(ApplicationHelper.mAppContext, KeyPrefix + url, DefaultUrl)
                 if (position > 0) {
                     it.seekTo(position)
@@ -69,19 +75,21 @@ enum class VoicePlayManager {
             }
         }
 
-        /** Goes on with the loaded lesson, or loads the one of VoicePlayState. */
+        /** Goes on with the loaded lesson once it is prepared, or loads the one of VoicePlayState. */
         fun resume(onReady: (MediaPlayer, Boolean) -> Unit) {
             val current = mediaPlayer
             if (current == null) {
                 play(onReady)
-            } else {
+            } else if (prepared) {
                 current.start()
                 onReady(current, false)
             }
         }
 
         fun start() {
-            mediaPlayer?.start()
+            if (prepared) {
+                mediaPlayer?.start()
+            }
         }
 
         fun pause() {
@@ -101,6 +109,7 @@ enum class VoicePlayManager {
         fun release() {
             mediaPlayer?.release()
             mediaPlayer = null
+            prepared = false
         }
 
         private fun keep(url: String?, position: Int) {

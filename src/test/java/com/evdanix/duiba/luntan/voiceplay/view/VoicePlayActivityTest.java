@@ -24,6 +24,8 @@ import com.helper.PreferenceHelper;
 
 import duia.com.shejijun.config.ApiConfig;
 import duia.com.shejijun.testing.BackendRule;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 import org.junit.After;
 import org.junit.Before;
@@ -130,5 +132,18 @@ public class VoicePlayActivityTest {
         BackendRule.await(() -> player() != null && player().isPlaying());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertTrue(again.findViewById(R.id.sdv_playorpausebt).isSelected());
+    }
+
+    @Test
+    public void playingResumingOrStartingWhileTheLessonPreparesWaitsForIt() {
+        VoicePlayManager.Player manager = VoicePlayManager.Instance.getPlayer();
+        Function2<MediaPlayer, Boolean, Unit> onReady = (mp, released) -> Unit.INSTANCE;
+        manager.play(audio, onReady);
+        shadowOf(player()).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        manager.play(audio, onReady);
+        manager.resume(onReady);
+        manager.start();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player().isPlaying());
     }
 }
