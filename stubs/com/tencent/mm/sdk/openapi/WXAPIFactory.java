@@ -1,4 +1,4 @@
-// Stand-in for the WeChat open SDK (closed): makes the app's handle, which keeps the registered app id; no WeChat service is reached.
+// Stand-in for the WeChat open SDK (closed): makes the app's handle, which keeps the registered app id and sends only once one is; no WeChat service is reached.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -19,6 +19,9 @@ public class WXAPIFactory {
 
             @Override
             public boolean sendReq(com.tencent.mm.sdk.modelbiz.WXLaunchMiniProgram.Req req) {
+                if (registered == null) {
+                    return false; // WeChat takes requests only from an app registered with it
+                }
                 synchronized (SENT) {
                     SENT.add(req);
                 }

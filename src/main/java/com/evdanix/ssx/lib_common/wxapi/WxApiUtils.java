@@ -3,6 +3,7 @@ package com.evdanix.ssx.lib_common.wxapi;
 import android.content.Context;
 
 import com.tencent.mm.sdk.modelbiz.WXLaunchMiniProgram;
+import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 /** Opens a WeChat mini-program page through the WeChat SDK. */
@@ -12,6 +13,8 @@ public class WxApiUtils {
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = userName;
         req.path = path;
-        WXAPIFactory.createWXAPI(context, null, false).sendReq(req);
+        IWXAPI api = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", true);
+        api.registerApp("YOUR_WECHAT_APP_ID");
+        api.sendReq(req);
     }
 }
