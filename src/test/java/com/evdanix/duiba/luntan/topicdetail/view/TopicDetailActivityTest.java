@@ -71,6 +71,7 @@ public class TopicDetailActivityTest {
         final TopicDetailActivity activity = open(1, "作品交流");
         WebView web = activity.findViewById(R.id.lt_activity_topic_detail_reply_layout_wv_layout);
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("/forum/wap/topic?topicId=1&userId=5"));
+        assertFalse(shadowOf(web).getLastLoadedUrl().contains("password"));
         final View bar = activity.findViewById(R.id.lt_activity_topic_detail_opration_layout);
         BackendRule.await(() -> bar.getVisibility() == View.VISIBLE);
         TextView replies = activity.findViewById(R.id.lt_activity_topic_detail_reply_count_tv);
