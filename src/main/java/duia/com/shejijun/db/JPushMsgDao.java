@@ -136,12 +136,24 @@ public class JPushMsgDao {
      */
     public PushMessageInfo getMsgInfo(int msgID) {
         SQLiteDatabase db = getDB();
-        // Never returns null. When no row matches, the object comes back with only defaults, and
-        // when one does, only the id is filled.
+        // Never returns null. When no row matches, the object comes back with only defaults.
         PushMessageInfo mMsgInfo = new PushMessageInfo();
         Cursor cursor = db.query(JPushMsgHelper.INFO_TABLE, null, "msgID=" + msgID, null, null, null, null);
         if (cursor.moveToFirst()) {
             mMsgInfo.setId(cursor.getInt(cursor.getColumnIndex("msgID")));
+            mMsgInfo.setSku(cursor.getInt(cursor.getColumnIndex("sku")));
+            mMsgInfo.setSkuName(cursor.getString(cursor.getColumnIndex("skuName")));
+            mMsgInfo.setAppType(cursor.getInt(cursor.getColumnIndex("appType")));
+            mMsgInfo.setTitle(cursor.getString(cursor.getColumnIndex("title")));
+            mMsgInfo.setContent(cursor.getString(cursor.getColumnIndex("content")));
+            mMsgInfo.setImage(cursor.getString(cursor.getColumnIndex("image")));
+            mMsgInfo.setPublishType(cursor.getInt(cursor.getColumnIndex("publishType")));
+            mMsgInfo.setPublishTime(cursor.getString(cursor.getColumnIndex("publishTime")));
+            mMsgInfo.setViewNum(cursor.getInt(cursor.getColumnIndex("viewNum")));
+            mMsgInfo.setCreateTime(cursor.getString(cursor.getColumnIndex("createTime")));
+            mMsgInfo.setEndTime(cursor.getString(cursor.getColumnIndex("endTime")));
+            mMsgInfo.setHasContent(cursor.getInt(cursor.getColumnIndex("hasContent")));
+            mMsgInfo.setOpenTime(cursor.getString(cursor.getColumnIndex("opentime")));
         }
         cursor.close();
         closeDB();

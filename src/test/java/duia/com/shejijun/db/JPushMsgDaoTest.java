@@ -46,6 +46,7 @@ public class JPushMsgDaoTest {
         assertEquals(1, inbox.get(1).getId());
         assertEquals("title 1", inbox.get(1).getTitle());
         assertEquals("http://img/1", inbox.get(1).getImage());
+        assertEquals("title 3", dao.getMsgInfo(3).getTitle());
 
         assertTrue(dao.update(5));
         assertEquals(0, dao.getMsgInfoList(5).size());
