@@ -15,11 +15,14 @@ public class HttpLifecycleObserver implements LifecycleObserver {
     private static final String TAG = HttpLifecycleObserver.class.getSimpleName();
     private Lifecycle lifecycle;
     private BehaviorSubject<Lifecycle.Event> eventSubject;
-    /**
-     * The one event that dispatchEvent lets through. It must be set before any lifecycle callback
-     * fires, because dispatchEvent dereferences it.
-     */
+    /** The one event that dispatchEvent lets through. */
     private Lifecycle.Event event;
+
+    public HttpLifecycleObserver(Lifecycle lifecycle, BehaviorSubject<Lifecycle.Event> eventSubject, Lifecycle.Event event) {
+        this.lifecycle = lifecycle;
+        this.eventSubject = eventSubject;
+        this.event = event;
+    }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     void onCreate() {
@@ -44,7 +47,6 @@ public class HttpLifecycleObserver implements LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     void onDestroy() {
         dispatchEvent(Lifecycle.Event.ON_DESTROY);
-        // Needs lifecycle to be set, otherwise this line throws when the owner is destroyed.
         LogUtils2.log(TAG,"onDestroy state "+  lifecycle.getCurrentState().name());
     }
 
